@@ -1,0 +1,141 @@
+package com.renlavik.module_call.activity;
+
+import android.view.View;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.valrivel.lib_base.mvvm.BaseMvvmActivity;
+import com.valrivel.lib_base.mvvm.viewmodel.BaseViewModel;
+import com.valrivel.lib_widget.statuslayout.PageStatusLayout;
+import com.valrivel.lib_widget.statuslayout.StatusLayoutCallback;
+import com.valrivel.utils.StringUtils;
+import com.renlavik.module_call.R;
+import com.renlavik.module_call.adapter.CallHistoryAdapter;
+import com.renlavik.module_call.bean.CallRecordsBean;
+import com.renlavik.module_call.databinding.CalledActivityRecordsBinding;
+import com.renlavik.module_call.viewmodel.CalledRecordsModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CallRecordsActivity extends BaseMvvmActivity<CalledActivityRecordsBinding, CalledRecordsModel>
+        implements View.OnClickListener, StatusLayoutCallback {
+    private List<CallRecordsBean.DataBean> records = new ArrayList<>();
+    private CallHistoryAdapter adapter;
+
+    @Override
+    protected BaseViewModel createViewModel() {
+        return initBinding();
+    }
+
+    /**
+     * An existing viewModel is reused. ViewModelProvider scopes the model to this activity, so it
+     * survives configuration changes.
+     */
+    protected CalledRecordsModel initBinding() {
+        if (viewModel == null) {
+            viewModel =
+                    new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication()))
+                            .get(CalledRecordsModel.class);
+        }
+        return viewModel;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.called_activity_records;
+    }
+
+    @Override
+    public void initView() {
+        binding.setViewModel(viewModel);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new CallHistoryAdapter();
+        // records is still the empty list from its field initializer, so the adapter starts with
+        // no rows.
+        adapter.addRecords(records);
+        binding.recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void observeUiEvents() {
+        super.observeUiEvents();
+        viewModel.getPageLoadEvent().getStartedEvent().observe(this, this::onPageLoadStarted);
+        viewModel.getPageLoadEvent().getEndedEvent().observe(this, this::onPageLoadEnded);
+        viewModel.getMoreRecords().observe(this, this::onRecordsLoaded);
+        viewModel.getPageLoadEvent().getFailedEvent().observe(this, this::onPageLoadFailed);
+
+        viewModel.getUiChangeEvent().getLoadingEvent().observe(this, this::onLoadingChanged);
+        viewModel.getUiChangeEvent().getCloseEvent().observe(this, this::onCloseRequested);
+        viewModel.getUiChangeEvent().getFinishEvent().observe(this, this::onViewModelFinish);
+
+        viewModel.getRecords().observe(this, this::onRecordsChanged);
+    }
+
+    private void onPageLoadStarted(Object unused) {
+        binding.refreshLayout.c();
+    }
+
+    private void onPageLoadEnded(Object unused) {
+        binding.refreshLayout.d();
+    }
+
+    /**
+     * A further page is appended to the rows already shown, while onRecordsChanged replaces all
+     * rows.
+     */
+    private void onRecordsLoaded(List list) {
+        adapter.addRecords(list);
+    }
+
+    private void onPageLoadFailed(Object unused) {
+        binding.refreshLayout.f();
+    }
+
+    private void onLoadingChanged(Boolean loading) {
+        if (loading) {
+            showLoading(StringUtils.getString(R.string.call_loading));
+        } else {
+            dismissLoading();
+        }
+    }
+
+    private void onCloseRequested(Object unused) {
+        finish();
+    }
+
+    // Shows the error page only when nothing has been loaded yet
+    private void onViewModelFinish(Object unused) {
+        if (adapter.getData().size() == 0) {
+            showError(this);
+        }
+    }
+
+    private void onRecordsChanged(List list) {
+        // The check reads the adapter before replaceData runs, so rows that are already shown
+        // count. The empty view appears only when the adapter and the new list are both empty.
+        if (adapter.getData().size() == 0 && list.size() == 0) {
+            showEmpty();
+        } else {
+            hideStatus();
+        }
+        adapter.replaceData(list);
+    }
+
+    @Override
+    public void onRetry() {
+        viewModel.loadRecords(false);
+    }
+
+    @Override
+    public PageStatusLayout initViewModel() {
+        return binding.statusLayout;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A click reloads the records the same way as onRetry.
+        viewModel.loadRecords(false);
+    }
+}

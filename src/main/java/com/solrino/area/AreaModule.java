@@ -1,0 +1,9 @@
+package com.solrino.area;
+
+/**
+ * Holds no state or behaviour.
+ */
+public class AreaModule {
+
+
+}

@@ -1,0 +1,14 @@
+package com.solrino.area;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+    public static final boolean DEBUG = Boolean.parseBoolean("false");
+    public static final String APPLICATION_ID = "com.solrino.area";
+    public static final String BUILD_TYPE = "release";
+    public static final String FLAVOR = "_teacher";
+    public static final int VERSION_CODE = 1;
+    public static final String VERSION_NAME = "1.0";
+    public static final String SERVER_URL = "https://www.portal.example";
+}

@@ -1,0 +1,21 @@
+package com.solrino.area.repository;
+
+import com.valrivel.lib_base.bean.Domain;
+import com.valrivel.lib_base.bean.SelectArea;
+import com.valrivel.lib_base.bean.SelectAreaDomainBean;
+
+import io.reactivex.z;
+
+/**
+ * The z return values are reactive streams from RxJava; a caller must subscribe for any request to
+ * run.
+ */
+public interface AreaRepository {
+
+
+    z<SelectArea> queryAreas(String pid);
+
+    z<SelectAreaDomainBean> queryAreaDomain(String areaCode);
+
+    void saveDomain(Domain domain);
+}

@@ -1,0 +1,21 @@
+package com.solrino.login.api.remote;
+
+import io.reactivex.z;
+
+import okhttp3.ae;
+
+import retrofit2.http.GET;
+import retrofit2.http.Url;
+
+/**
+ * 通用的 Url Api
+ */
+public interface GenericUrlApi {
+
+    /**
+     * The full URL is given at call time, so there is no base path or Domain-Name header; the raw
+     * body is returned unparsed.
+     */
+    @GET
+    z<ae> getUrl(@Url String url);
+}

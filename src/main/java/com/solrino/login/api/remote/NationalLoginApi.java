@@ -1,0 +1,30 @@
+package com.solrino.login.api.remote;
+
+import com.solrino.login.bean.NationalServiceBean;
+
+import io.reactivex.z;
+
+import java.util.HashMap;
+
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+
+/**
+ * 国家级平台的api
+ */
+public interface NationalLoginApi{
+    /**
+     * 微信登录
+     */
+    @POST("/gw/ucsapi/ucs_proxy/api/login/weixin/teacher/domain")
+    @Headers({"Domain-Name: national_portal_url", "Content-Type: application/x-www-form-urlencoded"})
+    z<NationalServiceBean> loginWeixinTeacherDomain(@QueryMap HashMap<String, String> map);
+
+    /**
+     * 登录
+     */
+    @POST("/gw/ucsapi/ucs_proxy/api/login/account/teacher/domain")
+    @Headers({"Domain-Name: national_portal_url", "Content-Type: application/x-www-form-urlencoded"})
+    z<NationalServiceBean> loginTeacherDomain(@QueryMap HashMap<String, String> map);
+}

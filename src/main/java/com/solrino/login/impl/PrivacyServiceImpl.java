@@ -1,0 +1,45 @@
+package com.solrino.login.impl;
+
+import android.content.Context;
+
+import com.solrino.login.bean.UserPrivacyEntity;
+import com.solrino.login.remote.PrivacyRepository2;
+import com.valrivel.common.network.observer.ApiObserver;
+import com.valrivel.common.network.error.ResponseThrowable;
+import com.valrivel.lib_base.data.SpUtils;
+import com.valrivel.lib_base.router.services.LifecycleHookService;
+import com.valrivel.lib_log.Logger2;
+import com.valrivel.utils.JsonUtils;
+
+/**
+ * 用户隐私协议实现
+ */
+public class PrivacyServiceImpl implements LifecycleHookService {
+
+    @Override
+    public void onInit() {
+        // Requested on init on the scheduler thread; nothing waits for it, so readers may see no
+        // cached policy yet.
+        PrivacyRepository2.getInstance().loadPrivacyPolicy()
+                .subscribeOn(io.reactivex.f.b.b())
+                .observeOn(io.reactivex.f.b.b())
+                .subscribe(new ApiObserver<UserPrivacyEntity>() {
+                    @Override
+                    public void onSuccess(UserPrivacyEntity resp) {
+                        // The whole response is stored as JSON under "user_privacy_version",
+                        // replacing any earlier value; a failed request keeps the old cached
+                        // value.
+                        SpUtils.putString("user_privacy_version", JsonUtils.toJson(resp));
+                    }
+
+                    @Override
+                    public void onFailure(ResponseThrowable throwable) {
+                        Logger2.error("getVersionInfo error: " + throwable.getMessage());
+                    }
+                });
+    }
+
+    @Override
+    public void attach(Context context) {
+    }
+}

@@ -1,0 +1,18 @@
+package com.solrino.login.remote;
+
+import com.solrino.login.bean.ApkUrlBean;
+import com.valrivel.lib_base.bean.VersionInfoDetail;
+
+import io.reactivex.z;
+
+public interface AppVersionRepository {
+
+    /**
+     * Only the type is passed; the implementation must fill the other query fields that the
+     * version endpoint expects.
+     */
+    z<VersionInfoDetail> loadVersionInfo(String type);
+
+    z<ApkUrlBean> loadApkUrl(String appCode);
+
+}

@@ -1,0 +1,13 @@
+package com.solrino.login.remote;
+
+import com.solrino.login.bean.UserPrivacyEntity;
+
+import io.reactivex.z;
+
+public interface PrivacyRepository{
+
+    /**
+     * Takes no arguments, so the implementation must work out the policy URL itself.
+     */
+    z<UserPrivacyEntity> loadPrivacyPolicy();
+}

@@ -1,0 +1,10 @@
+package com.solrino.module_main.bean;
+
+import com.valrivel.lib_base.base.BaseResponse;
+
+/**
+ * Response whose payload is a plain string; all fields come from BaseResponse.
+ */
+public class CheckPasswordResult extends BaseResponse<String> {
+
+}

@@ -1,0 +1,22 @@
+package com.solrino.module_main.repository;
+
+import com.solrino.module_main.bean.AppInfo;
+import com.solrino.module_main.bean.PicInfoList;
+import com.solrino.module_main.bean.RecommentResult;
+import com.solrino.module_main.bean.ShoukebaoResult;
+import com.valrivel.lib_base.base.DataCallback;
+
+import io.reactivex.z;
+
+public interface HomeRepo extends DataCallback {
+    /**
+     * getRecommend maps to publicResInfo; getClassHourPack resets its host on each call.
+     */
+    z<RecommentResult> getRecommend();
+
+    z<ShoukebaoResult> getClassHourPack();
+
+    z<PicInfoList> getPicInfoList();
+
+    z<AppInfo> getAppInfo();
+}

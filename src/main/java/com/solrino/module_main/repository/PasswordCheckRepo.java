@@ -1,0 +1,12 @@
+package com.solrino.module_main.repository;
+
+import com.solrino.module_main.bean.CheckPasswordResult;
+
+import io.reactivex.z;
+
+public interface PasswordCheckRepo {
+    /**
+     * Returns an error stream rather than throwing when no cached login exists.
+     */
+    z<CheckPasswordResult> checkPassword();
+}

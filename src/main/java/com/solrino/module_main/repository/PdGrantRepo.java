@@ -1,0 +1,12 @@
+package com.solrino.module_main.repository;
+
+import com.solrino.module_main.bean.PdGrantResult;
+
+import io.reactivex.z;
+
+public interface PdGrantRepo {
+    /**
+     * A missing login arrives as a stream error, not a thrown exception.
+     */
+    z<PdGrantResult> getPdGrant();
+}

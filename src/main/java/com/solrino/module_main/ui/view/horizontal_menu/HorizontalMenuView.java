@@ -1,0 +1,49 @@
+package com.solrino.module_main.ui.view.horizontal_menu;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valrivel.lib_base.adapter.BaseQuickAdapter;
+import com.valrivel.utils.ToastUtils;
+
+import java.util.List;
+
+public class HorizontalMenuView extends RecyclerView {
+    public HorizontalMenuView(Context context) {
+        super(context);
+    }
+
+    public HorizontalMenuView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public HorizontalMenuView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    /**
+     * The layout manager and adapter are replaced on every call, so calling this again rebuilds
+     * the list from the new items.
+     */
+    public void loadMenu(Context context, List<HorizontalMenuItem> menuItems, int layoutId,
+                         HorizontalMenuAdapter.OnMenuItemClickListener onMenItemClickListener) {
+        setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+
+        HorizontalMenuAdapter adapter = new HorizontalMenuAdapter(layoutId, menuItems);
+
+        // A child click shows the tapped item's title as a toast; the passed listener is not
+        // called here.
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.a_2() {
+            @Override
+            public void a(BaseQuickAdapter adapter1, View view, int position) {
+                ToastUtils.showShort(((HorizontalMenuItem) adapter1.b(position)).getTitle());
+            }
+        });
+
+        setAdapter(adapter);
+    }
+}

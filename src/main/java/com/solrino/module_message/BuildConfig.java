@@ -1,0 +1,11 @@
+package com.solrino.module_message;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.solrino.module_message";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR_SUFFIX = "_teacher";
+  public static final int VERSION_CODE = 1;
+  public static final String VERSION_NAME = "1.0";
+  public static final String BASE_URL = "https://www.school-portal.example";
+}

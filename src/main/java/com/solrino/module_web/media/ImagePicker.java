@@ -1,0 +1,25 @@
+package com.solrino.module_web.media;
+
+import android.app.Activity;
+
+public class ImagePicker {
+
+    public void pickImage(Activity activity, ImagePickListener listener) {
+        // The callback fires only for a non-null url; onImagePickFailed is never called from here.
+        com.ailiwean.core.ui.a_2.a(activity).a(true).forResult(new com.ailiwean.core.d() {
+            @Override
+            public void a(String url) {
+                if (url != null) {
+                    listener.onImagePicked(url);
+                }
+            }
+        });
+    }
+
+    public interface ImagePickListener {
+
+        void onImagePicked(String imagePath);
+
+        void onImagePickFailed(String reason);
+    }
+}

@@ -1,0 +1,6 @@
+package com.valrivel.autosize;
+
+public final class R {
+    private R() {
+    }
+}

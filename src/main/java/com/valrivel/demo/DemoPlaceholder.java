@@ -1,0 +1,7 @@
+package com.valrivel.demo;
+
+/**
+ * Holds no members or behaviour.
+ */
+public class DemoPlaceholder {
+}

@@ -1,0 +1,9 @@
+package com.valrivel.lib_audio.listener;
+
+/**
+ * Receives the current recording volume level.
+ */
+public interface VolumeListener
+{
+  void onVolume(int volume);
+}

@@ -1,0 +1,26 @@
+package com.valrivel.lib_base.glide;
+
+import android.content.Context;
+
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
+import com.bumptech.glide.module.AppGlideModule;
+
+public class GeneratedGlideModle extends AppGlideModule {
+
+    @Override
+    public boolean isManifestParsingEnabled() {
+        // Returns Glide's default behaviour unchanged.
+        return super.isManifestParsingEnabled();
+    }
+
+
+
+    @Override
+    public void applyOptions(Context context, GlideBuilder builder) {
+        super.applyOptions(context, builder);
+        // 200 * 1024 * 1024 = 209,715,200 bytes (200 MiB), which still fits in an int before the
+        // widening cast. Images go to "<external cache>/glide".
+        builder.setDiskCache(new DiskLruCacheFactory(context.getExternalCacheDir().getAbsolutePath() + "/glide", (long)   (200 * 1024*1024)));
+    }
+}

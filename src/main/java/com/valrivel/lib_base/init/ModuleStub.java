@@ -1,0 +1,4 @@
+package com.valrivel.lib_base.init;
+
+public class ModuleStub {
+}

@@ -1,0 +1,112 @@
+package com.valrivel.lib_bt.db.dao;
+
+import com.j256.ormlite.dao.f;
+import com.j256.ormlite.stmt.d;
+import com.valrivel.lib_bt.db.bean.TemData;
+import com.valrivel.lib_bt.db.helper.TemStatDatabaseHelper;
+
+import java.sql.SQLException;
+import java.util.List;
+
+/**
+ * Single shared access point for stored TemData rows; every database error is printed and
+ * swallowed.
+ */
+public class TemDataDao {
+
+    private f<TemData, Integer> dao;  // dao对象
+
+    public static synchronized TemDataDao getInstance() {
+        if (instance == null) {
+            synchronized (TemStatDatabaseHelper.class) {
+                if (instance == null) {
+                    instance = new TemDataDao();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private static TemDataDao instance;
+
+    /**
+     * Newest time first; null on a database error.
+     */
+    public List<TemData> findByUploadState(int state){
+        try {
+            return getDao().c().a("time", false)
+                    .o().a("uploadState", state).e();
+
+        } catch (SQLException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public List<TemData> findRecent(int state){
+        try {
+            // Limit 5 with time descending gives the five newest records of the state.
+            return getDao().c().a(5L).a("time", false)
+                    .o().a("uploadState", state).e();
+
+        } catch (SQLException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public List<TemData> findAll(){
+        try {
+            return getDao().b();
+        } catch (SQLException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public void save(TemData data){
+        try {
+            getDao().g(data);
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void update(TemData data){
+        try {
+            getDao().h(data);
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void delete(TemData data){
+        try {
+            getDao().j(data);
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Despite the name, this removes rows; records with upload state -1 or others stay.
+     */
+    public void markAllUploaded(){
+        try {
+            d<TemData, Integer> deleteBuilder = getDao().e();
+            // deletes every record whose uploadState is 1
+            deleteBuilder.o().a("uploadState", 1);
+            deleteBuilder.b();
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 得到dao对象
+     */
+    public f<TemData, Integer> getDao() throws SQLException {
+        // Fetches the dao from the helper on every call and stores it in the field.
+        return dao = TemStatDatabaseHelper.getDefaultInstance().getDao(TemData.class);
+    }
+}

@@ -1,0 +1,7 @@
+package com.valrivel.lib_widget.settingbar;
+
+/**
+ * Has no members.
+ */
+public class SettingBarUtils {
+}
