@@ -10,7 +10,7 @@ import com.valrivel.common.network.error.ResponseThrowable;
 import com.valrivel.common.network.observer.ApiObserver;
 import com.valrivel.lib_widget.util.Logger2;
 
-import io.reactivex.f.b;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -44,8 +44,8 @@ public class ContactUtil extends ContactViewModel {
 
     public void loadOrganizations() {
         ContactRepository.getInstance().getOrgList()
-                .observeOn(b.d())
-                .subscribeOn(b.d())
+                .observeOn(Schedulers.newThread())
+                .subscribeOn(Schedulers.newThread())
                 .subscribe(new ApiObserver<OrgReqResult>() {
                     @Override
                     public void onSuccess(OrgReqResult orgReqResult) {

@@ -107,7 +107,7 @@ public class OrgListActivity extends BaseMvvmActivity<OrgListViewModel,ContactAc
 
         SwipeMenuCreator menucreator=new SwipeMenuCreator() {
             @Override
-            public void a(SwipeMenu leftmenu, SwipeMenu rightmenu, int position) {
+            public void onCreateMenu(SwipeMenu leftmenu, SwipeMenu rightmenu, int position) {
                 // The swipe menu is built per row: only recent-chat rows (type "101") get a delete
                 // item.
                 Organization organization = adapter.getData().get(position);
@@ -119,26 +119,26 @@ public class OrgListActivity extends BaseMvvmActivity<OrgListViewModel,ContactAc
                     // densities.
                     int width = ScreenUtil.dpToPx(context, 72);
                     SwipeMenuItem delete = new SwipeMenuItem(context);
-                    delete.c(getResources().getColor(R.color.color_error));
-                    delete.g(getResources().getColor(R.color.white));
-                    delete.j(width);
-                    delete.k(ViewGroup.LayoutParams.MATCH_PARENT);
-                    delete.a("删除");
-                    delete.h(14);
-                    rightmenu.a(delete);
+                    delete.setBackgroundColor(getResources().getColor(R.color.color_error));
+                    delete.setTextColor(getResources().getColor(R.color.white));
+                    delete.setWidth(width);
+                    delete.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+                    delete.setText("删除");
+                    delete.setTextSize(14);
+                    rightmenu.addMenuItem(delete);
                 }
             }
         };
         binding.rvOrg.setSwipeMenuCreator(menucreator);
         binding.rvOrg.setOnItemMenuClickListener(new OnItemMenuClickListener() {
             @Override
-            public void a(SwipeMenuBridge menuBridge, int adapterPosition) {
+            public void onItemClick(SwipeMenuBridge menuBridge, int adapterPosition) {
                 // Closes the swipe menu before the row is removed.
-                menuBridge.c();
+                menuBridge.closeMenu();
 
                 // Direction -1 is checked here; only the right menu has an item, so this
                 // identifies the delete action.
-                if (menuBridge.a() == -1) {
+                if (menuBridge.getDirection() == -1) {
                     Organization organization = adapter.getData().get(adapterPosition);
                     viewModel.removeOrganization(organization);
 

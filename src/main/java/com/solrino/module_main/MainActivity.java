@@ -115,7 +115,7 @@ public class MainActivity extends BaseMvvmActivity<MainActivityMainBinding, Main
         intentFilter.addAction(NotificationHelper.getNotifyFlag());
         BroadcastUtils.registerReceiver(context, notifyReceiver, intentFilter);
 
-        LiveBus.get(NetErrorEvent.class).a(this, event -> handleNetError(event));
+        LiveBus.get(NetErrorEvent.class).observe(this, event -> handleNetError(event));
 
         isFromLogin = getIntent().getBooleanExtra("isFromLoginActivity", false);
         StaticEventHelper.logEvent("e_launch", null);
@@ -429,7 +429,7 @@ public class MainActivity extends BaseMvvmActivity<MainActivityMainBinding, Main
 
     //请求服务端检查是否需要更换密码
     private void requestPasswordCheck() {
-        PasswordRepository.getInstance().checkSimplePassword().subscribeOn(io.reactivex.f.b.d()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer() {
+        PasswordRepository.getInstance().checkSimplePassword().subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
@@ -522,7 +522,7 @@ public class MainActivity extends BaseMvvmActivity<MainActivityMainBinding, Main
         super.refreshStatusBar();
 
         //发布主动换肤的通知
-        LiveBus.get(ApplySkinEvent.class).a(new ApplySkinEvent(""));
+        LiveBus.get(ApplySkinEvent.class).post(new ApplySkinEvent(""));
     }
 
     @Override
@@ -565,11 +565,11 @@ public class MainActivity extends BaseMvvmActivity<MainActivityMainBinding, Main
         //设置状态栏颜色
         StatusBarUtils.setStatusBarColor(this, ColorUtils.getColor(R.color.white));
 
-        LiveBus.get("lb_key_version_info", String.class).a(this, v -> {
+        LiveBus.get("lb_key_version_info", String.class).observe(this, v -> {
             checkVersionUpdate(v);
         });
 
-        LiveBus.get(MessageEvent.class).a(this, v -> {
+        LiveBus.get(MessageEvent.class).observe(this, v -> {
             onMessageRefresh(v);
         });
     }
@@ -626,23 +626,23 @@ public class MainActivity extends BaseMvvmActivity<MainActivityMainBinding, Main
 
     @Override
     public void observeUiEvents() {
-        LiveBus.get("lb_key_user_detail_info", String.class).a(this, v -> {
+        LiveBus.get("lb_key_user_detail_info", String.class).observe(this, v -> {
             onUserDetailInfo(v);
         });
 
         viewModel.getLoading().observe(this, isLoading -> onLoginStateChanged(isLoading));
 
-        LiveBus.get(MessageEvent.class).a(this, event -> handleSpecialMessage(event));
+        LiveBus.get(MessageEvent.class).observe(this, event -> handleSpecialMessage(event));
 
-        LiveBus.get("lb_key_platform_code", String.class).a(this, code -> {
+        LiveBus.get("lb_key_platform_code", String.class).observe(this, code -> {
             onPlatformCode(code);
         });
 
-        LiveBus.get("lb_key_user_switch_role", String.class).a(this, code -> {
+        LiveBus.get("lb_key_user_switch_role", String.class).observe(this, code -> {
             onSwitchRole(code);
         });
 
-        LiveBus.get(MessageEvent.class).a(this, event -> {
+        LiveBus.get(MessageEvent.class).observe(this, event -> {
             onBusMessage(event);
         });
     }
@@ -731,7 +731,7 @@ public class MainActivity extends BaseMvvmActivity<MainActivityMainBinding, Main
     }
 
     private void checkPdGrant() {
-        PdGrantRepository.getInstance().checkPdGrant().subscribeOn(io.reactivex.f.b.d()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer() {
+        PdGrantRepository.getInstance().checkPdGrant().subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
@@ -816,7 +816,7 @@ public class MainActivity extends BaseMvvmActivity<MainActivityMainBinding, Main
                 @Override
                 public void onConfirm() {
                     //实现跳转登录页
-                    UserService userService = (UserService) com.alibaba.android.arouter.c.a_2.a().a("/router_module_login/service_login").j();
+                    UserService userService = (UserService) com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/router_module_login/service_login").navigation();
                     if (userService != null ) {
                         userService.startLogin(context);
                     }

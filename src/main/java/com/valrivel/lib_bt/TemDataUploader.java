@@ -20,7 +20,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import okhttp3.s;
+import okhttp3.FormBody;
 
 public class TemDataUploader {
     /**
@@ -66,14 +66,14 @@ public class TemDataUploader {
         Gson gson = new Gson();
         String json = gson.toJson(items);
         LogUtils.log("btlog-->:" + "upload", "json:" + json);
-        RequestBody body = s.create(
-                MediaType.b("application/json; charset=utf-8"),
+        RequestBody body = FormBody.create(
+                MediaType.parse("application/json; charset=utf-8"),
                 json);
         Request request = new Request.Builder()
-                .a(uploadUrl)
-                .b("authorization", TemDataUploadService.accessToken)
-                .a(body)
-                .d();
+                .url(uploadUrl)
+                .addHeader("authorization", TemDataUploadService.accessToken)
+                .post(body)
+                .build();
 
         // The callbacks run on OkHttp's own threads, not the caller's thread.
         client.newCall(request).enqueue(new Callback() {

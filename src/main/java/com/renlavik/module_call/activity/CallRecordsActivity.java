@@ -74,11 +74,11 @@ public class CallRecordsActivity extends BaseMvvmActivity<CalledActivityRecordsB
     }
 
     private void onPageLoadStarted(Object unused) {
-        binding.refreshLayout.c();
+        binding.refreshLayout.finishRefresh();
     }
 
     private void onPageLoadEnded(Object unused) {
-        binding.refreshLayout.d();
+        binding.refreshLayout.finishLoadMore();
     }
 
     /**
@@ -90,7 +90,7 @@ public class CallRecordsActivity extends BaseMvvmActivity<CalledActivityRecordsB
     }
 
     private void onPageLoadFailed(Object unused) {
-        binding.refreshLayout.f();
+        binding.refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     private void onLoadingChanged(Boolean loading) {

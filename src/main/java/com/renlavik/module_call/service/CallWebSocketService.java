@@ -98,15 +98,15 @@ public class CallWebSocketService extends LifecycleService implements Connection
                     }
                     // The JSON string is never empty, so only a missing socket stops the send.
                     if (!TextUtils.isEmpty(request.toString()) && webSocket != null) {
-                        webSocket.i(request.toString());
+                        webSocket.sendText(request.toString());
                     }
                     LiveBus.get("lb_key_finish_call_activity", String.class).post("");
                     stopSelf();
                 } else {
-                    if (webSocket != null && webSocket.c()) {
+                    if (webSocket != null && webSocket.isOpen()) {
                         String request = intent.getStringExtra("request");
                         if (!TextUtils.isEmpty(request) && webSocket != null) {
-                            webSocket.i(request);
+                            webSocket.sendText(request);
                         }
                     } else {
                         // With no open socket the request can't be sent, so a local hangup goes
@@ -199,10 +199,10 @@ public class CallWebSocketService extends LifecycleService implements Connection
             webSocketHandler = new WebSocketHandler(this);
             Logger2.info("CallWebSocketIP：" + getSocketUrl());
             webSocket = new WebSocketFactory().createSocket(getSocketUrl(), connectTimeout)
-                    .b(5)
-                    .c(false)
-                    .a(webSocketHandler)
-                    .w();
+                    .setFrameQueueSize(5)
+                    .setMissingCloseFrameAllowed(false)
+                    .addListener(webSocketHandler)
+                    .connectAsynchronously();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -221,8 +221,8 @@ public class CallWebSocketService extends LifecycleService implements Connection
         if (webSocket != null) {
             // Stops reconnect and close callbacks reaching the old handler before the socket is
             // closed.
-            webSocket.r();
-            webSocket.x();
+            webSocket.clearListeners();
+            webSocket.disconnect();
             webSocket = null;
         }
         if (webSocketHandler != null) {
@@ -234,8 +234,8 @@ public class CallWebSocketService extends LifecycleService implements Connection
 
     private void fetchRtcParams() {
         CallApi.getInstance().getRtcParams(schoolId, WebSocketHandler.serverUrl)
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b()).subscribe(new ApiObserver<RTCParamsBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io()).subscribe(new ApiObserver<RTCParamsBean>() {
             @Override
             public void onSuccess(RTCParamsBean paramsBean) {
                 // The cached sign and app values are only replaced on a full success; otherwise
@@ -279,7 +279,7 @@ public class CallWebSocketService extends LifecycleService implements Connection
         request.setMsg_type("heartbeat");
         request.setTimestamp((int) (System.currentTimeMillis() / 1000));
         if (webSocket != null) {
-            webSocket.i(request.toString());
+            webSocket.sendText(request.toString());
         }
         // Until a push id is known, each heartbeat retries loading it and sends user_login once it
         // appears, so login waits for push registration.
@@ -300,7 +300,7 @@ public class CallWebSocketService extends LifecycleService implements Connection
                     json.put("room_id", WebSocketHandler.roomId);
                     json.put(KEY_CALLING_NUMBER, SpUtils.get(KEY_CALLING_NUMBER, ""));
                     request1.setData(json);
-                    webSocket.i(request1.toString());
+                    webSocket.sendText(request1.toString());
                 }
             }
         }

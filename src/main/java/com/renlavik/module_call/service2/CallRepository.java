@@ -9,7 +9,7 @@ import com.renlavik.module_call.bean.CallRecordsBean;
 import com.renlavik.module_call.bean.RTCParamsBean;
 import com.renlavik.module_call.data.api.CallApi;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -39,7 +39,7 @@ public class CallRepository extends BaseNetworkClient implements CallService {
     }
 
     @Override
-    public z<ResponseBody> getTalkTime(String id) {
+    public Observable<ResponseBody> getTalkTime(String id) {
         // The portal URL is refreshed before each request is built, so a changed domain takes
         // effect without recreating the singleton.
         updatePortalUrl();
@@ -47,19 +47,19 @@ public class CallRepository extends BaseNetworkClient implements CallService {
     }
 
     @Override
-    public z<ResponseBody> getResidualDuration(String userName) {
+    public Observable<ResponseBody> getResidualDuration(String userName) {
         updatePortalUrl();
         return api.getResidualDuration(userName);
     }
 
     @Override
-    public z<RTCParamsBean> getRtcParams(String schoolId, String userString) {
+    public Observable<RTCParamsBean> getRtcParams(String schoolId, String userString) {
         updatePortalUrl();
         return api.getRtcParams(schoolId, userString);
     }
 
     @Override
-    public z<CallRecordsBean> getCallRecords(String id, int offset, int limit) {
+    public Observable<CallRecordsBean> getCallRecords(String id, int offset, int limit) {
         updatePortalUrl();
         return api.getCallRecords(id, offset, limit);
     }

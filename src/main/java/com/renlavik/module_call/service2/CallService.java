@@ -3,7 +3,7 @@ package com.renlavik.module_call.service2;
 import com.renlavik.module_call.bean.CallRecordsBean;
 import com.renlavik.module_call.bean.RTCParamsBean;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -18,7 +18,7 @@ public interface CallService {
      * @param id school id
      * @return talk time response
      */
-    z<ResponseBody> getTalkTime(String id);
+    Observable<ResponseBody> getTalkTime(String id);
 
     /**
      * get call records list
@@ -28,7 +28,7 @@ public interface CallService {
      * @param limit  query limit
      * @return call records list data
      */
-    z<CallRecordsBean> getCallRecords(String id,
+    Observable<CallRecordsBean> getCallRecords(String id,
                                                   int offset,
                                                   int limit);
 
@@ -39,7 +39,7 @@ public interface CallService {
      * @param userString user id
      * @return rtc params
      */
-    z<RTCParamsBean> getRtcParams(String schoolId, String userString);
+    Observable<RTCParamsBean> getRtcParams(String schoolId, String userString);
 
     /**
      * get residual call duration
@@ -47,5 +47,5 @@ public interface CallService {
      * @param userName calling number
      * @return residual call duration
      */
-    z<ResponseBody> getResidualDuration(String userName);
+    Observable<ResponseBody> getResidualDuration(String userName);
 }

@@ -18,7 +18,7 @@ import com.renlavik.module_call.bean.RTCParamsBean;
 import com.renlavik.module_call.utils.CallConstants;
 import com.renlavik.module_call.websocket.WebSocketHandler;
 
-import io.reactivex.f.b;
+import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.ResponseBody;
 
@@ -42,8 +42,8 @@ public class CalledViewModel extends BaseViewModel {
             // Runs only when student details exist; otherwise nothing is requested and the cached
             // values are left as they are.
             CallApi.getInstance().getRtcParams(UserInfoUtils.getStudentDetail().getSchoolId(), WebSocketHandler.serverUrl)
-                    .subscribeOn(b.b())
-                    .observeOn(b.b())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .subscribe(new ApiObserver<RTCParamsBean>() {
                         @Override
                         public void onSuccess(RTCParamsBean bean) {
@@ -81,8 +81,8 @@ public class CalledViewModel extends BaseViewModel {
     public void loadDuration(String schoolId) {
         CallApi.getInstance()
                 .getDuration(schoolId)
-                .subscribeOn(b.b())
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody body) {
@@ -117,8 +117,8 @@ public class CalledViewModel extends BaseViewModel {
     private void loadDurationDetail(String userId) {
         CallApi.getInstance()
                 .getDurationDetail(userId)
-                .subscribeOn(b.b())
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody body) {

@@ -63,7 +63,7 @@ public class WebSocketHandler extends WebSocketAdapter {
             Logger2.log(TAG + "：" + data.toJSONString());
             request.setData(data);
             // 直接发送json字符串
-            webSocket.i(request.toString());
+            webSocket.sendText(request.toString());
             // pushType and roomId are cleared after one login, so a reconnect sends them as null
             // unless they are set again.
             pushType = null;
@@ -71,13 +71,13 @@ public class WebSocketHandler extends WebSocketAdapter {
             // Called without a null check, so it throws if clearCallback ran before the connection
             // completed.
             connectionCallback.onConnected();
-        } catch (com.alibaba.fastjson.c e) {
+        } catch (com.alibaba.fastjson.JSONException e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void a(WebSocket webSocket, WebSocketException exception) throws Exception {
+    public void onConnectError(WebSocket webSocket, WebSocketException exception) throws Exception {
         Logger2.log(TAG + "：onConnectError: 连接失败" + exception.getMessage());
         if (connectionCallback != null) {
             connectionCallback.onDisconnected();

@@ -3,7 +3,7 @@ package com.solrino.area.api;
 import com.valrivel.lib_base.bean.SelectArea;
 import com.valrivel.lib_base.bean.SelectAreaDomainBean;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
@@ -19,7 +19,7 @@ public interface AreaApi {
     @Headers({"Domain-Name: national_portal_url",
             "Accept-Encoding: identity"
     })
-    z<SelectArea> getChildAreas(@Path("fid") String fid);
+    Observable<SelectArea> getChildAreas(@Path("fid") String fid);
 
     /**
      * Both calls send the Domain-Name header, which picks the base host, and ask for an
@@ -30,5 +30,5 @@ public interface AreaApi {
             "Domain-Name: national_portal_url",
             "Accept-Encoding: identity"
     })
-    z<SelectAreaDomainBean> queryDomain(@Query("areaId") String areaId);
+    Observable<SelectAreaDomainBean> queryDomain(@Query("areaId") String areaId);
 }

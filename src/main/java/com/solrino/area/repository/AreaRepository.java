@@ -4,18 +4,18 @@ import com.valrivel.lib_base.bean.Domain;
 import com.valrivel.lib_base.bean.SelectArea;
 import com.valrivel.lib_base.bean.SelectAreaDomainBean;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 /**
- * The z return values are reactive streams from RxJava; a caller must subscribe for any request to
+ * The Observable return values are reactive streams from RxJava; a caller must subscribe for any request to
  * run.
  */
 public interface AreaRepository {
 
 
-    z<SelectArea> queryAreas(String pid);
+    Observable<SelectArea> queryAreas(String pid);
 
-    z<SelectAreaDomainBean> queryAreaDomain(String areaCode);
+    Observable<SelectAreaDomainBean> queryAreaDomain(String areaCode);
 
     void saveDomain(Domain domain);
 }

@@ -11,7 +11,7 @@ import com.valrivel.lib_base.storage.SpUtils;
 import com.valrivel.utils.DateUtil2;
 import com.valrivel.utils.JsonUtils;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 public class AreaRepositoryImpl extends BaseNetworkClient implements AreaRepository {
 
@@ -39,7 +39,7 @@ public class AreaRepositoryImpl extends BaseNetworkClient implements AreaReposit
     }
 
     @Override
-    public z<SelectArea> queryAreas(String pid) {
+    public Observable<SelectArea> queryAreas(String pid) {
         return RetrofitClient.createApi(
                 AreaApi.class
         ).queryAreas(pid);
@@ -50,7 +50,7 @@ public class AreaRepositoryImpl extends BaseNetworkClient implements AreaReposit
      * @param areaCode 行政区域编码
      */
     @Override
-    public z<SelectAreaDomainBean> queryAreaDomain(String areaCode) {
+    public Observable<SelectAreaDomainBean> queryAreaDomain(String areaCode) {
         return RetrofitClient.createApi(
                 AreaApi.class
         ).queryAreaDomain(areaCode);

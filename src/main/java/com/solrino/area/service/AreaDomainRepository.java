@@ -11,7 +11,7 @@ import com.valrivel.lib_base.router.services.AreaService;
 import com.valrivel.utils.JsonUtils;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 public class AreaDomainRepository implements AreaService {
 
@@ -39,7 +39,7 @@ public class AreaDomainRepository implements AreaService {
     }
 
     @Override
-    public z<SelectAreaDomainBean> selectArea(String areaId) {
+    public Observable<SelectAreaDomainBean> selectArea(String areaId) {
         return AreaRepositoryImpl.getInstance().queryAreaDomain(areaId)
                 .doOnNext(new Consumer<SelectAreaDomainBean>() {
                     @Override

@@ -156,7 +156,7 @@ public class SelectAreaViewModel extends BaseViewModel {
             return;
         }
         AreaRepositoryImpl.getInstance().queryAreaDomain(areaId)
-                .subscribeOn(io.reactivex.f.b.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<SelectAreaDomainBean>(){
                     @Override

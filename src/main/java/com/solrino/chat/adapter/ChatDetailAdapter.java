@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.resource.bitmap.l;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.b.f;
@@ -80,17 +80,17 @@ public class ChatDetailAdapter extends BaseMultiItemQuickAdapter<ChatMsgItem, Ba
         } else if (viewType == 22 || viewType == 2) {
             MultiTransformation vt = null;
             if (viewType == 22) {
-                vt = new MultiTransformation<>(new l(), new RoundedCornersTransformation(20, 0, RoundedCornersTransformation.CornerType.OTHER_TOP_RIGHT));
+                vt = new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation(20, 0, RoundedCornersTransformation.CornerType.OTHER_TOP_RIGHT));
             } else if (viewType == 2) {
-                vt = new MultiTransformation<>(new l(), new RoundedCornersTransformation(20, 0, RoundedCornersTransformation.CornerType.OTHER_TOP_LEFT));
+                vt = new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation(20, 0, RoundedCornersTransformation.CornerType.OTHER_TOP_LEFT));
 
             }
             // Pic path type 0 loads the path as given; any other value prefixes the base image
             // URL.
             if (item.getPicPathType() == 0) {
-                Glide.with(mContext).load(item.getPicPath()).apply(RequestOptions.bitmapTransform(vt)).a(GlideConfig.DEFAULT).into((ImageView) holder.getView(R.id.igvPic));
+                Glide.with(mContext).load(item.getPicPath()).apply(RequestOptions.bitmapTransform(vt)).apply(GlideConfig.DEFAULT).into((ImageView) holder.getView(R.id.igvPic));
             } else {
-                Glide.with(mContext).load(ImageUrlProvideConstant.getBaseImageUrl() + item.getPicPath()).apply(RequestOptions.bitmapTransform(vt)).a(GlideConfig.DEFAULT).into((ImageView) holder.getView(R.id.igvPic));
+                Glide.with(mContext).load(ImageUrlProvideConstant.getBaseImageUrl() + item.getPicPath()).apply(RequestOptions.bitmapTransform(vt)).apply(GlideConfig.DEFAULT).into((ImageView) holder.getView(R.id.igvPic));
             }
         }
 

@@ -3,7 +3,7 @@ package com.solrino.chat.api;
 import com.solrino.chat.bean.ChatMsgResult;
 import com.solrino.chat.bean.SendMsgResult;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -19,10 +19,10 @@ public interface ChatApi {
      */
     @Headers("Domain-Name: portal_url")
     @POST("/uxinapi/v1.0/handler/get_saingle_chat")
-    z<ChatMsgResult> getSingleChat(@Body RequestBody body);
+    Observable<ChatMsgResult> getSingleChat(@Body RequestBody body);
 
     @Headers("Domain-Name: portal_url")
     @POST("/uxinapi/v1.0/handler/send_single_chat")
-    z<SendMsgResult> sendSingleChat(@Body RequestBody body);
+    Observable<SendMsgResult> sendSingleChat(@Body RequestBody body);
 
 }

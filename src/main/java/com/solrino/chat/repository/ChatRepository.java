@@ -10,7 +10,7 @@ import com.valrivel.lib_base.base.BaseNetworkClient;
 import com.valrivel.lib_base.bean.Domain;
 import com.valrivel.lib_widget.util.Logger2;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -48,12 +48,12 @@ public class ChatRepository extends BaseNetworkClient {
         return instance;
     }
 
-    public z<ChatMsgResult> getSingleChatList(RequestBody bodyJsonStr) {
+    public Observable<ChatMsgResult> getSingleChatList(RequestBody bodyJsonStr) {
         Logger2.log("getSingleChatListFromRemote");
         return RetrofitManager.create(ChatApi.class).getSingleChat(bodyJsonStr);
     }
 
-    public z<SendMsgResult> sendSingleChat(RequestBody bodyJsonStr) {
+    public Observable<SendMsgResult> sendSingleChat(RequestBody bodyJsonStr) {
         return RetrofitManager.create(ChatApi.class).sendSingleChat(bodyJsonStr);
     }
 

@@ -64,11 +64,11 @@ public class ChatMsgSync {
             e.printStackTrace();
         }
         RequestBody requestBody2 = RequestBody
-                .create(MediaType.b("application/json"), jsonObject.toString());
+                .create(MediaType.parse("application/json"), jsonObject.toString());
 
         // Both subscription and result handling run on a background scheduler, so the database
         // writes in handleResult happen off the main thread.
-        ChatRepository.getInstance().getSingleChatList(requestBody2).subscribeOn(Schedulers.b()).observeOn(Schedulers.b()).subscribe(new Observer<ChatMsgResult>() {
+        ChatRepository.getInstance().getSingleChatList(requestBody2).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Observer<ChatMsgResult>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -210,7 +210,7 @@ public class ChatMsgSync {
     protected static void saveMessageIfNew(Book chatSingle) {
         ContactUserDao contactUserDao = AppDaoProvider.getInstance().getContactUserDao();
         // Duplicates are detected only by message id, so a redelivered message is skipped.
-        List<Book> idList = contactUserDao.findByMsgId(chatSingle.getMsgId());
+        List<Book> idList = contactUserDao.getUsersByType(chatSingle.getMsgId());
         if (idList != null && idList.size() > 0) {
             Logger2.log("chat::chatsigle msgid has exist");
         } else {
@@ -243,11 +243,11 @@ public class ChatMsgSync {
             }
             // If "type" or "content" is missing, parsing stops before the phone is set, leaving it
             // unset on the saved record.
-            contactRecord.setPhone(jsonObject.getString("phone"));
+            contactRecord.setNote(jsonObject.getString("phone"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        List<Order> idList = contactRecordDao.findBySessionId(sessionId);
+        List<Order> idList = contactRecordDao.getByKey(sessionId);
         // Existing sessions are updated with a fresh record object, so any field not set above
         // goes to the DAO unset.
         if (idList.size() > 0) {

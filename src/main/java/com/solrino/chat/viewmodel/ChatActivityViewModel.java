@@ -95,7 +95,7 @@ public class ChatActivityViewModel extends BaseViewModel {
             public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
                 queryMessages(isDownload, emitter);
             }
-        }).subscribeOn(io.reactivex.f.b.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -255,7 +255,7 @@ public class ChatActivityViewModel extends BaseViewModel {
             ReportClient.report(cacheUserInfo.getBizUserName(),
                     cacheUserInfo.getBizUsertype(),
                     cacheUserInfo.getAreaId(), "u_signin", null,
-                    -1, "单聊得积分").observeOn(AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.f.b.d()).subscribe(new Observer<UbiApiResult>() {
+                    -1, "单聊得积分").observeOn(AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).subscribe(new Observer<UbiApiResult>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
@@ -320,10 +320,10 @@ public class ChatActivityViewModel extends BaseViewModel {
 
             String json = sendObj.toString();
 
-            MediaType mediaType = MediaType.b("application/json");
+            MediaType mediaType = MediaType.parse("application/json");
             RequestBody requestBody = RequestBody.create(mediaType, json);
 
-            ChatRepository.getInstance().sendSingleChat(requestBody).subscribeOn(io.reactivex.f.b.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<SendMsgResult>() {
+            ChatRepository.getInstance().sendSingleChat(requestBody).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<SendMsgResult>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 

@@ -40,14 +40,14 @@ public class SelectPersonListAdapter extends BaseMultiItemQuickAdapter<SelectIte
 
                 String phoneStr2 = "";
                 if (o.getT() instanceof Person) {
-                    phoneStr2 = CipherHelper.decrypt(((Person) o.getT()).getPhone());
+                    phoneStr2 = CipherHelper.decrypt(((Person) o.getT()).getRealName());
                 } else {
                     phoneStr2 = CipherHelper.decrypt(((Track) o.getT()).getUrl());
                 }
                 holder.setText(R.id.tvName, phoneStr2);
                 // The cast to Person throws for Track items; the catch logs it and the avatar is
                 // not loaded.
-                GlideLoader.loadAvatar(((Person) o.getT()).getName(), ((Person) o.getT()).getPhone(),
+                GlideLoader.loadAvatar(((Person) o.getT()).getName(), ((Person) o.getT()).getRealName(),
                         (ImageView) holder.getView(R.id.igvHeadIcon));
             } catch (Exception e) {
                 e.printStackTrace();

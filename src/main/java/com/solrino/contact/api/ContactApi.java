@@ -5,7 +5,7 @@ import com.solrino.contact.bean.request.OrgUserListReqResult;
 import com.solrino.contact.bean.request.QueryUserResult;
 import com.solrino.contact.bean.request.StuParentListReqResult;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -29,14 +29,14 @@ public interface ContactApi {
      */
     @GET("gw/ucsapi/isch-c/v1/org/school/myorg")
     @Headers("Domain-Name: " + "portal_url")
-    z<OrgReqResult> fetchOrgs(@Header("Authorization") String accessToken, @Query("orgDataVersion") String orgDataVersion);
+    Observable<OrgReqResult> fetchOrgs(@Header("Authorization") String accessToken, @Query("orgDataVersion") String orgDataVersion);
 
     /**
      * 获取门户所有组织架构内用户列表
      */
     @Headers("Domain-Name: " + "portal_url")
     @POST("gw/ucsapi/isch-c/v1/org/school/user/myorguser")
-    z<OrgUserListReqResult> fetchOrgUsers(@Header("Authorization") String accessToken, @Body RequestBody body);
+    Observable<OrgUserListReqResult> fetchOrgUsers(@Header("Authorization") String accessToken, @Body RequestBody body);
 
     /**
      * 获取学生家长列表
@@ -44,13 +44,13 @@ public interface ContactApi {
     @FormUrlEncoded
     @Headers("Domain-Name: " + "portal_url")
     @POST("gw/ucsapi/isch-c/v1/org/school/teacher/class/student_parent/myorguser")
-    z<StuParentListReqResult> fetchStudentParents(@Header("Authorization") String accessToken, @Field("orgId") String orgId);
+    Observable<StuParentListReqResult> fetchStudentParents(@Header("Authorization") String accessToken, @Field("orgId") String orgId);
 
     /**
      * 查询用户
      */
     @GET("gw/ucsapi/isch-c/v1/userinfo")
     @Headers("Domain-Name: " + "portal_url")
-    z<QueryUserResult> searchUser(@Header("Authorization") String accessToken, @Query("name") String name);
+    Observable<QueryUserResult> searchUser(@Header("Authorization") String accessToken, @Query("name") String name);
 
 }

@@ -20,7 +20,7 @@ import com.valrivel.lib_db.entity.Person;
 import com.valrivel.lib_db.entity.Track;
 import com.valrivel.lib_log.Logger2;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public class ContactRepository extends BaseNetworkClient {
     /**
      * 获取组织机构目录
      */
-    public z<OrgReqResult> getOrgList(){
+    public Observable<OrgReqResult> getOrgList(){
         // The empty orgDataVersion is sent as-is. If no token is available, the header becomes
         // "Bearer null" rather than the call failing here.
         return NetworkApi.create(ContactApi.class).fetchOrgs("Bearer " + getAccessToken(),"");
@@ -92,7 +92,7 @@ public class ContactRepository extends BaseNetworkClient {
     /**
      * 获取家长目录
      */
-    public z<StuParentListReqResult> getStudentParents(String classId){
+    public Observable<StuParentListReqResult> getStudentParents(String classId){
         // classId is sent as the form field orgId.
         return NetworkApi.create(ContactApi.class).fetchStudentParents("Bearer " + getAccessToken(),classId);
     }
@@ -107,7 +107,7 @@ public class ContactRepository extends BaseNetworkClient {
     /**
      * 查询老师目录
      */
-    public z<OrgUserListReqResult> getOrgUsers(RequestBody body){
+    public Observable<OrgUserListReqResult> getOrgUsers(RequestBody body){
         return NetworkApi.create(ContactApi.class).fetchOrgUsers("Bearer " + getAccessToken(), body);
     }
 
@@ -146,7 +146,7 @@ public class ContactRepository extends BaseNetworkClient {
     /**
      * 按姓名查询用户
      */
-    public z<QueryUserResult> searchUser(String baseQueryName) {
+    public Observable<QueryUserResult> searchUser(String baseQueryName) {
         return NetworkApi.create(ContactApi.class).searchUser("Bearer " + getAccessToken(), baseQueryName);
     }
 }

@@ -70,7 +70,7 @@ public class ContactViewModel extends BaseViewModel {
                 List<Person> localUsers = ContactRepository.getInstance().getLocalUsersByOrg(studentId);
                 emitter.onNext(toStudentContacts(localUsers));
             }
-        }).subscribeOn(Schedulers.d())
+        }).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
                     @Override
@@ -83,7 +83,7 @@ public class ContactViewModel extends BaseViewModel {
 
                         ContactRepository.getInstance().getStudentParents(studentId)
                                 .observeOn(AndroidSchedulers.mainThread())//主线程
-                                .subscribeOn(Schedulers.d())//创建被观察者，工作线程
+                                .subscribeOn(Schedulers.newThread())//创建被观察者，工作线程
                                 .subscribe(new ApiObserver<StuParentListReqResult>() {
                                     @Override
                                     public void onSuccess(StuParentListReqResult response) {
@@ -164,7 +164,7 @@ public class ContactViewModel extends BaseViewModel {
             public void subscribe(ObservableEmitter<List<Contact>> emitter) throws Exception {
                 fetchOrgContacts(organization, emitter);
             }
-        }).subscribeOn(Schedulers.d())
+        }).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
                     @Override
@@ -190,10 +190,10 @@ public class ContactViewModel extends BaseViewModel {
                         }
 
                         String route = jsonObject.toString();
-                        RequestBody body = RequestBody.create(MediaType.b("application/json"), route);
+                        RequestBody body = RequestBody.create(MediaType.parse("application/json"), route);
                         ContactRepository.getInstance().getOrgUsers(body)
                                 .observeOn(AndroidSchedulers.mainThread())//主线程
-                                .subscribeOn(Schedulers.d())//创建被观察者，工作线程
+                                .subscribeOn(Schedulers.newThread())//创建被观察者，工作线程
                                 .subscribe(new ApiObserver<OrgUserListReqResult>() {
                                     @Override
                                     public void onSuccess(OrgUserListReqResult response) {
@@ -277,9 +277,9 @@ public class ContactViewModel extends BaseViewModel {
                         contactGroup.setSortKey(contactUser.getPinyin());
                         contactGroup.setPosition(contactUser.getPhone());
                         contactGroup.setCompany(contactUser.getQuanpin());
-                        contactGroup.setPhone(contactUser.getRealName());
+                        contactGroup.setRealName(contactUser.getRealName());
                         contactGroup.setName(contactUser.getUsername());
-                        contactGroup.setPinyin(NameMasker.mask(contactUser.getRealName()));
+                        contactGroup.setRealNameStr(NameMasker.mask(contactUser.getRealName()));
                         Person contactGroupQuery = contactStudent.getById(contactGroup.getName());
                         if (contactGroupQuery == null) {
                             contactStudent.insert(contactGroup);
@@ -390,10 +390,10 @@ public class ContactViewModel extends BaseViewModel {
                 super.run();
                 List<Contact> localContacts;
                 if (dataType.equals("3")) {
-                    List<Person> localUsers = AppDaoProvider.getInstance().getContactGroupDao().searchByKeyword("%" + keyword + "%");
+                    List<Person> localUsers = AppDaoProvider.getInstance().getContactGroupDao().getByOrgId("%" + keyword + "%");
                     localContacts = toStudentContacts(localUsers);
                 } else {
-                    List<Track> localUsers = AppDaoProvider.getInstance().getContactDao().searchByKeyword("%" + keyword + "%");
+                    List<Track> localUsers = AppDaoProvider.getInstance().getContactDao().searchByRealName("%" + keyword + "%");
                     localContacts = toTeacherContacts(localUsers);
                 }
                 activity.runOnUiThread(new Runnable() {
@@ -413,7 +413,7 @@ public class ContactViewModel extends BaseViewModel {
             Person stuParent = localUsers.get(i);
             Contact contact = new Contact();
             contact.setName(stuParent.getName());
-            contact.setRealName(stuParent.getPhone());
+            contact.setRealName(stuParent.getRealName());
             contact.setLevel(1);
             contact.setTelphone(stuParent.getPosition());
             char firstLetter = stuParent.getSortKey().toUpperCase().charAt(0);

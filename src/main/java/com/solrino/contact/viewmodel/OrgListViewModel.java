@@ -84,7 +84,7 @@ public class OrgListViewModel extends ContactViewModel {
                 }
                 emitter.onNext(results);
             }
-        }).subscribeOn(Schedulers.d())
+        }).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
                     @Override
@@ -138,7 +138,7 @@ public class OrgListViewModel extends ContactViewModel {
                                         }
                                     }
                                 })
-                                .subscribeOn(Schedulers.d())
+                                .subscribeOn(Schedulers.newThread())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new ApiObserver<List<Organization>>() {
                                     @Override
@@ -169,7 +169,7 @@ public class OrgListViewModel extends ContactViewModel {
         recentOrg.setOrgType("100");
         recentOrg.setOrgName("常用联系人");
         organizations.add(recentOrg);
-        List<Message2> messages = AppDaoProvider.getInstance().getMessageDao().getAll();
+        List<Message2> messages = AppDaoProvider.getInstance().getReceiptDao().getAll();
         if (messages.size() > 0) {
             for (int i = 0; i < messages.size(); i++) {
                 Message2 message2 = messages.get(i);
@@ -229,7 +229,7 @@ public class OrgListViewModel extends ContactViewModel {
             @Override
             public void run() {
                 super.run();
-                AppDaoProvider.getInstance().getMessageDao().deleteByOrgId(organization.getOrgId());
+                AppDaoProvider.getInstance().getReceiptDao().deleteById(organization.getOrgId());
             }
         }.start();
     }

@@ -55,7 +55,7 @@ public class SearchViewModel extends BaseViewModel {
         saveSearchHistory(keyword);
         ContactRepository.getInstance()
                 .searchUser(keyword)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<QueryUserResult>() {
                     @Override
@@ -140,7 +140,7 @@ public class SearchViewModel extends BaseViewModel {
         // The DAO query runs on a background scheduler and the result is delivered on the main
         // thread, as LiveData.setValue requires.
         Observable.create(emitter -> queryHistoryKeywords(emitter))
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
                     @Override
@@ -173,7 +173,7 @@ public class SearchViewModel extends BaseViewModel {
 
     public void clearSearchHistory() {
         Observable.create(emitter -> deleteSearchHistory(emitter))
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     @Override

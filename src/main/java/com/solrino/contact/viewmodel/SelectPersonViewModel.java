@@ -19,7 +19,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.f.b;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class SelectPersonViewModel extends BaseViewModel {
                 emitter.onNext(items);
             }
         })
-                .subscribeOn(b.d())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
                     @Override
@@ -112,7 +112,7 @@ public class SelectPersonViewModel extends BaseViewModel {
                                 Track track = trackList.get(i);
                                 Person person = new Person();
                                 person.setName(track.getTitle());
-                                person.setPhone(track.getUrl());
+                                person.setRealName(track.getUrl());
                                 person.setDepartment(track.getArtist());
                                 person.setAvatar(track.getDuration());
                                 person.setRemark(track.getLyrics());
@@ -141,7 +141,7 @@ public class SelectPersonViewModel extends BaseViewModel {
 
                                         Person person = new Person();
                                         person.setName(track.getTitle());
-                                        person.setPhone(track.getUrl());
+                                        person.setRealName(track.getUrl());
                                         person.setDepartment(track.getArtist());
                                         person.setAvatar(track.getDuration());
                                         person.setRemark(track.getLyrics());
@@ -452,7 +452,7 @@ public class SelectPersonViewModel extends BaseViewModel {
                 SelectResult selectResult = new SelectResult();
                 Person person = (Person) item.getT();
                 selectResult.setUsername(person.getName());
-                selectResult.setRealname(person.getPhone());
+                selectResult.setRealname(person.getRealName());
                 selectResult.setPhone(person.getPosition());
                 selectResult.setType(person.getAvatar());
                 selectResult.setOrgId(person.getDepartment());
@@ -528,7 +528,7 @@ public class SelectPersonViewModel extends BaseViewModel {
     private Person convertToPerson(Track track) {
         Person person = new Person();
         person.setName(track.getTitle());
-        person.setPhone(track.getUrl());
+        person.setRealName(track.getUrl());
         person.setDepartment(track.getArtist());
         person.setAvatar(track.getDuration());
         person.setRemark(track.getLyrics());

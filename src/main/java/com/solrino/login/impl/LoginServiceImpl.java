@@ -173,8 +173,8 @@ public class LoginServiceImpl implements UserService {
             // Stamped before subscribing, so the 30 s window counts from the request start.
             lastRefreshTime = System.currentTimeMillis();
             AccountRepository.getInstance().refreshLogin()
-                    .subscribeOn(io.reactivex.f.b.b())
-                    .observeOn(io.reactivex.f.b.b())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe(new ApiObserver<LoginResultBean>() {
                         @Override
                         public void onSuccess(LoginResultBean resultBean) {
@@ -315,8 +315,8 @@ public class LoginServiceImpl implements UserService {
     @Override
     public void openSettings() {
         AccountRepository.getInstance().loadUberInfo()
-                .subscribeOn(io.reactivex.f.b.b())
-                .observeOn(io.reactivex.f.b.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new ApiObserver<List<UberInfo>>() {
                     @Override
                     public void onSuccess(List<UberInfo> uberInfos) {
@@ -339,8 +339,8 @@ public class LoginServiceImpl implements UserService {
         // The result is asynchronous and is posted to "lb_key_uber_status_get" (true when
         // getResult() is 1); the return value is always false.
         AccountRepository.getInstance().loadCoinStatus()
-                .subscribeOn(io.reactivex.f.b.b())
-                .observeOn(io.reactivex.f.b.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new ApiObserver<CoinResult>() {
                     @Override
                     public void onSuccess(CoinResult coinResult) {
@@ -371,7 +371,7 @@ public class LoginServiceImpl implements UserService {
         ReportClient.report(cacheUserInfo.getBizUserName(),
                 cacheUserInfo.getBizUsertype(), cacheUserInfo.getAreaId(), "u_signin", null, -1, "签到得积分")
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.f.b.d())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .subscribe(new Observer() {
 
                     @Override
@@ -413,7 +413,7 @@ public class LoginServiceImpl implements UserService {
         Logger2.info("ModuleLoginServiceImpl::setDkResult...");
         // The two arguments are fixed values passed to uploadStudyRecord on every call.
         AccountRepository.getInstance().uploadStudyRecord("5710104354425569553", "5")
-                .subscribeOn(io.reactivex.f.b.d())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<ResponseBody>() {
                     @Override
@@ -436,8 +436,8 @@ public class LoginServiceImpl implements UserService {
     public void initUserData() {
         Logger2.info("start get getTeacherInfo...");
         AccountRepository.getInstance().loadTeacherDetail()
-                .subscribeOn(io.reactivex.f.b.b())
-                .observeOn(io.reactivex.f.b.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new ApiObserver<TeacherDetailInfo>() {
                     @Override
                     public void onSuccess(TeacherDetailInfo info) {
@@ -470,8 +470,8 @@ public class LoginServiceImpl implements UserService {
     @Override
     public void switchRole() {
         AccountRepository.getInstance().loadParentDetail()
-                .subscribeOn(io.reactivex.f.b.b())
-                .observeOn(io.reactivex.f.b.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new ApiObserver<BaseUserResponse<ParentDetailInfo>>() {
                     @Override
                     public void onSuccess(BaseUserResponse<ParentDetailInfo> resp) {
@@ -504,8 +504,8 @@ public class LoginServiceImpl implements UserService {
     @Override
     public void clearLocalDataStudent() {
         AccountRepository.getInstance().loadStudentDetail()
-                .subscribeOn(io.reactivex.f.b.b())
-                .observeOn(io.reactivex.f.b.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new ApiObserver<BaseUserResponse<StudentDetailInfo>>() {
                     @Override
                     public void onSuccess(BaseUserResponse<StudentDetailInfo> resp) {
@@ -580,8 +580,8 @@ public class LoginServiceImpl implements UserService {
     @Override
     public void onUserLogout() {
         AccountRepository.getInstance().loadRoleChoices()
-                .subscribeOn(io.reactivex.f.b.b())
-                .observeOn(io.reactivex.f.b.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new ApiObserver<ChooseRoleBean>() {
                     @Override
                     public void onSuccess(ChooseRoleBean resp) {
@@ -604,8 +604,8 @@ public class LoginServiceImpl implements UserService {
     @Override
     public void saveUserInfo(String token, String bizUserName, String bizUserType) {
         AccountRepository.getInstance().loginByWeixinStudentParentAccount(token, bizUserName, bizUserType)
-                .subscribeOn(io.reactivex.f.b.b())
-                .observeOn(io.reactivex.f.b.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new ApiObserver<LoginResultBean>() {
                     @Override
                     public void onSuccess(LoginResultBean loginResult) {
@@ -641,9 +641,9 @@ public class LoginServiceImpl implements UserService {
     }
 
     public Domain getAreaDomain() {
-        AreaService areaService = (AreaService) com.alibaba.android.arouter.c.a_2.a()
-                .a("/router_module_area/service_area")
-                .j();
+        AreaService areaService = (AreaService) com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                .build("/router_module_area/service_area")
+                .navigation();
         Domain domain = null;
         if (areaService != null) {
             // Null when the area service cannot be resolved.

@@ -21,8 +21,8 @@ public class PrivacyServiceImpl implements LifecycleHookService {
         // Requested on init on the scheduler thread; nothing waits for it, so readers may see no
         // cached policy yet.
         PrivacyRepository2.getInstance().loadPrivacyPolicy()
-                .subscribeOn(io.reactivex.f.b.b())
-                .observeOn(io.reactivex.f.b.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new ApiObserver<UserPrivacyEntity>() {
                     @Override
                     public void onSuccess(UserPrivacyEntity resp) {

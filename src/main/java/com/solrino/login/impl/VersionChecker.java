@@ -73,8 +73,8 @@ public class VersionChecker implements SearchService {
                         throw new Exception("get apk url error.");
                     }
                 })
-                .subscribeOn(io.reactivex.f.b.b())
-                    .observeOn(io.reactivex.f.b.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe(new ApiObserver<VersionInfoDetail>() {
                         @Override
                         public void onSuccess(VersionInfoDetail detail) {

@@ -3,7 +3,7 @@ package com.solrino.login.remote;
 import com.solrino.login.bean.ApkUrlBean;
 import com.valrivel.lib_base.bean.VersionInfoDetail;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 public interface AppVersionRepository {
 
@@ -11,8 +11,8 @@ public interface AppVersionRepository {
      * Only the type is passed; the implementation must fill the other query fields that the
      * version endpoint expects.
      */
-    z<VersionInfoDetail> loadVersionInfo(String type);
+    Observable<VersionInfoDetail> loadVersionInfo(String type);
 
-    z<ApkUrlBean> loadApkUrl(String appCode);
+    Observable<ApkUrlBean> loadApkUrl(String appCode);
 
 }

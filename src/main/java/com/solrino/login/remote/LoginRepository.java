@@ -11,7 +11,7 @@ import com.valrivel.lib_base.bean.ParentDetailInfo;
 import com.valrivel.lib_base.bean.StudentDetailInfo;
 import com.valrivel.lib_base.bean.TeacherDetailInfo;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -19,40 +19,40 @@ import java.util.List;
  * Network methods return lazy observables; nothing is sent until a subscriber attaches.
  */
 public interface LoginRepository extends BaseRepository {
-    z<LoginResultBean> loginRoleForAccountAndOrg(String role_tag, String user_id, String old_access_token);
+    Observable<LoginResultBean> loginRoleForAccountAndOrg(String role_tag, String user_id, String old_access_token);
 
-    z<List<UberInfo>> loadUberInfo();
+    Observable<List<UberInfo>> loadUberInfo();
 
-    z<CoinResult> loadCoinStatus();
+    Observable<CoinResult> loadCoinStatus();
 
-    z<CoinResult> signInCoins();
+    Observable<CoinResult> signInCoins();
 
-    z<TeacherDetailInfo> loadTeacherDetail();
+    Observable<TeacherDetailInfo> loadTeacherDetail();
 
-    z<BaseUserResponse<ParentDetailInfo>> loadParentDetail();
+    Observable<BaseUserResponse<ParentDetailInfo>> loadParentDetail();
 
-    z<BaseUserResponse<StudentDetailInfo>> loadStudentDetail();
+    Observable<BaseUserResponse<StudentDetailInfo>> loadStudentDetail();
 
     /**
      * Session accessors are synchronous, unlike the network calls.
      */
     void saveUserId(String user_id);
 
-    z<ChooseRoleBean> loadRoleChoices();
+    Observable<ChooseRoleBean> loadRoleChoices();
 
     void clearSession();
 
     void saveLoginResult(LoginResultBean mLoginResultBean);
 
-    z<UserRoleInfo> loadUserRole(String mToken_type, String mAccess_token);
+    Observable<UserRoleInfo> loadUserRole(String mToken_type, String mAccess_token);
 
     String getUserId();
 
-    z<LoginResultBean> loginWithAccount(String phone, String pwd, String codeImgUrl, String codeImgId);
+    Observable<LoginResultBean> loginWithAccount(String phone, String pwd, String codeImgUrl, String codeImgId);
 
-    z<UserRoleInfo> loadRoleByWeixin(String code, String role);
+    Observable<UserRoleInfo> loadRoleByWeixin(String code, String role);
 
-    z<LoginResultBean> loginRoleForWeixin(String role_tag, String user_id, String access_token);
+    Observable<LoginResultBean> loginRoleForWeixin(String role_tag, String user_id, String access_token);
 
     String getAccessToken();
 
@@ -61,12 +61,12 @@ public interface LoginRepository extends BaseRepository {
      * The cached session should be in place before this is called, since the token endpoint takes
      * an Authorization header and grant fields.
      */
-    z<LoginResultBean> refreshLogin();
+    Observable<LoginResultBean> refreshLogin();
 
     String getAuthorization();
 
     /**
      * 使用缓存的token登录
      */
-    z<LoginResultBean> loginWithCachedToken();
+    Observable<LoginResultBean> loginWithCachedToken();
 }

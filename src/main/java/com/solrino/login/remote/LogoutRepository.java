@@ -1,13 +1,13 @@
 package com.solrino.login.remote;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
-import okhttp3.ae;
+import okhttp3.ResponseBody;
 
 /**
  * Returns the raw response body, leaving status and content checks to the subscriber.
  */
 public interface LogoutRepository {
 
-    z<ae> logout();
+    Observable<ResponseBody> logout();
 }

@@ -9,9 +9,9 @@ import com.valrivel.lib_base.bean.Domain;
 import com.valrivel.lib_base.util.DomainProvider;
 import com.valrivel.lib_base.util.UserInfoUtils;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
-import okhttp3.ae;
+import okhttp3.ResponseBody;
 
 /**
  * Process-wide singleton built with double-checked locking; the volatile field makes the published
@@ -41,7 +41,7 @@ public class LogoutRepositoryImpl extends BaseNetworkClient implements LogoutRep
     private GenericUrlApi api = ApiServiceFactory.create(GenericUrlApi.class);
 
     @Override
-    public z<ae> logout() {
+    public Observable<ResponseBody> logout() {
         // The portal domain may be missing, for example before domain loading completes, so both
         // null and an empty URL go to the fallback path.
         Domain domain = DomainProvider.getDomain();

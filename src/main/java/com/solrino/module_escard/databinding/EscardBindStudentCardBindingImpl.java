@@ -151,7 +151,7 @@ public class EscardBindStudentCardBindingImpl extends EscardBindStudentCardBindi
     }
     private boolean onChangeViewModelCardNumber(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelCardNumber, int fieldId) {
         switch (fieldId) {
-            case com.solrino.module_escard.EscardBindingIds.cardNumber: {
+            case com.solrino.module_escard.EscardBindingIds._all: {
                 synchronized(this) {
                     // 0x1 marks only the card number value as changed.
                     mDirtyFlags |= 0x1L;

@@ -3,7 +3,7 @@ package com.solrino.module_main.api;
 import com.solrino.module_main.bean.AuditDataBean;
 import com.valrivel.lib_base.bean.BaseRequestBean;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -16,7 +16,7 @@ public interface AuditApi {
      */
     @Headers({"Domain-Name: portal_url","Content-Type: application/json"})
     @GET("/gw/ucsapi/sch/util_audit/teacher")
-    z<BaseRequestBean<AuditDataBean>> getAuditInfo(@Header("Authorization") String authorization);
+    Observable<BaseRequestBean<AuditDataBean>> getAuditInfo(@Header("Authorization") String authorization);
 
 
     /**
@@ -24,5 +24,5 @@ public interface AuditApi {
      */
     @Headers({"Domain-Name: portal_url","Content-Type: application/x-www-form-urlencoded"})
     @POST("/gw/ucsapi/sch/util_audit/remind")
-    z<BaseRequestBean<String>> remind(@Header("Authorization") String authorization);
+    Observable<BaseRequestBean<String>> remind(@Header("Authorization") String authorization);
 }

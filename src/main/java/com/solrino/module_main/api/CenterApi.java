@@ -3,9 +3,9 @@ package com.solrino.module_main.api;
 import com.solrino.module_main.bean.ColumnInfosResult;
 import com.solrino.module_main.bean.TeacherInfoResult;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
-import okhttp3.ae;
+import okhttp3.ResponseBody;
 
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
@@ -17,14 +17,14 @@ public interface CenterApi {
      */
     @Headers("Domain-Name: centeryf_url")
     @GET("/appnode/columns")
-    z<ColumnInfosResult> getColumns();
+    Observable<ColumnInfosResult> getColumns();
 
     @Headers("Domain-Name: centeryf_url")
     @GET("/appnode/userInfo")
-    z<TeacherInfoResult> getUserInfo();
+    Observable<TeacherInfoResult> getUserInfo();
 
     @Headers("Domain-Name: centeryf_url")
     @GET("/appnode/allInfo")
-    z<ae> getAllInfo();
+    Observable<ResponseBody> getAllInfo();
 
 }

@@ -5,7 +5,7 @@ import com.solrino.module_main.bean.PicInfoList;
 import com.solrino.module_main.bean.RecommentResult;
 import com.solrino.module_main.bean.ShoukebaoResult;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
@@ -14,11 +14,11 @@ public interface HomeApi {
 
     @GET("/appnode/publicResInfo")
     @Headers("Domain-Name: centeryf_url")
-    z<RecommentResult> getPublicResInfo();
+    Observable<RecommentResult> getPublicResInfo();
 
     @GET("/appnode/queryClassHourPackByUserName")
     @Headers("Domain-Name: centeryf_url")
-    z<ShoukebaoResult> getClassHourPack();
+    Observable<ShoukebaoResult> getClassHourPack();
 
 
     /**
@@ -27,7 +27,7 @@ public interface HomeApi {
      */
     @GET("/A01/A01043/A01043009/list.json")
     @Headers("Domain-Name: cvfsvcomyf_url")
-    z<PicInfoList> getPicInfoList();
+    Observable<PicInfoList> getPicInfoList();
 
 
     /**
@@ -35,6 +35,6 @@ public interface HomeApi {
      */
     @GET("/yx_app_cfg/data.php?usertype=2&areacode=1.1.1&grade=0001")
     @Headers("Domain-Name: yx_app_cfg_url")
-    z<AppInfo> getAppInfo();
+    Observable<AppInfo> getAppInfo();
 
 }

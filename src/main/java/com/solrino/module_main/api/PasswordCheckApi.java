@@ -2,7 +2,7 @@ package com.solrino.module_main.api;
 
 import com.solrino.module_main.bean.CheckPasswordResult;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -14,5 +14,5 @@ public interface PasswordCheckApi {
      */
     @Headers("Domain-Name: portal_url")
     @GET("/gw/ucsapi/sso/api/token/password/check")
-    z<CheckPasswordResult> checkPassword(@Header("Authorization") String authorization);
+    Observable<CheckPasswordResult> checkPassword(@Header("Authorization") String authorization);
 }

@@ -2,7 +2,7 @@ package com.solrino.module_main.api;
 
 import com.solrino.module_main.bean.PdGrantResult;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -14,5 +14,5 @@ public interface PdGrantApi {
      */
     @Headers("Domain-Name: portal_url")
     @GET("/gw/ucsapi/pd-grant/v2/pdGrant")
-    z<PdGrantResult> getPdGrant(@Header("Authorization") String authorization);
+    Observable<PdGrantResult> getPdGrant(@Header("Authorization") String authorization);
 }

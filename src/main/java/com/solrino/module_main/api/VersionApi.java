@@ -2,10 +2,10 @@ package com.solrino.module_main.api;
 
 import com.valrivel.lib_base.bean.ViewVersionBean;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
-import okhttp3.ac;
-import okhttp3.ae;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.Header;
@@ -21,10 +21,10 @@ public interface VersionApi {
      */
     @Headers({"Domain-Name: national_portal_url","Accept-Encoding: identity"})
     @POST("/app/api/v1/user/config")
-    z<ae> getConfig(@Header("Authorization") String authorization, @Body ac body);
+    Observable<ResponseBody> getConfig(@Header("Authorization") String authorization, @Body RequestBody body);
 
 
     @Headers({"Domain-Name: national_portal_url","Accept-Encoding: identity"})
     @POST("/app/api/v1/user/version")
-    z<ViewVersionBean> getVersion(@Header("Authorization") String authorization, @Body ac body);
+    Observable<ViewVersionBean> getVersion(@Header("Authorization") String authorization, @Body RequestBody body);
 }

@@ -21,7 +21,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
-import okhttp3.s;
+import okhttp3.FormBody;
 
 /**
  * Checks the UI config version for the current role and fetches the full config when the server
@@ -40,7 +40,7 @@ public class UiConfigPresenter implements QueryService {
         this.platform = platform;
         ViewConfigService.getInstance()
                 .getViewVersion(getAuthorization(), buildCommonParams())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<ViewVersionBean>() {
                     @Override
@@ -112,7 +112,7 @@ public class UiConfigPresenter implements QueryService {
     public void onClear() {
         ViewConfigService.getInstance()
                 .getViewConfig(getAuthorization(), buildParamsWithType())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<ResponseBody>() {
                     @Override
@@ -151,7 +151,7 @@ public class UiConfigPresenter implements QueryService {
     }
 
     private RequestBody buildCommonParams() {
-        return new s.a_2()
+        return new FormBody.Builder()
                 .a("app_code", AppConfig.getInstance().getConfig().getUIConfigCode())
                 .a("app_version", AppConfig2.getAppVersion())
                 .a("app_type", "Android")
@@ -161,7 +161,7 @@ public class UiConfigPresenter implements QueryService {
     }
 
     private RequestBody buildParamsWithType() {
-        return new s.a_2()
+        return new FormBody.Builder()
                 .a("app_code", AppConfig.getInstance().getConfig().getUIConfigCode())
                 .a("app_version", AppConfig2.getAppVersion())
                 .a("app_type", "Android")

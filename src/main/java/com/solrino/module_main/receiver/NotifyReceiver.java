@@ -35,11 +35,11 @@ public class NotifyReceiver extends BroadcastReceiver {
                 // Brings the app task to the front before navigating, because a broadcast has no
                 // activity of its own to start from.
                 TaskUtils.bringToFront(BaseApplication.getInstance());
-                ARouter.getInstance().build("/MESSAGE/MessageCenterActivity").j();
+                ARouter.getInstance().build("/MESSAGE/MessageCenterActivity").navigation();
                 break;
             case "notify_11":
                 TaskUtils.bringToFront(BaseApplication.getInstance());
-                ARouter.getInstance().build("/NOTIFY/NotifyActivity").j();
+                ARouter.getInstance().build("/NOTIFY/NotifyActivity").navigation();
                 break;
         }
     }

@@ -4,12 +4,12 @@ import com.solrino.module_main.bean.AuditDataBean;
 import com.valrivel.lib_base.base.DataCallback;
 import com.valrivel.lib_base.bean.BaseRequestBean;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 /**
  * Implementations report a missing login as an error in the returned stream.
  */
 public interface AuditRepo extends DataCallback {
-    z<BaseRequestBean<AuditDataBean>> getAuditInfo();
-    z<BaseRequestBean<String>> remind();
+    Observable<BaseRequestBean<AuditDataBean>> getAuditInfo();
+    Observable<BaseRequestBean<String>> remind();
 }

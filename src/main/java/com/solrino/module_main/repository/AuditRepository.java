@@ -10,7 +10,7 @@ import com.valrivel.lib_base.base.BaseNetworkClient;
 import com.valrivel.lib_base.bean.BaseRequestBean;
 import com.valrivel.lib_base.bean.Domain;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 /**
  * Lazy singleton. The Retrofit proxy is built when fields are initialised, before the constructor
@@ -50,7 +50,7 @@ public class AuditRepository extends BaseNetworkClient implements AuditRepo {
     }
 
     @Override
-    public z<BaseRequestBean<AuditDataBean>> getAuditInfo() {
+    public Observable<BaseRequestBean<AuditDataBean>> getAuditInfo() {
         // A null or empty header makes no request; subscribers get onError instead.
         String authorizationHeader = getAuthorizationHeader();
         if(!TextUtils.isEmpty(authorizationHeader))
@@ -61,7 +61,7 @@ public class AuditRepository extends BaseNetworkClient implements AuditRepo {
     }
 
     @Override
-    public z<BaseRequestBean<String>> remind() {
+    public Observable<BaseRequestBean<String>> remind() {
         String authorizationHeader = getAuthorizationHeader();
         if(!TextUtils.isEmpty(authorizationHeader)){
             return api.remind(authorizationHeader);

@@ -7,9 +7,9 @@ import com.valrivel.common.network.RetrofitClient;
 import com.valrivel.lib_base.base.BaseNetworkClient;
 import com.valrivel.lib_widget.util.Logger2;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
-import okhttp3.ae;
+import okhttp3.ResponseBody;
 
 public class CenterRepository extends BaseNetworkClient implements CenterSource {
     private static volatile CenterRepository instance;
@@ -45,17 +45,17 @@ public class CenterRepository extends BaseNetworkClient implements CenterSource 
 
 
     @Override
-    public z<ColumnInfosResult> getColumns() {
+    public Observable<ColumnInfosResult> getColumns() {
         Logger2.log("columnInfosResult:getColumnList");
         return api.getColumns();
     }
 
     @Override
-    public z<TeacherInfoResult> getTeacherInfo() {
+    public Observable<TeacherInfoResult> getTeacherInfo() {
         return api.getUserInfo();
     }
     @Override
-    public z<ae> getAllInfo() {
+    public Observable<ResponseBody> getAllInfo() {
         return api.getAllInfo();
     }
 

@@ -4,17 +4,17 @@ import com.solrino.module_main.bean.ColumnInfosResult;
 import com.solrino.module_main.bean.TeacherInfoResult;
 import com.valrivel.lib_base.base.DataCallback;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
-import okhttp3.ae;
+import okhttp3.ResponseBody;
 
 public interface CenterSource extends DataCallback {
-    z<ColumnInfosResult> getColumns();
+    Observable<ColumnInfosResult> getColumns();
 
     /**
      * Served by the userInfo endpoint in CenterApi.
      */
-    z<TeacherInfoResult> getTeacherInfo();
+    Observable<TeacherInfoResult> getTeacherInfo();
 
-    z<ae> getAllInfo();
+    Observable<ResponseBody> getAllInfo();
 }

@@ -6,17 +6,17 @@ import com.solrino.module_main.bean.RecommentResult;
 import com.solrino.module_main.bean.ShoukebaoResult;
 import com.valrivel.lib_base.base.DataCallback;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 public interface HomeRepo extends DataCallback {
     /**
      * getRecommend maps to publicResInfo; getClassHourPack resets its host on each call.
      */
-    z<RecommentResult> getRecommend();
+    Observable<RecommentResult> getRecommend();
 
-    z<ShoukebaoResult> getClassHourPack();
+    Observable<ShoukebaoResult> getClassHourPack();
 
-    z<PicInfoList> getPicInfoList();
+    Observable<PicInfoList> getPicInfoList();
 
-    z<AppInfo> getAppInfo();
+    Observable<AppInfo> getAppInfo();
 }

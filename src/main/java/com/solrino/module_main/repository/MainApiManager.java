@@ -8,7 +8,7 @@ import com.solrino.module_main.api.HomeApi;
 import com.valrivel.common.network.RetrofitClient;
 import com.valrivel.lib_base.base.BaseNetworkClient;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 public class MainApiManager extends BaseNetworkClient implements HomeRepo {
     private static volatile MainApiManager instance;
@@ -44,12 +44,12 @@ public class MainApiManager extends BaseNetworkClient implements HomeRepo {
 
 
     @Override
-    public z<RecommentResult> getRecommend() {
+    public Observable<RecommentResult> getRecommend() {
         return api.getPublicResInfo();
     }
 
     @Override
-    public z<ShoukebaoResult> getClassHourPack() {
+    public Observable<ShoukebaoResult> getClassHourPack() {
         // Rewritten on every call, so a host set through setBaseUrl is replaced before this
         // request.
         RetrofitClient.putDomain("centeryf_url", "http://content.example");
@@ -57,7 +57,7 @@ public class MainApiManager extends BaseNetworkClient implements HomeRepo {
     }
 
     @Override
-    public z<PicInfoList> getPicInfoList() {
+    public Observable<PicInfoList> getPicInfoList() {
         // No constructor sets cvfsvcomyf_url or yx_app_cfg_url; each is written just before its
         // request.
         RetrofitClient.putDomain("cvfsvcomyf_url", "http://files.example/");
@@ -65,7 +65,7 @@ public class MainApiManager extends BaseNetworkClient implements HomeRepo {
     }
 
     @Override
-    public z<AppInfo> getAppInfo() {
+    public Observable<AppInfo> getAppInfo() {
         RetrofitClient.putDomain("yx_app_cfg_url", "http://192.168.119.57/");
         return api.getAppInfo();
     }

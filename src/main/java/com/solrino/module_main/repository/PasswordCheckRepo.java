@@ -2,11 +2,11 @@ package com.solrino.module_main.repository;
 
 import com.solrino.module_main.bean.CheckPasswordResult;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 public interface PasswordCheckRepo {
     /**
      * Returns an error stream rather than throwing when no cached login exists.
      */
-    z<CheckPasswordResult> checkPassword();
+    Observable<CheckPasswordResult> checkPassword();
 }

@@ -11,7 +11,7 @@ import com.valrivel.lib_base.bean.CacheUserInfo;
 import com.valrivel.lib_base.bean.Domain;
 import com.valrivel.lib_base.storage.SpUtils;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 public class PasswordRepository extends BaseNetworkClient implements PasswordCheckRepo {
     private static volatile PasswordRepository instance;
@@ -39,7 +39,7 @@ public class PasswordRepository extends BaseNetworkClient implements PasswordChe
     }
 
     @Override
-    public z<CheckPasswordResult> checkPassword() {
+    public Observable<CheckPasswordResult> checkPassword() {
         // Checks the stored user_info first, so nothing is read further when nobody is logged in.
         String user_info = SpUtils.getString("user_info","");
         if(!TextUtils.isEmpty(user_info)){

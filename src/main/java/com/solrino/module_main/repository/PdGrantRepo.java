@@ -2,11 +2,11 @@ package com.solrino.module_main.repository;
 
 import com.solrino.module_main.bean.PdGrantResult;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 public interface PdGrantRepo {
     /**
      * A missing login arrives as a stream error, not a thrown exception.
      */
-    z<PdGrantResult> getPdGrant();
+    Observable<PdGrantResult> getPdGrant();
 }

@@ -9,7 +9,7 @@ import com.valrivel.common.network.util.RxUtils;
 import com.valrivel.lib_base.base.BaseNetworkClient;
 import com.valrivel.lib_base.bean.Domain;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 public class PdGrantRepository extends BaseNetworkClient implements PdGrantRepo {
     private static volatile PdGrantRepository instance;
@@ -38,7 +38,7 @@ public class PdGrantRepository extends BaseNetworkClient implements PdGrantRepo 
     }
 
     @Override
-    public z<PdGrantResult> getPdGrant() {
+    public Observable<PdGrantResult> getPdGrant() {
         // Without a header no request is made, and subscribers get onError with this message.
         String authorizationHeader = getAuthorizationHeader();
         if(!TextUtils.isEmpty(authorizationHeader)){

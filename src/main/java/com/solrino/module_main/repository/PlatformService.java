@@ -8,7 +8,7 @@ import com.valrivel.lib_base.base.BaseNetworkClient;
 import com.valrivel.lib_base.bean.Domain;
 import com.valrivel.lib_base.bean.PlatformEntry;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 public class PlatformService extends BaseNetworkClient  implements  PlatformRepo{
     PlatformApi api;
@@ -43,7 +43,7 @@ public class PlatformService extends BaseNetworkClient  implements  PlatformRepo
     }
 
     @Override
-    public z<PlatformEntry> getPlatformConfig() {
+    public Observable<PlatformEntry> getPlatformConfig() {
         return api.getPlatformConfig();
     }
 }

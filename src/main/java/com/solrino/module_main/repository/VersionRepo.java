@@ -2,16 +2,16 @@ package com.solrino.module_main.repository;
 
 import com.valrivel.lib_base.bean.ViewVersionBean;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
-import okhttp3.ac;
-import okhttp3.ae;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 public interface VersionRepo {
     /**
      * Callers supply the Authorization value and the body; nothing is added on the way.
      */
-    z<ViewVersionBean> getVersion(String authorization, ac body);
+    Observable<ViewVersionBean> getVersion(String authorization, RequestBody body);
 
-    z<ae> getConfig2(String authorization, ac body);
+    Observable<ResponseBody> getConfig2(String authorization, RequestBody body);
 }

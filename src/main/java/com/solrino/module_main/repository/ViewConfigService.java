@@ -6,10 +6,10 @@ import com.valrivel.lib_base.base.BaseNetworkClient;
 import com.valrivel.lib_base.bean.ViewVersionBean;
 import com.valrivel.lib_base.config.AppConfig;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
-import okhttp3.ac;
-import okhttp3.ae;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 public class ViewConfigService extends BaseNetworkClient implements VersionRepo {
     VersionApi api;
@@ -37,12 +37,12 @@ public class ViewConfigService extends BaseNetworkClient implements VersionRepo 
 
 
     @Override
-    public z<ViewVersionBean> getVersion(String authorization, ac body) {
+    public Observable<ViewVersionBean> getVersion(String authorization, RequestBody body) {
         return api.getVersion(authorization,body);
     }
 
     @Override
-    public z<ae> getConfig2(String authorization, ac body) {
+    public Observable<ResponseBody> getConfig2(String authorization, RequestBody body) {
         return api.getConfig(authorization,body);
     }
 }

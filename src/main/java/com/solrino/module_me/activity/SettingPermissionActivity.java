@@ -82,7 +82,7 @@ public class SettingPermissionActivity extends BaseMvvmActivity {
     private void logout() {
         // Looks up the login module's service by its route path; when no such service resolves,
         // nothing happens and the user stays on this screen.
-        UserService mService = (UserService) com.alibaba.android.arouter.c.a_2.a().a("/router_module_login/service_login").j();
+        UserService mService = (UserService) com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/router_module_login/service_login").navigation();
         if (mService != null) {
             mService.exitToLogin(getApplication());
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.solrino.module_me.R;
 import com.valrivel.lib_base.base.BaseActivity;
 import com.valrivel.lib_base.router.Navigator;
@@ -51,11 +51,11 @@ public class TestWebBrowserActivity extends BaseActivity {
             // The URL is cached before navigating, so it is filled in again the next time this
             // screen opens, even if it is empty.
             SpUtils.put(URL_CACHE_KEY, url);
-            a_2.a()
-                    .a("/Web/common")
-                    .a("url", url)
-                    .a("selfCache", false)
-                    .j();
+            ARouter.getInstance()
+                    .build("/Web/common")
+                    .withString("url", url)
+                    .withBoolean("selfCache", false)
+                    .navigation();
         } else if (R.id.btnTestSkin == view.getId()) {
             Navigator.getRoute("/Me/TestSkinActivity");
         } else if (R.id.btnH5Window == view.getId()) {

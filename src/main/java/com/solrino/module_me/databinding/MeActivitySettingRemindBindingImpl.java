@@ -150,7 +150,7 @@ public class MeActivitySettingRemindBindingImpl extends MeActivitySettingRemindB
     return false;
   }
   private boolean onChangeViewModelPushRingEnabled(MutableLiveData<Boolean> ViewModelPushRingEnabled, int fieldId) {
-      if (fieldId == BindingIds.value) {
+      if (fieldId == BindingIds._all) {
           synchronized(this) {
               // Bit 0x1 records that the LiveData value changed, refreshing the switch on the next
               // pass.

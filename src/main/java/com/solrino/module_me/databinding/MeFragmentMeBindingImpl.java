@@ -130,7 +130,7 @@ public class MeFragmentMeBindingImpl extends MeFragmentMeBinding implements Posi
     return false;
   }
   private boolean onChangeViewModelUserInfo(MutableLiveData<CacheUserInfo> ViewModelUserInfo, int fieldId) {
-      if (fieldId == BindingIds.value) {
+      if (fieldId == BindingIds._all) {
           synchronized(this) {
               // Bit 0x1 marks userInfo as changed; only the user info views are refreshed.
               mDirtyFlags |= 0x1L;
@@ -140,7 +140,7 @@ public class MeFragmentMeBindingImpl extends MeFragmentMeBinding implements Posi
       return false;
   }
   private boolean onChangeViewModelTitleText(MutableLiveData<String> ViewModelTitleText, int fieldId) {
-      if (fieldId == BindingIds.value) {
+      if (fieldId == BindingIds._all) {
           synchronized(this) {
               // Bit 0x2 marks titleText as changed; only the description text is refreshed.
               mDirtyFlags |= 0x2L;

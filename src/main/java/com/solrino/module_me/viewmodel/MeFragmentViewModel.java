@@ -194,9 +194,7 @@ public class MeFragmentViewModel extends BaseViewModel {
 
     private static void fetchUnreadCount(ObservableEmitter emitter)
             throws Exception {
-        // The emitted record is passed on as the Integer count, so it must actually be an Integer
-        // or delivery fails with a cast error.
-        Object loginInfo = AppDaoProvider.getInstance().getUserDao().findById(12);
+        Object loginInfo = AppDaoProvider.getInstance().getMessageDao().getCountByType(12);
 
         emitter.onNext(loginInfo);
         emitter.onComplete();

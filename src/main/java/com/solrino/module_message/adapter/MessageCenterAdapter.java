@@ -58,9 +58,9 @@ public class MessageCenterAdapter extends BaseQuickAdapter<MessageEntity, BaseDa
                         // The teacher app opens /Media/tvideo. Other builds open /Media/pvideo
                         // with the "MediaPlayer" kernel.
                         if(AppConfig.getInstance().getConfig().isTeacherApp()){
-                            ARouter.getInstance().build("/Media/tvideo").withString("url", item.getUrl()).a("video_extra_info",info).navigation();
+                            ARouter.getInstance().build("/Media/tvideo").withString("url", item.getUrl()).withSerializable("video_extra_info",info).navigation();
                         }else {
-                            ARouter.getInstance().build("/Media/pvideo").withString("url", item.getUrl()).withString("player_kernel", "MediaPlayer").a("video_extra_info",info).navigation();
+                            ARouter.getInstance().build("/Media/pvideo").withString("url", item.getUrl()).withString("player_kernel", "MediaPlayer").withSerializable("video_extra_info",info).navigation();
                         }
                     } else {
                         ARouter.getInstance().build("/Web/common").withString("url", item.getUrl()).navigation();

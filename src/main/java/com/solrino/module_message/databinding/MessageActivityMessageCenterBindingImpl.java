@@ -117,7 +117,7 @@ public class MessageActivityMessageCenterBindingImpl extends MessageActivityMess
     }
     private boolean onListChanged(androidx.lifecycle.LiveData<java.util.List<com.valrivel.lib_db.entity.MessageEntity>> LiveDataList, int fieldId) {
         // Returning true tells the base class to schedule a rebind when the list emits.
-        if (fieldId == BR.messages) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }

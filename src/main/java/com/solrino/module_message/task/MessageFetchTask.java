@@ -29,8 +29,8 @@ public class MessageFetchTask implements PageStateService {
     String msgType = buildPageList();
     // Requests up to 50 messages of the types built by buildPageList.
     messageRepository.fetchMessages(msgType, 50)
-            .subscribeOn(Schedulers.b())
-            .observeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe(new ApiObserver<BaseRequestBean<List<MessageEntity>>>() {
               @Override
               public void onSuccess(BaseRequestBean<List<MessageEntity>> response) {

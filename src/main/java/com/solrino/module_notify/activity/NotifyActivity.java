@@ -109,7 +109,7 @@ public class NotifyActivity extends BaseMvvmActivity implements View.OnClickList
         ((NotifyViewModel) viewModel).getUiChangeEvent().getNoMoreDataEvent().observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
-                ((NotifyActivityNotifyBinding) binding).refreshLayout.f();
+                ((NotifyActivityNotifyBinding) binding).refreshLayout.finishLoadMoreWithNoMoreData();
             }
         });
         ((NotifyViewModel) viewModel).getUiChangeLiveData().getShowLoadingEvent().observe(this, this::toggleLoading);
@@ -202,11 +202,11 @@ public class NotifyActivity extends BaseMvvmActivity implements View.OnClickList
     }
 
     private void finishRefresh(Object o) {
-        ((NotifyActivityNotifyBinding) binding).refreshLayout.c();
+        ((NotifyActivityNotifyBinding) binding).refreshLayout.finishRefresh();
     }
 
     private void finishLoadMore(Object o) {
-        ((NotifyActivityNotifyBinding) binding).refreshLayout.d();
+        ((NotifyActivityNotifyBinding) binding).refreshLayout.finishLoadMore();
     }
 
     private void appendItems(List list) {

@@ -244,7 +244,7 @@ public class NotifyActivityPublishBindingImpl extends NotifyActivityPublishBindi
     private boolean onContentChanged(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelContent, int fieldId) {
         // Only the whole-value notification marks the field dirty. Returning true requests a
         // rebind.
-        if (fieldId == BR.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -253,7 +253,7 @@ public class NotifyActivityPublishBindingImpl extends NotifyActivityPublishBindi
         return false;
     }
     private boolean onTitleChanged(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelCountText, int fieldId) {
-        if (fieldId == BR.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -262,7 +262,7 @@ public class NotifyActivityPublishBindingImpl extends NotifyActivityPublishBindi
         return false;
     }
     private boolean onEnabledChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelAddEnabled, int fieldId) {
-        if (fieldId == BR.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -271,7 +271,7 @@ public class NotifyActivityPublishBindingImpl extends NotifyActivityPublishBindi
         return false;
     }
     private boolean onMediaChanged(androidx.lifecycle.MutableLiveData<java.util.List<com.luck.picture.lib.entity.LocalMedia>> ViewModelMediaList, int fieldId) {
-        if (fieldId == BR.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }

@@ -116,7 +116,7 @@ public class NotifyFragmentMouldBindingImpl extends NotifyFragmentMouldBinding {
     }
     private boolean onListChanged(androidx.lifecycle.MutableLiveData<java.util.List<com.solrino.module_notify.bean.MouldContentBean.DataBean.RecordsBean>> ViewModelRecordsLiveData, int fieldId) {
         // Only the whole-value change marks the records dirty and triggers a rebind.
-        if (fieldId == BR.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }

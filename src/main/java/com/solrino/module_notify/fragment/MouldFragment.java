@@ -74,7 +74,7 @@ public class MouldFragment extends BaseMvvmFragment<MouldFragmentViewModel, Noti
         viewModel.getUiChangeEvent().getNoMoreDataEvent().observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
-                binding.refreshLayout.f();
+                binding.refreshLayout.finishLoadMoreWithNoMoreData();
             }
         });
     }
@@ -103,11 +103,11 @@ public class MouldFragment extends BaseMvvmFragment<MouldFragmentViewModel, Noti
     }
 
     private void onRefreshComplete(Object o) {
-        binding.refreshLayout.c();
+        binding.refreshLayout.finishRefresh();
     }
 
     private void onLoadMoreComplete(Object o) {
-        binding.refreshLayout.d();
+        binding.refreshLayout.finishLoadMore();
     }
 
     /**

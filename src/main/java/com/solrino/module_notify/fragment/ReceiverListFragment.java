@@ -78,19 +78,19 @@ public class ReceiverListFragment extends BaseMvvmFragment<ReceiverFragmentViewM
     }
 
     private void onLoadMoreComplete(Object o) {
-        binding.refreshLayout.d();
+        binding.refreshLayout.finishLoadMore();
     }
 
     /**
      * After a refresh, the list is filtered again from the value the view model holds now.
      */
     private void onRefreshComplete(Object o) {
-        binding.refreshLayout.c();
+        binding.refreshLayout.finishRefresh();
         filterReceivers(viewModel.getDataList().getValue());
     }
 
     private void onLoadNoMore(Object o) {
-        binding.refreshLayout.f();
+        binding.refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     private void toggleLoading(Boolean show) {

@@ -58,7 +58,7 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.ResponseBody;
-import okhttp3.s;
+import okhttp3.FormBody;
 
 /**
  * View model behind the publish screen: holds the message text, picked media and receivers,
@@ -204,8 +204,8 @@ public class PublishViewModel extends BaseViewModel {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                SessionService sessionService = (SessionService) com.alibaba.android.arouter.c.a_2.a()
-                        .a("/router_module_contact/service_contact").j();
+                SessionService sessionService = (SessionService) com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                        .build("/router_module_contact/service_contact").navigation();
                 schoolId = sessionService != null ? sessionService.getToken() : "";
             }
         }).start();
@@ -218,8 +218,8 @@ public class PublishViewModel extends BaseViewModel {
 
         // Requires the login service to be registered; a null service here throws before any
         // request is built.
-        CacheUserInfo userInfo = ((UserService) com.alibaba.android.arouter.c.a_2.a()
-                .a("/router_module_login/service_login").j()).getCacheUserInfo();
+        CacheUserInfo userInfo = ((UserService) com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                .build("/router_module_login/service_login").navigation()).getCacheUserInfo();
 
         Map<String, String> header = new HashMap<>();
         // The auth header hashes the system id, message type and operator id, so it has to be
@@ -232,7 +232,7 @@ public class PublishViewModel extends BaseViewModel {
         String authorization = NotifyRepositoryImpl.getInstance().getAuthorization();
         header.put("Authorization", authorization);
 
-        s.a_2 body = new s.a_2();
+        FormBody.Builder body = new FormBody.Builder();
         String userName = userInfo.getUserName();
         body.a("userName", userName);
         String userType = userInfo.getUserType();
@@ -363,8 +363,8 @@ public class PublishViewModel extends BaseViewModel {
             // Each class posts on its own; results are only logged, so a failed post never reaches
             // the user.
             TopicClient.getInstance().addTopic(bjqInfo)
-                    .subscribeOn(io.reactivex.f.b.d())
-                    .observeOn(io.reactivex.a.b.a_2.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new Observer<ShareBjqReqResult>() {
                         @Override
                         public void onSubscribe(Disposable d) {

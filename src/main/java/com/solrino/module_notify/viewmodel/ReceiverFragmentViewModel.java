@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.s;
+import okhttp3.FormBody;
 
 /**
  * Lists who read or did not read a message, loads further pages of it, and can send those
@@ -75,8 +75,8 @@ public class ReceiverFragmentViewModel extends BaseRefreshViewModel {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                SessionService sessionService = (SessionService) com.alibaba.android.arouter.c.a_2.a()
-                        .a("/router_module_contact/service_contact").j();
+                SessionService sessionService = (SessionService) com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                        .build("/router_module_contact/service_contact").navigation();
                 schoolId = sessionService != null ? sessionService.getToken() : "";
             }
         }).start();
@@ -203,8 +203,8 @@ public class ReceiverFragmentViewModel extends BaseRefreshViewModel {
     public void sendNotice() {
         getUiChangeLiveData().getShowLoadingEvent().setValue(true);
         CacheUserInfo userInfo =
-                ((UserService) com.alibaba.android.arouter.c.a_2.a()
-                        .a("/router_module_login/service_login").j()).getCacheUserInfo();
+                ((UserService) com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                        .build("/router_module_login/service_login").navigation()).getCacheUserInfo();
         Map<String, String> header = new HashMap<>();
         // Hash input fixed to type 11, matching the msgType sent in the body.
         String auth = Md5Utils.getMD5("sysId=webmail&msgType=11&opId=YOUR_OP_ID");
@@ -214,7 +214,7 @@ public class ReceiverFragmentViewModel extends BaseRefreshViewModel {
         String authorization = NotifyRepositoryImpl.getInstance().getAuthorization();
         header.put("Authorization", authorization);
 
-        s.a_2 body = new s.a_2();
+        FormBody.Builder body = new FormBody.Builder();
         String userName = userInfo.getUserName();
         body.a("userName", userName);
         String userType = userInfo.getUserType();

@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import androidx.lifecycle.Observer;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.b.g;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.solrino.module_web.R;
 import com.solrino.module_web.bridge.UxinJsCore;
 import com.solrino.module_web.bus.WebEvent;
@@ -128,20 +128,20 @@ public class BaseWebFragment extends X5WebFragment implements StatusLayoutListen
         refreshLayout =  view.findViewById(R.id.web_smart_refresh);
         // The lambda calls refreshData through this captured reference.
         BaseWebFragment fragment=this;
-        // The cast to g picks the refresh-listener overload of the layout's a() method.
-        refreshLayout.a((g) refreshEvent -> fragment.refreshData(refreshEvent));
+        // The cast to OnRefreshListener types the lambda for setOnRefreshListener().
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshEvent -> fragment.refreshData(refreshEvent));
         errorLayout = view.findViewById(R.id.webview_error_layout);
         loadingLayout = view.findViewById(R.id.web_start_loading);
         return view;
     }
 
     /*SmartRefreshLayout的数据刷新时的回调方法*/
-    private void refreshData(f refreshEvent) {
+    private void refreshData(RefreshLayout refreshEvent) {
         // The refresh gesture goes back when the page is blank and reloads otherwise;
-        // refreshLayout.c() then ends the refresh at once rather than waiting for the load to
-        // finish.
+        // refreshLayout.finishRefresh() then ends the refresh at once rather than waiting for the
+        // load to finish.
         getWebController().goBackOrReload();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -153,7 +153,7 @@ public class BaseWebFragment extends X5WebFragment implements StatusLayoutListen
         if (getParams() != null) {
             if(getParams().isRefreshEnabled()) {
                 // Refresh is switched on only when the page parameters ask for it.
-                refreshLayout.c(true);
+                refreshLayout.setEnableRefresh(true);
             }
         }
     }

@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.google.gson.JsonSyntaxException;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 import com.lxj.xpopup.enums.PopupAnimation;
 import com.brabedor.lib_db2.CallbackHolder;
 import com.brabedor.lib_db2.ShareCallback;
@@ -191,7 +191,7 @@ public class UxinJsCore implements LifecycleObserver {
                     BroadcastUtils.sendSecureBroadcast(activity, new Intent("should_pause_play"));   //通知暂停播放
                     break;
                 case "getStatusBarHeight":
-                    int statusBar = h.g(activity);
+                    int statusBar = ImmersionBar.getStatusBarHeight(activity);
                     int dpValue = ScreenUtil.px2dp(activity, statusBar);   // 状态栏px->dp值
                     Logger2.info("statusBarHeight: " + statusBar + "px->" + dpValue + "dp");
                     callJs("onUxStatusBarHeight", dpValue, null);
@@ -611,7 +611,7 @@ public class UxinJsCore implements LifecycleObserver {
                     callJs("onUxLocalImage", base64, null);
                     break;
                 case "getDomain":
-                    AreaService service = (AreaService) com.alibaba.android.arouter.c.a_2.a().a("/router_module_area/service_area").j();
+                    AreaService service = (AreaService) com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/router_module_area/service_area").navigation();
                     if (service != null) {
                         Domain domain = service.getDomain();
                         if (domain != null) {
@@ -889,7 +889,7 @@ public class UxinJsCore implements LifecycleObserver {
                     }
                     break;
                 case "refreshUberInfo":   //用户复识信息更改
-                    UserService service1 = (UserService) com.alibaba.android.arouter.c.a_2.a().a("/router_module_login/service_login").j();
+                    UserService service1 = (UserService) com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/router_module_login/service_login").navigation();
                     service1.openSettings();
                     break;
                 default:

@@ -59,15 +59,15 @@ public class PagePrinter {
         Glide.with(context)
                 .asBitmap()
                 .load(filePath)
-                .into(new com.bumptech.glide.request.a.e<Bitmap>() {
+                .into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                     @Override
-                    public void c(Drawable placeholder) {
+                    public void onLoadCleared(Drawable placeholder) {
 
                     }
 
                     @Override
-                    public void a(Bitmap bitmap,
-                                  com.bumptech.glide.request.b.f<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap bitmap,
+                                  com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                         // Prints only after Glide delivers the bitmap; a failed load prints
                         // nothing.
                         PrintHelper printHelper = new PrintHelper(context);

@@ -176,7 +176,7 @@ public class ShareHelper {
         request.setResourcePosterUrl(shareExtra.getIconUrl());
         request.setResourceName(shareExtra.getSharetitle());
         ShareManager.getInstance().share(request)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
 

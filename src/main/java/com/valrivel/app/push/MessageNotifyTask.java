@@ -37,8 +37,8 @@ public class MessageNotifyTask extends PushMessageHandler {
         final String msgType = JsonUtils.fromJson(payload, MessageBean.class).getValue()
                 .getMsg_type();
         MessageSDK.getMessageService().getMessageList(msgType, 1)
-                .subscribeOn(io.reactivex.f.b.b())
-                .observeOn(io.reactivex.f.b.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new ApiObserver<BaseRequestBean<List<MessageEntity>>>() {
                     @Override
                     public void onSuccess(BaseRequestBean<List<MessageEntity>> listBaseRequestBean) {
@@ -48,7 +48,7 @@ public class MessageNotifyTask extends PushMessageHandler {
                                 !listBaseRequestBean.isSuccess()) {
                             return;
                         }
-                        AppDaoProvider.getInstance().getMessageDao().insertAll(listBaseRequestBean.getData());
+                        AppDaoProvider.getInstance().getMessageDao().insertList(listBaseRequestBean.getData());
                         MessageEvent messageEvent = new MessageEvent();
                         // Integer.valueOf throws NumberFormatException when msg_type is not
                         // numeric, and then the notification is skipped.

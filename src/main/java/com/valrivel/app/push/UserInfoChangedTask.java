@@ -33,8 +33,8 @@ public class UserInfoChangedTask extends PushMessageHandler {
         final String msgType = JsonUtils.fromJson(payload, MessageBean.class).getValue()
                 .getMsg_type();
         MessageSDK.getMessageService().getMessageList(msgType, 1)
-                .subscribeOn(io.reactivex.f.b.b())
-                .observeOn(io.reactivex.f.b.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new ApiObserver<BaseRequestBean<List<MessageEntity>>>() {
                     @Override
                     public void onSuccess(BaseRequestBean<List<MessageEntity>> listBaseRequestBean) {

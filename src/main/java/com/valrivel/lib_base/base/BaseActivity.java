@@ -35,12 +35,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();
         }
-        immersionBar = ImmersionBar.a(this)
-                .p(false)
-                .c(R.color.white);
+        immersionBar = ImmersionBar.with(this)
+                .navigationBarWithEMUI3Enable(false)
+                .navigationBarColor(R.color.white);
         // This runs before setStatusBarMode below. setSystemUiVisibility there replaces the whole
         // flag set on the decor view.
-        immersionBar.a();
+        immersionBar.init();
         //状态栏图标颜色
         setStatusBarMode(this, true);
     }
@@ -67,7 +67,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
         if (titleBar != null) {
-            int height = ImmersionBar.g(this);
+            int height = ImmersionBar.getStatusBarHeight(this);
             // viewBar must sit in a LinearLayout, since its layout params are cast to
             // LinearLayout.LayoutParams.
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) titleBar.getLayoutParams();
@@ -169,17 +169,17 @@ public abstract class BaseActivity extends AppCompatActivity {
             layoutParams.height = 0;
             getTitleBar().setLayoutParams(layoutParams);
 
-            ImmersionBar.a(this).u()
-                    .f(false)
-                    .a();
+            ImmersionBar.with(this).transparentStatusBar()
+                    .statusBarDarkFont(false)
+                    .init();
         }else if (1 == immersive) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) getTitleBar().getLayoutParams();
-            layoutParams.height = ImmersionBar.g(this);
+            layoutParams.height = ImmersionBar.getStatusBarHeight(this);
             getTitleBar().setLayoutParams(layoutParams);
 
-            ImmersionBar.a(this).u()
-                    .f(true)
-                    .a();
+            ImmersionBar.with(this).transparentStatusBar()
+                    .statusBarDarkFont(true)
+                    .init();
         }
         StatusBarUtil.setStatusBarColor(this, ColorUtil.getColor(R.color.white));
 

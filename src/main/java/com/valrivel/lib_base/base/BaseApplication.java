@@ -18,10 +18,10 @@ public abstract class BaseApplication extends Application {
         BaseApplication.setApplication(this);
         //初始化ARouter
         if (isDebugMode()) {
-            ARouter.d();
-            ARouter.b();
+            ARouter.openLog();
+            ARouter.openDebug();
         }
-        ARouter.a(BaseApplication.sInstance);
+        ARouter.init(BaseApplication.sInstance);
         SpUtils.initialize(this);
         // SpUtils logging follows isDebugMode.
         SpUtils.setLogEnabled(isDebugMode());

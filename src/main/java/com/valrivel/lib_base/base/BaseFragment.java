@@ -34,7 +34,7 @@ public abstract class BaseFragment extends BaseVisibilityFragment implements Laz
         activity = (AppCompatActivity) getActivity();
 
         //注入ARouter
-        ARouter.a().a(this);
+        ARouter.getInstance().inject(this);
         //初始化监听
         initListener();
     }

@@ -1,5 +1,6 @@
 package com.valrivel.lib_base.base;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.valrivel.common.network.RetrofitClient;
 import com.valrivel.lib_base.bean.CacheUserInfo;
@@ -8,7 +9,7 @@ import com.valrivel.lib_base.bean.UploadSignBean;
 import com.valrivel.lib_base.router.services.AreaService;
 import com.valrivel.lib_base.router.services.UserService;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -18,8 +19,8 @@ import okhttp3.RequestBody;
 public class BaseNetworkClient {
 
     public Domain getDomain() {
-        AreaService areaService = (AreaService) ARouter.a()
-                .a("/router_module_area/service_area").j();
+        AreaService areaService = (AreaService) ARouter.getInstance()
+                .build("/router_module_area/service_area").navigation();
         // Null when the lookup yields no AreaService.
         if (areaService != null) {
             return areaService.getDomain();
@@ -30,8 +31,8 @@ public class BaseNetworkClient {
 
 
     public CacheUserInfo getUserInfo() {
-        UserService userService = (UserService) ARouter.a()
-                .a("/router_module_login/service_login").j();
+        UserService userService = (UserService) ARouter.getInstance()
+                .build("/router_module_login/service_login").navigation();
         // Null when the login service or its cached user is absent.
         if (userService != null && userService.getCacheUserInfo() != null) {
             CacheUserInfo cacheUserInfo = userService.getCacheUserInfo();
@@ -51,17 +52,17 @@ public class BaseNetworkClient {
     }
 
 
-    public z<UploadSignBean> uploadSign(Map<String, String> paramMap) {
+    public Observable<UploadSignBean> uploadSign(Map<String, String> paramMap) {
         // The map is sent as a flat JSON object of strings, for example {"id":"7"}.
         String param = new Gson().toJson(paramMap);
-        RequestBody body = RequestBody.create(MediaType.b("application/json;charset=UTF-8"), param);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), param);
         // The header is computed on each call, so it reflects the user cached at that moment.
         return RetrofitClient.create(SignApi.class).uploadSign(getAuthorizationHeader(), body);
     }
 
-    public z<UploadSignBean> downloadSign(Map<String, String> paramMap) {
+    public Observable<UploadSignBean> downloadSign(Map<String, String> paramMap) {
         String param = new Gson().toJson(paramMap);
-        RequestBody body = RequestBody.create(MediaType.b("application/json;charset=UTF-8"), param);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), param);
         return RetrofitClient.create(SignApi.class).downloadSign(getAuthorizationHeader(), body);
     }
 

@@ -2,7 +2,7 @@ package com.valrivel.lib_base.base;
 
 import com.valrivel.lib_base.bean.UploadSignBean;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -19,10 +19,10 @@ public interface SignApi {
      */
     @Headers({"Domain-Name: portal_url", "Content-type:application/json;charset=UTF-8"})
     @POST("/gw/tqmsapi/sign/upload")
-    public z<UploadSignBean> uploadSign(@Header("Authorization") String token, @Body RequestBody signature);
+    public Observable<UploadSignBean> uploadSign(@Header("Authorization") String token, @Body RequestBody signature);
 
     @Headers({"Domain-Name: portal_url", "Content-type:application/json;charset=UTF-8"})
     @POST("/gw/tqmsapi/sign/download")
-    public z<UploadSignBean> downloadSign(@Header("Authorization") String token, @Body RequestBody signature);
+    public Observable<UploadSignBean> downloadSign(@Header("Authorization") String token, @Body RequestBody signature);
 
 }

@@ -11,10 +11,10 @@ public class LiveBus {
 
 
     public static void config( boolean debug) {
-        LiveEventBus.config().a(true);
+        LiveEventBus.config().lifecycleObserverAlwaysActive(true);
         LiveEventBus.config().setLogger(new VDefaultLogger());//设置Logger
         // Only this flag follows the debug argument. The other setting above is always enabled.
-        LiveEventBus.config().c(debug);
+        LiveEventBus.config().enableLogger(debug);
     }
 
 

@@ -44,11 +44,11 @@ public final class GlideUtils {
     }
 
     public static void tearDown() {
-        Glide.a();
+        Glide.tearDown();
     }
 
     public static void clearMemory() {
-        Glide.b();
+        Glide.enableHardwareBitmaps();
     }
 
     public static GlideRequests with(Context context) {

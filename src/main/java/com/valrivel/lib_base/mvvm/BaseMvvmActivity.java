@@ -152,12 +152,12 @@ public abstract class BaseMvvmActivity<V extends ViewDataBinding, VM extends Bas
         }
         if (isDarkStatus) {
             ImmersionBar.with(this)
-                    .f(false)
-                    .a();
+                    .statusBarDarkFont(false)
+                    .init();
         } else {
             ImmersionBar.with(this)
-                    .f(true)
-                    .a();
+                    .statusBarDarkFont(true)
+                    .init();
         }
     }
 

@@ -19,7 +19,7 @@ public class FragmentFactory {
         } else {
             try {
                 return (Fragment) ARouter.getInstance().build(path).navigation();
-            } catch (com.alibaba.android.arouter.b.a_2 e) {
+            } catch (com.alibaba.android.arouter.exception.NoRouteFoundException e) {
                 return new Fragment();
             }
         }

@@ -6,9 +6,9 @@ import com.valrivel.lib_base.bean.StaticDurationRequest;
 import com.valrivel.lib_base.config.AppConfig;
 import com.valrivel.lib_log.Logger2;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
-import okhttp3.ae;
+import okhttp3.ResponseBody;
 
 public class StaticEventHelper {
 
@@ -43,7 +43,7 @@ public class StaticEventHelper {
     private StaticEventHelper() {
         api = NetworkManager.create(StatisticsService.class);
     }
-    public z<ae> reportPageView(String accessToken, String appData) {
+    public Observable<ResponseBody> reportPageView(String accessToken, String appData) {
         // Re-registers the domain on each call so a changed centre server URL takes effect before
         // the request goes out.
         NetworkManager.putDomain("national_portal_url", AppConfig.getInstance().getConfig().getCenterServerUrl());
@@ -51,7 +51,7 @@ public class StaticEventHelper {
         // Callers pass the bare token; the "Bearer " prefix is added here.
         return api.reportPageView("Bearer " + accessToken, appData);
     }
-    public z<BaseResponse> reportDuration(String accessToken, final StaticDurationRequest staticDurationRequest) {
+    public Observable<BaseResponse> reportDuration(String accessToken, final StaticDurationRequest staticDurationRequest) {
         if (hostUrl != null) {
             NetworkManager.putDomain("portal_url", hostUrl);
             Logger2.d("app时长统计::" + "host_url:" + hostUrl);

@@ -3,9 +3,9 @@ package com.valrivel.lib_base.statistics;
 import com.valrivel.lib_base.base.BaseResponse;
 import com.valrivel.lib_base.bean.StaticDurationRequest;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
-import okhttp3.ae;
+import okhttp3.ResponseBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -22,14 +22,14 @@ public interface StatisticsService {
      */
     @GET("/nsdc/pv/bp/__pv.gif")
     @Headers({"Domain-Name: national_portal_url", "Content-Type: application/json"})
-    z<ae> reportPageView(@Header("token") String accessToken, @Header("appData") String appData);
+    Observable<ResponseBody> reportPageView(@Header("token") String accessToken, @Header("appData") String appData);
 
     /**
      * 资源播放上报
      */
     @GET("/nsdc/res/bp/__resplay.gif")
     @Headers({"Domain-Name: national_portal_url", "Content-Type: application/json"})
-    z<ae> reportResourcePlay(@Header("token") String accessToken, @Header("appData") String appData);
+    Observable<ResponseBody> reportResourcePlay(@Header("token") String accessToken, @Header("appData") String appData);
 
 
     /**
@@ -37,5 +37,5 @@ public interface StatisticsService {
      */
     @POST("/gw/ucsapi/isch-c/utilUserOnlineLog/add")
     @Headers({"Domain-Name: portal_url", "Content-Type: application/json"})
-    z<BaseResponse> reportDuration(@Header("Authorization") String accessToken, @Body StaticDurationRequest staticDurationRequest);
+    Observable<BaseResponse> reportDuration(@Header("Authorization") String accessToken, @Body StaticDurationRequest staticDurationRequest);
 }

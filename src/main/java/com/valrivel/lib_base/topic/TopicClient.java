@@ -12,7 +12,7 @@ import com.valrivel.lib_base.bean.ShareBjqReqResult;
 import com.valrivel.lib_base.router.services.UserService;
 import com.valrivel.lib_log.Logger2;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 /**
  * Lazily created singleton client for topic calls.
@@ -69,7 +69,7 @@ public class TopicClient extends BaseNetworkClient {
         return accessToken;
     }
 
-    public z<ShareBjqReqResult> addTopic(BjqRequest bjqRequest) {
+    public Observable<ShareBjqReqResult> addTopic(BjqRequest bjqRequest) {
         // With no cached user the token is null and the header becomes "Bearer null".
         String authorization = "Bearer " + getAccessToken();
         // Builds a fresh service on each call instead of using the stored field.

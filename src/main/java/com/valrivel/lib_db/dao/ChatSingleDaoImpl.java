@@ -821,7 +821,7 @@ public final class ChatSingleDaoImpl implements ContactUserDao {
   }
 
   @Override
-  public int count2() {
+  public int countAll() {
     final String _sql = "select count(*) from chatsingle where isRead=0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     database.assertNotSuspendingTransaction();

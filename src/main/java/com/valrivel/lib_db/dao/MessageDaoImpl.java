@@ -563,7 +563,7 @@ public final class MessageDaoImpl implements MessageDao {
   }
 
   @Override
-  public LiveData<List<MessageEntity>> getAllMessagesLive() {
+  public LiveData<List<MessageEntity>> loadMessages() {
     // Excludes type 1 and, through "!=", also rows with a NULL msg_type. send_at is read as a
     // string, so the order is text order. "9" sorts above "10" unless the stored values share one
     // fixed-width format.

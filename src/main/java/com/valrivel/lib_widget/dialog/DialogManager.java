@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.ViewHolder;
-import com.orhanobut.dialogplus.l;
+import com.orhanobut.dialogplus.OnClickListener;
 
 /**
  * Lazy singleton with double-checked locking. volatile ensures other threads see a fully
@@ -44,7 +44,7 @@ public class DialogManager {
      * @param outsideTouch 点击外部是否销毁
      * @param listener     监听器
      */
-    public void showBottom(Context context, View view, boolean outsideTouch, l listener) {
+    public void showBottom(Context context, View view, boolean outsideTouch, OnClickListener listener) {
         dialogPlus = create(context, view, Gravity.BOTTOM, outsideTouch, false, listener);
     }
 
@@ -55,11 +55,11 @@ public class DialogManager {
      * @param view     内容
      * @param listener 监听器
      */
-    public void showCenter(Context context, View view, l listener) {
+    public void showCenter(Context context, View view, OnClickListener listener) {
         dialogPlus = create(context, view, Gravity.CENTER, true, false, listener);
     }
 
-    public void showTop(Context context, View view, l listener) {
+    public void showTop(Context context, View view, OnClickListener listener) {
         dialogPlus = create(context, view, Gravity.TOP, true, false, listener);
     }
 
@@ -67,16 +67,16 @@ public class DialogManager {
      * Static, so a dialog built directly here is not stored and dismiss() will not reach it. All
      * the show methods pass isDrag as false.
      */
-    public static DialogPlus create(Context context, View view, int gravity, boolean outsideTouch, boolean isDrag, l listener) {
-        DialogPlus dialog = DialogPlus.newDialog(context).setContentHolder(new ViewHolder(view)).f(gravity)
-                .a(outsideTouch).b(isDrag).a(listener).create();
-        dialog.a();
+    public static DialogPlus create(Context context, View view, int gravity, boolean outsideTouch, boolean isDrag, OnClickListener listener) {
+        DialogPlus dialog = DialogPlus.newDialog(context).setContentHolder(new ViewHolder(view)).setGravity(gravity)
+                .setCancelable(outsideTouch).setExpanded(isDrag).setOnClickListener(listener).create();
+        dialog.show();
         return dialog;
     }
 
     public void dismiss() {
         // Does nothing if no dialog has been shown yet.
         if (dialogPlus != null)
-            dialogPlus.c();
+            dialogPlus.dismiss();
     }
 }

@@ -12,18 +12,18 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.scwang.smart.refresh.layout.a.d;
-import com.scwang.smart.refresh.layout.a.e;
-import com.scwang.smart.refresh.layout.a.f;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
-import com.scwang.smart.refresh.layout.constant.b;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import com.valrivel.lib_widget.R;
 
 /**
  * Refresh header that plays a Lottie animation, starts it in the first callback and stops it on
  * finish.
  */
-public class MyRefreshLottieHeader extends LinearLayout implements d {
+public class MyRefreshLottieHeader extends LinearLayout implements RefreshHeader {
     LottieAnimationView lottieView;
 
     public MyRefreshLottieHeader(Context context) {
@@ -57,9 +57,9 @@ public class MyRefreshLottieHeader extends LinearLayout implements d {
     }
 
     @Override
-    public b getSpinnerStyle() {
+    public SpinnerStyle getSpinnerStyle() {
         // The spinner style is a fixed constant of the refresh library.
-        return b.a;
+        return SpinnerStyle.Translate;
     }
 
     @Override
@@ -68,29 +68,29 @@ public class MyRefreshLottieHeader extends LinearLayout implements d {
     }
 
     @Override
-    public void a(@NonNull f kernel, int height, int extendHeight) {
-       lottieView.d();
+    public void onStartAnimator(@NonNull RefreshLayout kernel, int height, int extendHeight) {
+       lottieView.playAnimation();
     }
 
 
     @Override
-    public void a(boolean isDragging, float percent, int offset, int height, int headerHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int headerHeight) {
 
     }
 
     @Override
-    public void a(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
 
     }
 
     @Override
-    public void b(@NonNull f kernel, int height, int extendHeight) {
+    public void onReleased(@NonNull RefreshLayout kernel, int height, int extendHeight) {
 
     }
 
     @Override
-    public int a(@NonNull f layout, boolean success) {
-        lottieView.j();
+    public int onFinish(@NonNull RefreshLayout layout, boolean success) {
+        lottieView.cancelAnimation();
         lottieView.clearAnimation();
         // The finish callback returns this delay, so the header springs back 100 ms after the
         // animation stops.
@@ -99,17 +99,17 @@ public class MyRefreshLottieHeader extends LinearLayout implements d {
 
 
     @Override
-    public boolean b() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void a(@NonNull e kernel, int height, int extendHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int extendHeight) {
 
     }
 
     @Override
-    public void a(@NonNull f refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
 
     }
 

@@ -3,7 +3,7 @@ package com.renlavik.module_call.data.api;
 import com.renlavik.module_call.bean.CallRecordsBean;
 import com.renlavik.module_call.bean.RTCParamsBean;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -28,7 +28,7 @@ public interface CallApi {
      */
     @Headers({"Domain-Name: portal_url"})
     @GET("/board/api/v1/bancard/app/school/talkTime")
-    z<ResponseBody> getTalkTime(@Query("school_id") String id);
+    Observable<ResponseBody> getTalkTime(@Query("school_id") String id);
 
     /**
      * get call records list
@@ -40,7 +40,7 @@ public interface CallApi {
      */
     @Headers({"Domain-Name: portal_url"})
     @GET("/board/live/api/v1/record/list")
-    z<CallRecordsBean> getCallRecords(@Query("called_number") String id,
+    Observable<CallRecordsBean> getCallRecords(@Query("called_number") String id,
                                                   @Query("offset") int offset,
                                                   @Query("limit") int limit);
 
@@ -51,7 +51,7 @@ public interface CallApi {
      */
     @Headers({"Domain-Name: portal_url"})
     @GET("/board/live/api/v1/secret/tencent/usersig")
-    z<RTCParamsBean> getRtcParams(@Query("school_id") String schoolId,
+    Observable<RTCParamsBean> getRtcParams(@Query("school_id") String schoolId,
                                               @Query("user_id") String userString);
 
     /**
@@ -62,5 +62,5 @@ public interface CallApi {
      */
     @Headers({"Domain-Name: portal_url"})
     @GET("/board/operator/api/v1/video/call/user/residue/duration/{calling_number}")
-    z<ResponseBody> getResidualDuration(@Path("calling_number") String userName);
+    Observable<ResponseBody> getResidualDuration(@Path("calling_number") String userName);
 }

@@ -3,7 +3,7 @@ package com.solrino.login.api.remote;
 import com.solrino.login.bean.ApkUrlBean;
 import com.valrivel.lib_base.bean.VersionInfoDetail;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
@@ -20,12 +20,12 @@ public interface AppVersionApi {
      * */
     @GET("/gw/appmn/appVersion/queryAppVersion")
     @Headers({"Domain-Name: national_portal_url", "Content-Type: application/json"})
-    z<VersionInfoDetail> getVersionInfo(@Query("code") String code, @Query("type") String type, @Query("platCode") String platCode, @Query("areaCode") String areaCode);
+    Observable<VersionInfoDetail> getVersionInfo(@Query("code") String code, @Query("type") String type, @Query("platCode") String platCode, @Query("areaCode") String areaCode);
 
     /**
      * 获取apk File
      */
     @GET("/gw/appmn/appVersion/getAppFile")
     @Headers({"Domain-Name: national_portal_url", "Content-Type: application/json"})
-    z<ApkUrlBean> getApkFile(@Query("id") String id);
+    Observable<ApkUrlBean> getApkFile(@Query("id") String id);
 }

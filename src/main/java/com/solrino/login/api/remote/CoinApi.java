@@ -3,12 +3,12 @@ package com.solrino.login.api.remote;
 import com.solrino.login.bean.UberInfo;
 import com.valrivel.lib_base.bean.CoinResult;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import okhttp3.ac;
-import okhttp3.ae;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -27,26 +27,26 @@ public interface CoinApi {
      */
     @POST("/ub/interface/credit.jsp")
     @Headers({"Domain-Name: portal_url", "Content-Type: application/json"})
-    z<List<UberInfo>> getCredits(@Header("Authorization") String authheader);
+    Observable<List<UberInfo>> getCredits(@Header("Authorization") String authheader);
 
     /**
      * 查询是否签到
      */
     @GET("/ub/interface/is_sign.jsp")
     @Headers({"Domain-Name: portal_url"})
-    z<CoinResult> isSigned(@Header("Authorization") String authheader);
+    Observable<CoinResult> isSigned(@Header("Authorization") String authheader);
 
     /**
      * 每日签到
      */
     @GET("/ub/interface/user_sign.jsp")
     @Headers({"Domain-Name: portal_url"})
-    z<CoinResult> signIn(@Header("Authorization") String authheader);
+    Observable<CoinResult> signIn(@Header("Authorization") String authheader);
 
     /**
      * 课程完成提醒api
      */
     @POST("/gw/rescenterapi/nrms/rms/v1/clocktask/commit_task")
     @Headers({"Domain-Name: portal_url", "Content-Type: application/json"})
-    z<ae> commitClockTask(@Header("Authorization") String authheader, @Body ac requestBody);
+    Observable<ResponseBody> commitClockTask(@Header("Authorization") String authheader, @Body RequestBody requestBody);
 }

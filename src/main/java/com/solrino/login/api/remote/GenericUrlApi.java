@@ -1,8 +1,8 @@
 package com.solrino.login.api.remote;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
-import okhttp3.ae;
+import okhttp3.ResponseBody;
 
 import retrofit2.http.GET;
 import retrofit2.http.Url;
@@ -17,5 +17,5 @@ public interface GenericUrlApi {
      * body is returned unparsed.
      */
     @GET
-    z<ae> getUrl(@Url String url);
+    Observable<ResponseBody> getUrl(@Url String url);
 }

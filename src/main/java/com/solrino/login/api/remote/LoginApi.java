@@ -9,7 +9,7 @@ import com.valrivel.lib_base.bean.ParentDetailInfo;
 import com.valrivel.lib_base.bean.StudentDetailInfo;
 import com.valrivel.lib_base.bean.TeacherDetailInfo;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -31,7 +31,7 @@ public interface LoginApi {
      */
     @GET("/gw/ucsapi/sso/auth/rand/app")
     @Headers("Domain-Name: portal_url")
-    z<SecretKeyBean> getSecretKey(@Query("appId") String appId);
+    Observable<SecretKeyBean> getSecretKey(@Query("appId") String appId);
 
 
     /**
@@ -40,97 +40,97 @@ public interface LoginApi {
      */
     @POST("/gw/ucsapi/sso/oauth/service/token")
     @Headers({"Domain-Name: portal_url", "Content-Type: application/x-www-form-urlencoded"})
-    z<LoginResultBean> loginByTokenWithParams(@Header("Authorization") String authHeader, @QueryMap HashMap<String, String> map);
+    Observable<LoginResultBean> loginByTokenWithParams(@Header("Authorization") String authHeader, @QueryMap HashMap<String, String> map);
 
     /**
      * 刷新token
      */
     @POST("/gw/ucsapi/sso/oauth/token")
     @Headers({"Domain-Name: portal_url", "Content-Type: application/x-www-form-urlencoded"})
-    z<LoginResultBean> refreshToken(@Header("Authorization") String authHeader, @QueryMap HashMap<String, String> map);
+    Observable<LoginResultBean> refreshToken(@Header("Authorization") String authHeader, @QueryMap HashMap<String, String> map);
 
     /**
      * 获取老师班级
      */
     @GET("/gw/ucsapi/isch-c/v1/teacher/classes")
     @Headers({"Domain-Name: portal_url", "Content-Type: application/x-www-form-urlencoded"})
-    z<TeacherDetailInfo> getTeacherClasses(@Header("Authorization") String authHeader);
+    Observable<TeacherDetailInfo> getTeacherClasses(@Header("Authorization") String authHeader);
 
     /**
      * 获取学生、家长信息
      */
     @GET("/gw/ucsapi/isch-c/v1/student/parent/info")
     @Headers({"Domain-Name: portal_url", "Content-Type: application/x-www-form-urlencoded"})
-    z<BaseUserResponse<ParentDetailInfo>> getParentInfo(@Header("Authorization") String authHeader);
+    Observable<BaseUserResponse<ParentDetailInfo>> getParentInfo(@Header("Authorization") String authHeader);
 
     /**
      * 家长登录
      */
     @POST("/gw/ucsapi/sso/interface/login/account/parent_app")
     @Headers({"Domain-Name: portal_url", "Content-Type: application/x-www-form-urlencoded"})
-    z<UserRoleInfo> loginParentApp(@QueryMap HashMap<String, String> map);
+    Observable<UserRoleInfo> loginParentApp(@QueryMap HashMap<String, String> map);
 
     /**
      * 教师登录
      */
     @GET("/gw/ucsapi/sso/interface/login/teacher/weixin")
     @Headers({"Domain-Name: portal_url", "Content-Type: application/x-www-form-urlencoded"})
-    z<UserRoleInfo> loginTeacherWeixin(@QueryMap HashMap<String, String> map);
+    Observable<UserRoleInfo> loginTeacherWeixin(@QueryMap HashMap<String, String> map);
 
     /**
      * 获取token对应的用户信息
      */
     @GET("/gw/ucsapi/sso/auth/token/users")
     @Headers({"Domain-Name: portal_url", "Content-Type: application/json"})
-    z<BaseUserResponse<ParentDetailInfo>> getTokenUsers(@Header("Authorization") String authHeader);
+    Observable<BaseUserResponse<ParentDetailInfo>> getTokenUsers(@Header("Authorization") String authHeader);
 
     /**
      * 学生家长登录
      */
     @GET("/gw/ucsapi/sso/interface/login/student_parents/weixin")
     @Headers({"Domain-Name: portal_url", "Content-Type: application/x-www-form-urlencoded"})
-    z<UserRoleInfo> loginStudentParentsWeixin(@QueryMap HashMap<String, String> map);
+    Observable<UserRoleInfo> loginStudentParentsWeixin(@QueryMap HashMap<String, String> map);
 
     /**
      * 获取学生信息
      */
     @GET("/gw/ucsapi/isch-c/v1/student/info")
     @Headers({"Domain-Name: portal_url", "Content-Type: application/x-www-form-urlencoded"})
-    z<BaseUserResponse<StudentDetailInfo>> getStudentInfo(@Header("Authorization") String authHeader);
+    Observable<BaseUserResponse<StudentDetailInfo>> getStudentInfo(@Header("Authorization") String authHeader);
 
     /**
      * 第三方登录
      */
     @POST("/gw/ucsapi/sso/oauth/service/token?grant_type=weixin_teacher")
     @Headers({"Domain-Name: portal_url", "Content-Type: application/x-www-form-urlencoded"})
-    z<LoginResultBean> loginByWeixinTeacher(@Header("Authorization") String authHeader, @Query("authParam") String authParam);
+    Observable<LoginResultBean> loginByWeixinTeacher(@Header("Authorization") String authHeader, @Query("authParam") String authParam);
 
     /**
      * 第三方登录
      */
     @POST("/gw/ucsapi/sso/oauth/service/token?grant_type=weixin_student_parent")
     @Headers({"Domain-Name: portal_url", "Content-Type: application/x-www-form-urlencoded"})
-    z<LoginResultBean> loginByWeixinStudentParent(@Header("Authorization") String authHeader, @Query("authParam") String authParam);
+    Observable<LoginResultBean> loginByWeixinStudentParent(@Header("Authorization") String authHeader, @Query("authParam") String authParam);
 
     /**
      * 通过token登录
      */
     @POST("/gw/ucsapi/sso/oauth/service/token")
     @Headers({"Domain-Name: portal_url", "Content-Type: application/x-www-form-urlencoded"})
-    z<LoginResultBean> loginByToken(@Header("Authorization") String authHeader, @QueryMap HashMap<String, String> map);
+    Observable<LoginResultBean> loginByToken(@Header("Authorization") String authHeader, @QueryMap HashMap<String, String> map);
 
     /**
      * 获取用户可选角色
      */
     @GET("/gw/ucsapi/sso/auth/token/parent_app/users")
     @Headers({"Domain-Name: portal_url", "Content-Type: application/json"})
-    z<ChooseRoleBean> getRoleChoice(@Header("Authorization") String authHeader);
+    Observable<ChooseRoleBean> getRoleChoice(@Header("Authorization") String authHeader);
 
     /**
      * 切换角色
      */
     @POST("/gw/ucsapi/sso/oauth/service/token?grant_type=role_change")
     @Headers({"Domain-Name: portal_url", "Content-Type: application/x-www-form-urlencoded"})
-    z<LoginResultBean> changeRole(@Header("Authorization") String authHeader, @QueryMap HashMap<String, String> map);
+    Observable<LoginResultBean> changeRole(@Header("Authorization") String authHeader, @QueryMap HashMap<String, String> map);
 
 }

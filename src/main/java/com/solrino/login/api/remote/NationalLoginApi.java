@@ -2,7 +2,7 @@ package com.solrino.login.api.remote;
 
 import com.solrino.login.bean.NationalServiceBean;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -19,12 +19,12 @@ public interface NationalLoginApi{
      */
     @POST("/gw/ucsapi/ucs_proxy/api/login/weixin/teacher/domain")
     @Headers({"Domain-Name: national_portal_url", "Content-Type: application/x-www-form-urlencoded"})
-    z<NationalServiceBean> loginWeixinTeacherDomain(@QueryMap HashMap<String, String> map);
+    Observable<NationalServiceBean> loginWeixinTeacherDomain(@QueryMap HashMap<String, String> map);
 
     /**
      * 登录
      */
     @POST("/gw/ucsapi/ucs_proxy/api/login/account/teacher/domain")
     @Headers({"Domain-Name: national_portal_url", "Content-Type: application/x-www-form-urlencoded"})
-    z<NationalServiceBean> loginTeacherDomain(@QueryMap HashMap<String, String> map);
+    Observable<NationalServiceBean> loginTeacherDomain(@QueryMap HashMap<String, String> map);
 }

@@ -2,7 +2,7 @@ package com.solrino.login.api.remote;
 
 import com.solrino.login.bean.UserPrivacyEntity;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Url;
@@ -14,5 +14,5 @@ import retrofit2.http.Url;
 public interface PrivacyApi {
 
     @GET
-    z<UserPrivacyEntity> getPrivacyPolicy(@Url String url);
+    Observable<UserPrivacyEntity> getPrivacyPolicy(@Url String url);
 }

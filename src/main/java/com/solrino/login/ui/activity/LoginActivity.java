@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.ailiwean.core.d;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.permissions.k;
 import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.solrino.login.R;
@@ -256,7 +256,7 @@ public class LoginActivity extends BaseMvvmActivity implements View.OnClickListe
 
     @Override
     public void configStatusBar() {
-        h.a(this).i(true).a(R.color.white).a();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.white).init();
     }
 
     @Override

@@ -67,7 +67,7 @@ public class UserPrivacyPopupView extends CenterPopupView implements View.OnClic
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     // Links are opened on the "/Web/common" route, and returning true keeps them
                     // from loading inside this dialog.
-                    ARouter.getInstance().build("/Web/common").withString("url", url).j();
+                    ARouter.getInstance().build("/Web/common").withString("url", url).navigation();
                     return true;
                 }
             };

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.ailiwean.core.view.CusScanView;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 import com.solrino.module_escard.R;
 import com.solrino.module_escard.crypto.RCodeDecoder;
 import com.solrino.module_escard.databinding.EscardBindStudentCardBinding;
@@ -42,11 +42,11 @@ public class BindStudentCardActivity extends BaseMvvmActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        h.a(this).w().a();
+        ImmersionBar.with(this).transparentBar().init();
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) ((EscardBindStudentCardBinding) binding).layoutScan.getLayoutParams();
-        // Pushes the scan area down by the value from h.g, so it does not sit under the status
-        // bar.
-        params.topMargin = h.g(this);
+        // Pushes the scan area down by the value from ImmersionBar.getStatusBarHeight, so it does
+        // not sit under the status bar.
+        params.topMargin = ImmersionBar.getStatusBarHeight(this);
         ((EscardBindStudentCardBinding) binding).layoutScan.setLayoutParams(params);
         ((EscardBindStudentCardBinding) binding).scanView.synchLifeStart(this);
         ((EscardBindStudentCardBinding) binding).scanView.setResultCallBack(new CusScanView.a_2() {

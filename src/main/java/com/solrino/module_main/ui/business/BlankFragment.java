@@ -161,7 +161,7 @@ public class BlankFragment extends BaseMvvmFragment{
                 int result = new Random().nextInt(100);
                 if (result % 2 == 0){
                     ((LoadHeaderToutiao) refreshLayout.getRefreshHeader()).setTextFinish("更新了"+result+"条数据~");
-                    refreshLayout.k(1200);
+                    refreshLayout.finishRefresh(1200);
                 } else {
                     ((LoadHeaderToutiao) refreshLayout.getRefreshHeader()).setTextFailed("加载失败~");
                     refreshLayout.finishRefresh(1200,false,Boolean.valueOf(false));
@@ -175,7 +175,7 @@ public class BlankFragment extends BaseMvvmFragment{
                 // Appends the current recomments value again for each load-more; no new page is
                 // requested.
                 listAdapter.addData(((BlankViewModel) viewModel).getRecomments().getValue());
-                refreshLayout.d();
+                refreshLayout.finishLoadMore();
             }
         });
     }

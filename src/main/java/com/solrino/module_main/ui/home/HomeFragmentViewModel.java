@@ -157,7 +157,7 @@ public class HomeFragmentViewModel extends BaseViewModel {
             public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
                 // Reads the unread count on the io thread; the result is delivered on the main
                 // thread.
-                emitter.onNext(AppDaoProvider.getInstance().getMessageDao().getUnreadCount(1));
+                emitter.onNext(AppDaoProvider.getInstance().getMessageDao().getCountByType(1));
                 emitter.onComplete();
             }
         }).subscribeOn(Schedulers.io())

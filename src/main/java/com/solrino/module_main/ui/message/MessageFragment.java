@@ -107,13 +107,13 @@ public class MessageFragment extends BaseMvvmFragment {
                 // delete menu; other items cannot be swiped away.
                 if(adapter.getData().get(viewType).getItemType() == 1){
                     SwipeMenuItem deleteItem = new SwipeMenuItem(context);
-                    deleteItem.c(getResources().getColor(R.color.color_error));
-                    deleteItem.g(getResources().getColor(R.color.white));
-                    deleteItem.j(ScreenUtil.dp2px(context, 72));
-                    deleteItem.k(LinearLayout.LayoutParams.MATCH_PARENT);
-                    deleteItem.a("删除");
-                    deleteItem.h(14);
-                    rightMenu.a(deleteItem);
+                    deleteItem.setBackgroundColor(getResources().getColor(R.color.color_error));
+                    deleteItem.setTextColor(getResources().getColor(R.color.white));
+                    deleteItem.setWidth(ScreenUtil.dp2px(context, 72));
+                    deleteItem.setHeight(LinearLayout.LayoutParams.MATCH_PARENT);
+                    deleteItem.setText("删除");
+                    deleteItem.setTextSize(14);
+                    rightMenu.addMenuItem(deleteItem);
                 }
             }
         };
@@ -122,9 +122,9 @@ public class MessageFragment extends BaseMvvmFragment {
             @Override
             public void onItemClick(SwipeMenuBridge menuBridge, int position) {
                 // 任何操作必须先关闭菜单，否则可能出现Item菜单打开状态错乱。
-                menuBridge.c();
+                menuBridge.closeMenu();
                 // 左侧还是右侧菜单：
-                if (menuBridge.a() == -1) {
+                if (menuBridge.getDirection() == -1) {
                     // The item is removed from storage and from the adapter straight away, without
                     // waiting for the reload to catch up.
                     ConversationItem item = adapter.getData().get(position);

@@ -72,7 +72,7 @@ public class MessageFragmentViewModel extends BaseViewModel {
                 }
                 return list1;
             }
-        }).subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<ConversationItem>>() {
+        }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<ConversationItem>>() {
             @Override
             public void accept(List<ConversationItem> conversationItems) throws Exception {
                 conversations.setValue(conversationItems);
@@ -111,10 +111,10 @@ public class MessageFragmentViewModel extends BaseViewModel {
                     }
                     if("hdxx_tzgg".equals(data.getId())){
                         // Only these two ids get an unread count, taken from the notice table.
-                        item.setUnReadCount(AppDaoProvider.getInstance().getNoticeDao().countUnreadByType(1));
+                        item.setUnReadCount(AppDaoProvider.getInstance().getNoticeDao().getCountByType(1));
                     }
                     if("hdxx_xxtx".equals(data.getId())){
-                        item.setUnReadCount(AppDaoProvider.getInstance().getNoticeDao().countUnreadReminders());
+                        item.setUnReadCount(AppDaoProvider.getInstance().getNoticeDao().getUnreadCount());
                     }
                     item.setCommonItemData(data);
                     list.add(item);

@@ -3,7 +3,7 @@ package com.solrino.module_me.data.api;
 import com.solrino.module_me.bean.BindStatusBean;
 import com.valrivel.lib_base.bean.BaseRequestBean;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -21,14 +21,14 @@ public interface SsoBindApi {
      */
     @Headers({"Domain-Name: portal_url", "Content-Type: application/x-www-form-urlencoded"})
     @POST("/gw/ucsapi/sso/api/v1/unbinder/weixin")
-    z<BaseRequestBean> unbindWeixin(@Header("Authorization") String token);
+    Observable<BaseRequestBean> unbindWeixin(@Header("Authorization") String token);
 
     /**
      * 绑定微信
      */
     @Headers({"Domain-Name: portal_url", "Content-Type: application/x-www-form-urlencoded"})
     @POST("/gw/ucsapi/sso/api/v1/binder/weixin")
-    z<BaseRequestBean> bindWeixin(@Header("Authorization") String token, @Query("unionId") String unionId);
+    Observable<BaseRequestBean> bindWeixin(@Header("Authorization") String token, @Query("unionId") String unionId);
 
 
     /**
@@ -36,5 +36,5 @@ public interface SsoBindApi {
      */
     @GET("/gw/ucsapi/sso/api/v1/binder/state/weixin")
     @Headers({"Domain-Name: portal_url", "Content-Type: application/x-www-form-urlencoded"})
-    z<BindStatusBean> getBindState(@Header("Authorization") String token);
+    Observable<BindStatusBean> getBindState(@Header("Authorization") String token);
 }

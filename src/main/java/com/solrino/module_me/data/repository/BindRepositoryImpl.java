@@ -13,7 +13,7 @@ import com.valrivel.lib_base.crypto.AesStringCodec;
 import com.valrivel.lib_base.util.NativeHelper;
 import com.valrivel.lib_base.util.SignatureUtils;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 /**
  * Lazy singleton. The portal domain is registered with the Retrofit client once, on first use.
@@ -49,7 +49,7 @@ public class BindRepositoryImpl extends BaseNetworkClient implements BindReposit
     }
 
     @Override
-    public z<BaseRequestBean> bindWeixin(String unionId) {
+    public Observable<BaseRequestBean> bindWeixin(String unionId) {
         // The key comes from native code and is derived from the app signature.
         String key = NativeHelper.getInstance().stringFromJNI(SignatureUtils.getAppSignature(BaseApplication.getInstance()));
         String content = null;
@@ -65,12 +65,12 @@ public class BindRepositoryImpl extends BaseNetworkClient implements BindReposit
     }
 
     @Override
-    public z<BaseRequestBean> unbindWeixin() {
+    public Observable<BaseRequestBean> unbindWeixin() {
         return api.unbindWeixin(getToken());
     }
 
     @Override
-    public z<BindStatusBean> getBindState() {
+    public Observable<BindStatusBean> getBindState() {
         return api.getBindState(getToken());
     }
 

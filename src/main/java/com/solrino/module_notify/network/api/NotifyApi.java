@@ -7,11 +7,11 @@ import com.solrino.module_notify.bean.NotifyReceiverBean;
 import com.solrino.module_notify.bean.PublishResultBean;
 import com.valrivel.common.network.beans.BaseResponse;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import okhttp3.s;
+import okhttp3.FormBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -33,14 +33,14 @@ public interface NotifyApi {
      */
     @Headers("Domain-Name: portal_url")
     @GET("/gw/mcsapi/mcs/tpl/type/v1")
-    z<MouldTypeBean> getMouldTypes(@Query("usertype") String userType);
+    Observable<MouldTypeBean> getMouldTypes(@Query("usertype") String userType);
 
     /**
      * 获取消息模版详情
      */
     @Headers("Domain-Name: portal_url")
     @GET("/gw/mcsapi/mcs/tpl/v1")
-    z<MouldContentBean> getMouldContents(@Query("pid") String pid,
+    Observable<MouldContentBean> getMouldContents(@Query("pid") String pid,
                                          @Query("page") String page);
 
     /**
@@ -48,15 +48,15 @@ public interface NotifyApi {
      */
     @Headers("Domain-Name: portal_url")
     @POST("/gw/mcsapi/mcs/message/v1")
-    z<PublishResultBean> publishMessage(@HeaderMap Map<String, String> params,
-                                        @Body s body);
+    Observable<PublishResultBean> publishMessage(@HeaderMap Map<String, String> params,
+                                        @Body FormBody body);
 
     /**
      * 获取消息接收对象
      */
     @Headers("Domain-Name: portal_url")
     @GET("/gw/mcsapi/mcs/sent/read/user/v1")
-    z<NotifyReceiverBean> getNotifyReceivers(@Header("Authorization") String auth,
+    Observable<NotifyReceiverBean> getNotifyReceivers(@Header("Authorization") String auth,
                                              @QueryMap Map<String, String> params);
 
     /**
@@ -64,7 +64,7 @@ public interface NotifyApi {
      */
     @Headers("Domain-Name: portal_url")
     @GET("/gw/mcsapi/mcs/user/msg/page/v1")
-    z<NotifyBean> getNotifyMessages(@Header("Authorization") String auth,
+    Observable<NotifyBean> getNotifyMessages(@Header("Authorization") String auth,
                                     @Query("page") String page,
                                     @Query("msgType") String type);
 
@@ -74,6 +74,6 @@ public interface NotifyApi {
      */
     @Headers("Domain-Name: portal_url")
     @POST("/gw/mcsapi/mcs/user/read/v1")
-    z<BaseResponse> markAsRead(@Header("Authorization") String auth,
+    Observable<BaseResponse> markAsRead(@Header("Authorization") String auth,
                                         @Query("id") String id);
 }

@@ -7,11 +7,11 @@ import com.solrino.module_notify.bean.NotifyReceiverBean;
 import com.solrino.module_notify.bean.PublishResultBean;
 import com.valrivel.common.network.beans.BaseResponse;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import okhttp3.s;
+import okhttp3.FormBody;
 
 /**
  * Repository view of NotifyApi. Apart from the publish call, callers do not pass authorization;
@@ -22,22 +22,22 @@ public interface NotifyRepository {
     /**
      * The message type is not a parameter here; the implementation fixes it.
      */
-    z<NotifyBean> getNotifyMessages(String page);
+    Observable<NotifyBean> getNotifyMessages(String page);
 
-    z<BaseResponse> markAsRead(String id);
+    Observable<BaseResponse> markAsRead(String id);
 
-    z<MouldTypeBean> getMouldTypes(String userType);
+    Observable<MouldTypeBean> getMouldTypes(String userType);
 
-    z<MouldContentBean> getMouldContents(String pid, String page);
+    Observable<MouldContentBean> getMouldContents(String pid, String page);
 
     /**
      * params are sent as request headers, not as query values.
      */
-    z<PublishResultBean> publishMessage(Map<String, String> params, s content);
+    Observable<PublishResultBean> publishMessage(Map<String, String> params, FormBody content);
 
     /**
      * 接收人员列表
      */
-    z<NotifyReceiverBean> getNotifyReceivers(Map<String, String> params);
+    Observable<NotifyReceiverBean> getNotifyReceivers(Map<String, String> params);
 
 }

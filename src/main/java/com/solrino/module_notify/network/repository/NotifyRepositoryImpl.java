@@ -13,11 +13,11 @@ import com.valrivel.common.network.beans.BaseResponse;
 import com.valrivel.lib_base.base.BaseNetworkClient;
 import com.valrivel.lib_base.bean.Domain;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import okhttp3.s;
+import okhttp3.FormBody;
 
 /**
  * Process-wide singleton over NotifyApi. It relies on BaseNetworkClient for the domain and the
@@ -57,33 +57,33 @@ public class NotifyRepositoryImpl extends BaseNetworkClient implements NotifyRep
     }
 
     @Override
-    public z<NotifyBean> getNotifyMessages(String page) {
+    public Observable<NotifyBean> getNotifyMessages(String page) {
         // msgType is always "1", so this lists only that message type.
         return api.getNotifyMessages(getAuthorization(), page, "1");
     }
 
     @Override
-    public z<BaseResponse> markAsRead(String id) {
+    public Observable<BaseResponse> markAsRead(String id) {
         return api.markAsRead(getAuthorization(), id);
     }
 
     @Override
-    public z<MouldTypeBean> getMouldTypes(String userType) {
+    public Observable<MouldTypeBean> getMouldTypes(String userType) {
         return api.getMouldTypes(userType);
     }
 
     @Override
-    public z<MouldContentBean> getMouldContents(String pId, String page) {
+    public Observable<MouldContentBean> getMouldContents(String pId, String page) {
         return api.getMouldContents(pId, page);
     }
 
     @Override
-    public z<PublishResultBean> publishMessage(Map<String, String> params, s content) {
+    public Observable<PublishResultBean> publishMessage(Map<String, String> params, FormBody content) {
         return api.publishMessage(params, content);
     }
 
     @Override
-    public z<NotifyReceiverBean> getNotifyReceivers(Map<String, String> params) {
+    public Observable<NotifyReceiverBean> getNotifyReceivers(Map<String, String> params) {
         return api.getNotifyReceivers(getAuthorization(), params);
     }
 }

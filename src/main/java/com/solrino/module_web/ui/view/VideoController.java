@@ -443,12 +443,12 @@ public class VideoController extends AbsMediaViewController {
                 // Returns null on IOException.
                 public String fetchBody(String url,String token){
                     Request request = new Request.Builder()
-                            .b("Authorization", "Bearer " + UserInfoUtils.getAccessToken())
-                            .a(url)
-                            .d();
+                            .addHeader("Authorization", "Bearer " + UserInfoUtils.getAccessToken())
+                            .url(url)
+                            .build();
                     Call reponse = new OkHttpClient().newCall(request);
                     try {
-                        return reponse.b().toString();
+                        return reponse.execute().toString();
                     } catch (IOException e) {
                         e.printStackTrace();
                         return null;

@@ -32,10 +32,10 @@ public class DisposableManager {
     public void add(String activityName, Disposable disposable) {
         // The first add for a key creates its composite; later adds join it.
         if (mDisposables.keySet().contains(activityName)) {
-            mDisposables.get(activityName).a(disposable);
+            mDisposables.get(activityName).add(disposable);
         } else {
             CompositeDisposable models = new CompositeDisposable();
-            models.a(disposable);
+            models.add(disposable);
             mDisposables.put(activityName, models);
         }
     }
@@ -43,7 +43,7 @@ public class DisposableManager {
     public void dispose(String activityName) {
         if (mDisposables.keySet().contains(activityName)) {
             // Disposes everything under this key, then forgets the key. Unknown keys are ignored.
-            mDisposables.get(activityName).a();
+            mDisposables.get(activityName).dispose();
             mDisposables.remove(activityName);
         }
     }
@@ -52,7 +52,7 @@ public class DisposableManager {
         Iterator<Map.Entry<String, CompositeDisposable>> iterator = mDisposables.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, CompositeDisposable> entry = iterator.next();
-            mDisposables.get(entry.getKey()).a();
+            mDisposables.get(entry.getKey()).dispose();
             // Removing through the iterator avoids ConcurrentModificationException while the map
             // is cleared.
             iterator.remove();

@@ -23,7 +23,7 @@ public class ProgressRequestBody extends RequestBody {
     private BufferedSink sink;
 
     public ProgressRequestBody(File file, UploadCallback<ResponseBody> observer) {
-        this.requestBody = RequestBody.create(MediaType.b("multipart/form-data"), file);
+        this.requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         this.observer = observer;
     }
 

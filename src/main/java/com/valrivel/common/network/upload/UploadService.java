@@ -67,7 +67,7 @@ public class UploadService {
         // the Observer events.
         createService(UploadService2.class)
                 .upload(fileUploadUrl, multipartBody)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callBack);
     }
@@ -85,7 +85,7 @@ public class UploadService {
         MultipartBody multipartBody = MultipartBuilder.buildMultipleFiles(files, params, callBack);
         createService(UploadService2.class)
                 .upload(fileUploadUrl, multipartBody)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callBack);
     }
@@ -117,7 +117,7 @@ public class UploadService {
 
         // merge emits each response as its request finishes. An error in any one of them ends the
         // merged stream.
-        Observable.merge(observables).subscribeOn(Schedulers.b())
+        Observable.merge(observables).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer(){
 

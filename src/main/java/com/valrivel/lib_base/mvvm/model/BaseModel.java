@@ -33,7 +33,7 @@ public abstract class BaseModel implements Clearable {
     @Override
     public void clear() {
         if (compositeDisposable != null) {
-            compositeDisposable.a();
+            compositeDisposable.dispose();
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.valrivel.lib_bt.db.dao;
 
-import com.j256.ormlite.dao.f;
-import com.j256.ormlite.stmt.d;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.DeleteBuilder;
 import com.valrivel.lib_bt.db.bean.BdDevice;
 import com.valrivel.lib_bt.db.helper.TemStatDatabaseHelper;
 
@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class BdDeviceDao {
 
-    private f<BdDevice, Integer> dao;  // dao对象
+    private Dao<BdDevice, Integer> dao;  // dao对象
 
     /**
      * The method is synchronized, so the inner lock on TemStatDatabaseHelper.class adds nothing.
@@ -33,7 +33,7 @@ public class BdDeviceDao {
 
     public List<BdDevice> findAll(){
         try {
-            return getDao().b();
+            return getDao().queryForAll();
         } catch (SQLException e) {
             e.printStackTrace();
             // Returns null, not an empty list, on a database error, so callers must check.
@@ -47,7 +47,7 @@ public class BdDeviceDao {
     public List<BdDevice> findByMac(String mac){
         List<BdDevice> results = null;
         try {
-            results = getDao().c().o().a("mac", mac).e();
+            results = getDao().queryBuilder().where().eq("mac", mac).query();
         } catch (SQLException e) {
             results = null;
             e.printStackTrace();
@@ -58,7 +58,7 @@ public class BdDeviceDao {
 
     public void save(BdDevice device){
         try {
-            getDao().g(device);
+            getDao().createOrUpdate(device);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -69,9 +69,9 @@ public class BdDeviceDao {
      */
     public void deleteByMac(String mac){
         try {
-            d<BdDevice, Integer> deleteBuilder = getDao().e();
-            deleteBuilder.o().a("mac", mac);
-            deleteBuilder.b();
+            DeleteBuilder<BdDevice, Integer> deleteBuilder = getDao().deleteBuilder();
+            deleteBuilder.where().eq("mac", mac);
+            deleteBuilder.delete();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -80,7 +80,7 @@ public class BdDeviceDao {
     /**
      * 得到dao对象
      */
-    public f<BdDevice, Integer> getDao() throws SQLException {
+    public Dao<BdDevice, Integer> getDao() throws SQLException {
         // Fetches the dao from the helper on every call and stores it in the field.
         return dao = TemStatDatabaseHelper.getDefaultInstance().getDao(BdDevice.class);
     }

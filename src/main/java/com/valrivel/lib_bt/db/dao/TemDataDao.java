@@ -1,7 +1,7 @@
 package com.valrivel.lib_bt.db.dao;
 
-import com.j256.ormlite.dao.f;
-import com.j256.ormlite.stmt.d;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.DeleteBuilder;
 import com.valrivel.lib_bt.db.bean.TemData;
 import com.valrivel.lib_bt.db.helper.TemStatDatabaseHelper;
 
@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class TemDataDao {
 
-    private f<TemData, Integer> dao;  // dao对象
+    private Dao<TemData, Integer> dao;  // dao对象
 
     public static synchronized TemDataDao getInstance() {
         if (instance == null) {
@@ -34,8 +34,8 @@ public class TemDataDao {
      */
     public List<TemData> findByUploadState(int state){
         try {
-            return getDao().c().a("time", false)
-                    .o().a("uploadState", state).e();
+            return getDao().queryBuilder().orderBy("time", false)
+                    .where().eq("uploadState", state).query();
 
         } catch (SQLException e) {
             e.printStackTrace();
@@ -46,8 +46,8 @@ public class TemDataDao {
     public List<TemData> findRecent(int state){
         try {
             // Limit 5 with time descending gives the five newest records of the state.
-            return getDao().c().a(5L).a("time", false)
-                    .o().a("uploadState", state).e();
+            return getDao().queryBuilder().limit(5L).orderBy("time", false)
+                    .where().eq("uploadState", state).query();
 
         } catch (SQLException e) {
             e.printStackTrace();
@@ -57,7 +57,7 @@ public class TemDataDao {
 
     public List<TemData> findAll(){
         try {
-            return getDao().b();
+            return getDao().queryForAll();
         } catch (SQLException e) {
             e.printStackTrace();
             return null;
@@ -66,7 +66,7 @@ public class TemDataDao {
 
     public void save(TemData data){
         try {
-            getDao().g(data);
+            getDao().createOrUpdate(data);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -74,7 +74,7 @@ public class TemDataDao {
 
     public void update(TemData data){
         try {
-            getDao().h(data);
+            getDao().update(data);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -82,7 +82,7 @@ public class TemDataDao {
 
     public void delete(TemData data){
         try {
-            getDao().j(data);
+            getDao().delete(data);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -93,10 +93,10 @@ public class TemDataDao {
      */
     public void markAllUploaded(){
         try {
-            d<TemData, Integer> deleteBuilder = getDao().e();
+            DeleteBuilder<TemData, Integer> deleteBuilder = getDao().deleteBuilder();
             // deletes every record whose uploadState is 1
-            deleteBuilder.o().a("uploadState", 1);
-            deleteBuilder.b();
+            deleteBuilder.where().eq("uploadState", 1);
+            deleteBuilder.delete();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -105,7 +105,7 @@ public class TemDataDao {
     /**
      * 得到dao对象
      */
-    public f<TemData, Integer> getDao() throws SQLException {
+    public Dao<TemData, Integer> getDao() throws SQLException {
         // Fetches the dao from the helper on every call and stores it in the field.
         return dao = TemStatDatabaseHelper.getDefaultInstance().getDao(TemData.class);
     }

@@ -86,8 +86,8 @@ public class TemStatDatabaseHelper extends OrmLiteSqliteOpenHelper {
         // A failure here is only printed, so the database can open with one or both tables
         // missing.
         try {
-            TableUtils.b(this.connectionSource, TemData.class);
-            TableUtils.b(this.connectionSource, BdDevice.class);
+            TableUtils.createTableIfNotExists(this.connectionSource, TemData.class);
+            TableUtils.createTableIfNotExists(this.connectionSource, BdDevice.class);
 
         } catch (SQLException e) {
             e.printStackTrace();

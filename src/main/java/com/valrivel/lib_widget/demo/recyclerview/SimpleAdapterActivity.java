@@ -83,14 +83,14 @@ public class SimpleAdapterActivity extends AppCompatActivity {
             public void onRefresh(RefreshLayout refreshlayout) {
                 ((LoadHeaderToutiao)refreshlayout.getRefreshHeader()).setTextFinish("更新了100条数据~");
                 // Ends the refresh after 2000 ms; no data is actually reloaded.
-                refreshlayout.k(2000);
+                refreshlayout.finishRefresh(2000);
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // Ends the load-more after 2000 ms without adding data.
-                refreshlayout.l(2000);
+                refreshlayout.finishLoadMore(2000);
             }
         });
     }

@@ -202,7 +202,7 @@ public class ConnectionApiImpl implements ConnectionApi {
                     Logger2.info("WebSocket connect url: " + userId.getToken());
                     // The user's token is the server URI; 3000 is passed as the client's connect
                     // timeout.
-                    this.socketClient = new PushWebSocketClient(new URI(userId.getToken()), new org.java_websocket.drafts.a_2(), 3000);
+                    this.socketClient = new PushWebSocketClient(new URI(userId.getToken()), new org.java_websocket.drafts.Draft_6455(), 3000);
                     this.socketClient.setContext(context);
                     this.socketClient.setStopConnect(true);
                     boolean isConnSuccess = this.socketClient.connectBlocking();

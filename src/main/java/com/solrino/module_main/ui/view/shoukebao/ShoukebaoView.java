@@ -52,8 +52,8 @@ public class ShoukebaoView extends LinearLayout {
         // The result is delivered on the thread set by observeOn, so the views can be updated in
         // onNext.
         MainApiManager.getInstance().getShoukebao()
-                .observeOn(io.reactivex.a.b.a_2.a())
-                .subscribeOn(io.reactivex.f.b.d())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {

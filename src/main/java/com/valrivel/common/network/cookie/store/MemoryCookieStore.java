@@ -25,7 +25,7 @@ public class MemoryCookieStore implements CookieStore {
 
     @Override
     public synchronized void addCookies(HttpUrl url, List<Cookie> cookies) {
-        List<Cookie> storedOldCookie = this.cookies.get(url.i());
+        List<Cookie> storedOldCookie = this.cookies.get(url.host());
 
         if (storedOldCookie == null) return;
 
@@ -34,7 +34,7 @@ public class MemoryCookieStore implements CookieStore {
         List<Cookie> cookiesForRemove = new ArrayList<>();
         for (Cookie newCookie : cookies) {
             for (Cookie oldCookie : storedOldCookie) {
-                if (newCookie.a().equals(oldCookie.a()))
+                if (newCookie.name().equals(oldCookie.name()))
                     cookiesForRemove.add(oldCookie);
             }
         }
@@ -46,13 +46,13 @@ public class MemoryCookieStore implements CookieStore {
 
     @Override
     public synchronized void addCookie(HttpUrl url, Cookie cookie) {
-        List<Cookie> storedOldCookie = this.cookies.get(url.i());
+        List<Cookie> storedOldCookie = this.cookies.get(url.host());
 
         if (storedOldCookie == null) return;
 
         List<Cookie> cookiesForRemove = new ArrayList<>();
         for (Cookie oldCookie : storedOldCookie) {
-            if (cookie.a().equals(oldCookie.a()))
+            if (cookie.name().equals(oldCookie.name()))
                 cookiesForRemove.add(oldCookie);
         }
         storedOldCookie.removeAll(cookiesForRemove);
@@ -61,10 +61,10 @@ public class MemoryCookieStore implements CookieStore {
 
     @Override
     public synchronized List<Cookie> getCookies(HttpUrl url) {
-        List<Cookie> ret = cookies.get(url.i());
+        List<Cookie> ret = cookies.get(url.host());
         if (ret == null) {
             ret = new ArrayList<>();
-            cookies.put(url.i(), ret);
+            cookies.put(url.host(), ret);
         }
         // Returns the stored list itself, so changes made by the caller change the store.
         return ret;
@@ -83,7 +83,7 @@ public class MemoryCookieStore implements CookieStore {
     public List<Cookie> copyCookies(HttpUrl url) {
         // A copy, so later changes to the store do not show in it.
         List<Cookie> re = new ArrayList<>();
-        List<Cookie> hostCookie = cookies.get(url.i());
+        List<Cookie> hostCookie = cookies.get(url.host());
         if (hostCookie != null)
             re.addAll(hostCookie);
         return re;
@@ -91,14 +91,14 @@ public class MemoryCookieStore implements CookieStore {
 
     @Override
     public synchronized boolean removeCookie(HttpUrl url, Cookie cookie) {
-        List<Cookie> storedOldCookie = this.cookies.get(url.i());
+        List<Cookie> storedOldCookie = this.cookies.get(url.host());
         // Returns false for a null cookie, an unknown key, or no equal cookie in the list.
         return cookie != null && storedOldCookie != null && storedOldCookie.remove(cookie);
     }
 
     @Override
     public synchronized boolean removeCookies(HttpUrl url) {
-        return cookies.remove(url.i()) != null;
+        return cookies.remove(url.host()) != null;
     }
 
     @Override

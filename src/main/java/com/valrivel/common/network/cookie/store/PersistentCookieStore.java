@@ -30,7 +30,7 @@ public class PersistentCookieStore implements CookieStore {
     private static final String LOG_TAG = "PersistentCookieStore";
 
     /**
-     * Layout: each url.i() key holds a comma-joined list of cookie keys. COOKIE_KEY_PREFIX plus a
+     * Layout: each url.host() key holds a comma-joined list of cookie keys. COOKIE_KEY_PREFIX plus a
      * cookie key holds that cookie as hex.
      */
     private static final String PREFS_NAME = "vcom_cookie";
@@ -80,7 +80,7 @@ public class PersistentCookieStore implements CookieStore {
      */
     private String cookieKey(Cookie cookie) {
         // Example: a() "x" and f() "y" give "x@y".
-        return cookie.a() + "@" + cookie.f();
+        return cookie.name() + "@" + cookie.domain();
     }
 
     /**
@@ -89,14 +89,14 @@ public class PersistentCookieStore implements CookieStore {
     private static boolean isExpired(Cookie cookie) {
         // True only when d() is strictly earlier than now in milliseconds; a value equal to now
         // still counts as live.
-        return cookie.d() < System.currentTimeMillis();
+        return cookie.expiresAt() < System.currentTimeMillis();
     }
 
     @Override
     public List<Cookie> getCookies(HttpUrl httpUrl) {
         ArrayList<Cookie> ret = new ArrayList<>();
-        if (cookieMap.containsKey(httpUrl.i())) {
-            Collection<Cookie> cookies = cookieMap.get(httpUrl.i()).values();
+        if (cookieMap.containsKey(httpUrl.host())) {
+            Collection<Cookie> cookies = cookieMap.get(httpUrl.host()).values();
             for (Cookie cookie : cookies) {
                 // Expired cookies are deleted from memory and preferences during the lookup and
                 // are not returned.
@@ -111,8 +111,8 @@ public class PersistentCookieStore implements CookieStore {
     public void addCookies(HttpUrl httpUrl, List<Cookie> cookies) {
         // The map must exist before saveCookie runs, because saveCookie reads it without a null
         // check.
-        if (!cookieMap.containsKey(httpUrl.i()))
-            cookieMap.put(httpUrl.i(), new ConcurrentHashMap<>());
+        if (!cookieMap.containsKey(httpUrl.host()))
+            cookieMap.put(httpUrl.host(), new ConcurrentHashMap<>());
         for (Cookie cookie : cookies) {
             // An expired incoming cookie is not saved; it deletes a stored cookie with the same
             // key instead.
@@ -123,8 +123,8 @@ public class PersistentCookieStore implements CookieStore {
 
     @Override
     public void addCookie(HttpUrl httpUrl, Cookie cookie) {
-        if (!cookieMap.containsKey(httpUrl.i()))
-            cookieMap.put(httpUrl.i(), new ConcurrentHashMap<>());
+        if (!cookieMap.containsKey(httpUrl.host()))
+            cookieMap.put(httpUrl.host(), new ConcurrentHashMap<>());
         if (isExpired(cookie)) removeCookie(httpUrl, cookie);
         else saveCookie(httpUrl, cookie, cookieKey(cookie));
     }
@@ -138,11 +138,11 @@ public class PersistentCookieStore implements CookieStore {
      */
     private void saveCookie(HttpUrl httpUrl, Cookie cookie, String cookieKey) {
         //缓存到内存
-        cookieMap.get(httpUrl.i()).put(cookieKey, cookie);
+        cookieMap.get(httpUrl.host()).put(cookieKey, cookie);
         //缓存到perference
         SharedPreferences.Editor prefsWriter = preferences.edit();
         //保存url对应的key
-        prefsWriter.putString(httpUrl.i(), TextUtils.join(",", cookieMap.get(httpUrl.i()).keySet()));
+        prefsWriter.putString(httpUrl.host(), TextUtils.join(",", cookieMap.get(httpUrl.host()).keySet()));
         //保存cookie
         prefsWriter.putString(COOKIE_KEY_PREFIX + cookieKey, encodeCookie(new SerializableHttpCookie(cookie)));
         // The index and the cookie go in one edit, so apply writes both together, asynchronously.
@@ -155,14 +155,14 @@ public class PersistentCookieStore implements CookieStore {
         String cookieKey = cookieKey(cookie);
         // Only a cookie known in memory is removed. Otherwise preferences stay untouched and false
         // is returned.
-        if (cookieMap.containsKey(httpUrl.i()) && cookieMap.get(httpUrl.i()).containsKey(cookieKey)) {
+        if (cookieMap.containsKey(httpUrl.host()) && cookieMap.get(httpUrl.host()).containsKey(cookieKey)) {
             //移除内存缓存
-            cookieMap.get(httpUrl.i()).remove(cookieKey);
+            cookieMap.get(httpUrl.host()).remove(cookieKey);
             //移除perference缓存
             SharedPreferences.Editor prefsWriter = preferences.edit();
             if (preferences.contains(COOKIE_KEY_PREFIX + cookieKey)) prefsWriter.remove(COOKIE_KEY_PREFIX + cookieKey);
             // Rewrites the index from the remaining keys.
-            prefsWriter.putString(httpUrl.i(), TextUtils.join(",", cookieMap.get(httpUrl.i()).keySet()));
+            prefsWriter.putString(httpUrl.host(), TextUtils.join(",", cookieMap.get(httpUrl.host()).keySet()));
             prefsWriter.apply();
             return true;
         } else {
@@ -172,18 +172,18 @@ public class PersistentCookieStore implements CookieStore {
 
     @Override
     public boolean removeCookies(HttpUrl httpUrl) {
-        if (cookieMap.containsKey(httpUrl.i())) {
+        if (cookieMap.containsKey(httpUrl.host())) {
             // Read before cookieMap.remove below, which drops this map.
-            Set<String> keys = cookieMap.get(httpUrl.i()).keySet();
+            Set<String> keys = cookieMap.get(httpUrl.host()).keySet();
             //移除perference缓存
             SharedPreferences.Editor prefsWriter = preferences.edit();
             for (String key : keys)
                 if (preferences.contains(COOKIE_KEY_PREFIX + key))
                     prefsWriter.remove(COOKIE_KEY_PREFIX + key);
             // The index entry and all cookie entries go out in one apply.
-            prefsWriter.remove(httpUrl.i()).apply();
+            prefsWriter.remove(httpUrl.host()).apply();
             //移除内存缓存
-            cookieMap.remove(httpUrl.i());
+            cookieMap.remove(httpUrl.host());
             return true;
         } else {
             return false;
@@ -211,7 +211,7 @@ public class PersistentCookieStore implements CookieStore {
     public List<Cookie> copyCookies(HttpUrl httpUrl) {
         List<Cookie> re = new ArrayList<>();
         // Returns a copy that includes expired cookies.
-        Map<String, Cookie> hostCookie = cookieMap.get(httpUrl.i());
+        Map<String, Cookie> hostCookie = cookieMap.get(httpUrl.host());
         if (hostCookie != null)
             re.addAll(hostCookie.values());
         return re;

@@ -40,15 +40,15 @@ public class SerializableHttpCookie implements Serializable {
     }
 
     private void writeObject(ObjectOutputStream out) throws IOException {
-        out.writeObject(cookie.a());
-        out.writeObject(cookie.b());
-        out.writeLong(cookie.d());
-        out.writeObject(cookie.f());
-        out.writeObject(cookie.g());
-        out.writeBoolean(cookie.i());
-        out.writeBoolean(cookie.h());
-        out.writeBoolean(cookie.e());
-        out.writeBoolean(cookie.c());
+        out.writeObject(cookie.name());
+        out.writeObject(cookie.value());
+        out.writeLong(cookie.expiresAt());
+        out.writeObject(cookie.domain());
+        out.writeObject(cookie.path());
+        out.writeBoolean(cookie.secure());
+        out.writeBoolean(cookie.httpOnly());
+        out.writeBoolean(cookie.hostOnly());
+        out.writeBoolean(cookie.persistent());
     }
 
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
@@ -63,13 +63,13 @@ public class SerializableHttpCookie implements Serializable {
         boolean httpOnly = in.readBoolean();
         boolean hostOnly = in.readBoolean();
 
-        Cookie.Builder cookieBuilder = new Cookie.Builder().a(name).b(value).expiresAt(expiresAt);
+        Cookie.Builder cookieBuilder = new Cookie.Builder().name(name).value(value).expiresAt(expiresAt);
         // hostOnly decides which builder call receives the domain.
-        if (hostOnly) cookieBuilder.d(domain);
-        else cookieBuilder.c(domain);
-        cookieBuilder.e(path);
-        if (secure) cookieBuilder.a();
-        if (httpOnly) cookieBuilder.b();
-        clientCookie = cookieBuilder.c();
+        if (hostOnly) cookieBuilder.hostOnlyDomain(domain);
+        else cookieBuilder.domain(domain);
+        cookieBuilder.path(path);
+        if (secure) cookieBuilder.secure();
+        if (httpOnly) cookieBuilder.httpOnly();
+        clientCookie = cookieBuilder.build();
     }
 }

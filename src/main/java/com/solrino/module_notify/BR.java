@@ -1,0 +1,19 @@
+package com.solrino.module_notify;
+
+/**
+ * Ids of the data-binding variables, as the data-binding compiler numbers them: _all is 0, the
+ * others follow in name order, one numbering for the whole app.
+ */
+public class BR {
+  public static final int _all = 0;
+
+  public static final int adapter = 1;
+
+  public static final int imageAdapter = 4;
+
+  public static final int item = 5;
+
+  public static final int receiverAdapter = 8;
+
+  public static final int viewModel = 9;
+}

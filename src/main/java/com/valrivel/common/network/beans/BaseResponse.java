@@ -1,0 +1,27 @@
+package com.valrivel.common.network.beans;
+
+/**
+ * The server's common envelope: {"code":200,"subCode":200,"message":"...","data":...}.
+ */
+public class BaseResponse<T> extends BaseBean {
+    private int code;
+    private int subCode;
+    private String message;
+    private T data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public int getSubCode() {
+        return subCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public T getData() {
+        return data;
+    }
+}

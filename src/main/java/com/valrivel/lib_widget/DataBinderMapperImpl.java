@@ -1,0 +1,113 @@
+package com.valrivel.lib_widget;
+
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.valrivel.lib_widget.databinding.ActivityAlertDilaogBindingImpl;
+import com.valrivel.lib_widget.databinding.WidgetActivityMainBindingImpl;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Maps the layout ids of this module to their binding classes, and hands other layouts to the
+ * mappers listed in collectDependencies.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+  private static final int LAYOUT_ACTIVITYALERTDILAOG = 1;
+
+  private static final int LAYOUT_WIDGETACTIVITYMAIN = 2;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
+
+  static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.valrivel.lib_widget.R.layout.activity_alert_dilaog, LAYOUT_ACTIVITYALERTDILAOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.valrivel.lib_widget.R.layout.widget_activity_main, LAYOUT_WIDGETACTIVITYMAIN);
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    if(localizedLayoutId > 0) {
+      final Object tag = view.getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      switch(localizedLayoutId) {
+        case  LAYOUT_ACTIVITYALERTDILAOG: {
+          if ("layout/activity_alert_dilaog_0".equals(tag)) {
+            return new ActivityAlertDilaogBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_alert_dilaog is invalid. Received: " + tag);
+        }
+        case  LAYOUT_WIDGETACTIVITYMAIN: {
+          if ("layout/widget_activity_main_0".equals(tag)) {
+            return new WidgetActivityMainBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for widget_activity_main is invalid. Received: " + tag);
+        }
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+    if(views == null || views.length == 0) {
+      return null;
+    }
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    if(localizedLayoutId > 0) {
+      final Object tag = views[0].getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  @Override
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    return result;
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(1);
+
+    static {
+      sKeys.put(0, "_all");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
+
+    static {
+      sKeys.put("layout/activity_alert_dilaog_0", com.valrivel.lib_widget.R.layout.activity_alert_dilaog);
+      sKeys.put("layout/widget_activity_main_0", com.valrivel.lib_widget.R.layout.widget_activity_main);
+    }
+  }
+}
