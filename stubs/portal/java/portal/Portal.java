@@ -16,7 +16,6 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -312,9 +311,5 @@ public final class Portal {
             t.setDaemon(true);
             return t;
         };
-    }
-
-    static List<Object> list() {
-        return new ArrayList<>();
     }
 }

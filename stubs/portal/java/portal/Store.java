@@ -50,7 +50,6 @@ final class Store {
         String child, parentType;
         String auditState = "1", auditMessage = "";
         String weixin;
-        int residue = 600, delayResidue = 60;
         String signedDay;
         int credits;
         String registrationId;
@@ -149,8 +148,8 @@ final class Store {
     /** Issued file signatures: "upload|rcode|timestamp" or "download|..." to the signature. */
     final Map<String, String> signs = new LinkedHashMap<>();
     final Map<String, String> appKeys = new LinkedHashMap<>();
-    /** One-time codes handed out by the weixin role lookups, to the account they log in. */
-    final Map<String, String> weixinCodes = new LinkedHashMap<>();
+    /** Call seconds left per calling number: {residue, delay residue}. */
+    final Map<String, int[]> allowances = new LinkedHashMap<>();
     /** Push frames not yet acknowledged, per account, by message id. */
     final Map<String, Map<String, String>> pending = new LinkedHashMap<>();
     String defaultAreaId;

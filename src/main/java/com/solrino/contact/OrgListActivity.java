@@ -88,7 +88,7 @@ public class OrgListActivity extends BaseMvvmActivity<OrgListViewModel,ContactAc
      */
     private void showOrganizations(List<Organization> organizations) {
         if (adapter != null) {
-            adapter.updateData(organizations);
+            adapter.setNewData(organizations);
         }
         adapter.notifyDataSetChanged();
     }
@@ -117,7 +117,7 @@ public class OrgListActivity extends BaseMvvmActivity<OrgListViewModel,ContactAc
                 {
                     // 72dp, converted to pixels so the item's width matches across screen
                     // densities.
-                    int width = ScreenUtil.dpToPx(context, 72);
+                    int width = ScreenUtil.dp2px(context, 72);
                     SwipeMenuItem delete = new SwipeMenuItem(context);
                     delete.setBackgroundColor(getResources().getColor(R.color.color_error));
                     delete.setTextColor(getResources().getColor(R.color.white));

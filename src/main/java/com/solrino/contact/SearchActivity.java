@@ -176,7 +176,7 @@ public class SearchActivity extends BaseMvvmActivity<ContactActivitySearchBindin
             // A blank or whitespace-only query never reaches the view model; the key event is
             // still consumed so the keyboard stays open.
             if (TextUtils.isEmpty(str)) {
-                ToastUtils.showShort("请输入关键字");
+                ToastUtils.show("请输入关键字");
                 return true;
             }
 

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.solrino.login.util.UsageRecorder;
-import com.valrivel.lib_base.base.AppManager;
+import com.valrivel.lib_base.base.ActivityStack;
 import com.valrivel.lib_base.stats.StaticEventHelper;
 import com.valrivel.lib_widget.util.Logger2;
 
@@ -25,10 +25,10 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     @Override
     public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle bundle) {
         // The size() result is discarded, so only the null guard has any effect here.
-        if (AppManager.getActivityStack() != null) {
-            AppManager.getActivityStack().size();
+        if (ActivityStack.getActivities() != null) {
+            ActivityStack.getActivities().size();
         }
-        AppManager.getInstance().addActivity(activity);
+        ActivityStack.getInstance().addActivity(activity);
     }
 
     @Override
@@ -77,8 +77,8 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
 
     @Override
     public void onActivityDestroyed(@NonNull Activity activity) {
-        AppManager.getInstance().removeActivity(activity);
+        ActivityStack.getInstance().removeActivity(activity);
         // Unlike onActivityCreated there is no null guard on the activity stack here.
-        AppManager.getActivityStack().size();
+        ActivityStack.getActivities().size();
     }
 }

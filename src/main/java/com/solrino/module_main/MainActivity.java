@@ -151,7 +151,7 @@ public class MainActivity extends BaseMvvmActivity<MainActivityMainBinding, Main
         // Without a domain, the report and API hosts keep their previous values.
         if (DomainProvider.getDomain() != null) {
             ReportClient.setBaseUrl(DomainProvider.getDomain().getPortal_url());
-            com.valrivel.lib_base.api.config.ApiHostConfig.setHostUrl(DomainProvider.getDomain().getPortal_url());
+            com.valrivel.lib_base.statistics.StaticEventHelper.setHostUrl(DomainProvider.getDomain().getPortal_url());
         }
         DurationStatsUploader.startUpload(1, UserInfoUtils.getAccessToken());
 
@@ -325,7 +325,7 @@ public class MainActivity extends BaseMvvmActivity<MainActivityMainBinding, Main
                     bundle.putString("name", intentPush.getStringExtra("name"));
                     bundle.putString(CallConstants.CURRENT_DIRECTION_KEY, intentPush.getStringExtra(CallConstants.CURRENT_DIRECTION_KEY));
                     bundle.putInt(CallConstants.CALLING_TYPE_KEY, Integer.parseInt(intentPush.getStringExtra(CallConstants.CALLING_TYPE_KEY)));
-                    Navigator.navigateWithBundle("/Call/CalledRTCActivity", bundle);
+                    Navigator.navigate("/Call/CalledRTCActivity", bundle);
                 } else {
                     // Without push extras, the call data comes from the JSON stored under
                     // INTENT_URI_KEY. An empty value fails to parse and is swallowed by the catch
@@ -472,7 +472,7 @@ public class MainActivity extends BaseMvvmActivity<MainActivityMainBinding, Main
 
     private void showSimplePasswordDialog(boolean isForce) {
         SimplePasswordDialog dialog = new SimplePasswordDialog(this,isForce);
-        new com.lxj.xpopup.b_2.a_2(this).a(false).b(false).a(dialog.h());
+        new com.lxj.xpopup.XPopup.Builder(this).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(dialog).show();
     }
 
     @Override
@@ -481,7 +481,7 @@ public class MainActivity extends BaseMvvmActivity<MainActivityMainBinding, Main
         // system from handling back itself.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (backPressCount == 0) {
-                ToastUtils.showShort(getString(R.string.main_first_press_back));
+                ToastUtils.show(getString(R.string.main_first_press_back));
                 backPressCount++;
             } else if (backPressCount == 1) {
                 finish();
@@ -595,7 +595,7 @@ public class MainActivity extends BaseMvvmActivity<MainActivityMainBinding, Main
     private void showUpdateDialog(String detailModel, String version_content, String apkUrl, boolean isHideClose) {
         HomeUpdateDialog dialog = new HomeUpdateDialog(this);
         dialog.setDownloadUrl(apkUrl).setVersion(detailModel).setContent(version_content).setHideClose(isHideClose);
-        new com.lxj.xpopup.b_2.a_2(this).e(true).a(dialog.h());
+        new com.lxj.xpopup.XPopup.Builder(this).isDestroyOnDismiss(true).asCustom(dialog).show();
     }
 
     private void initTabs() {
@@ -822,11 +822,11 @@ public class MainActivity extends BaseMvvmActivity<MainActivityMainBinding, Main
                     }
                 }
             });
-            new com.lxj.xpopup.b_2.a_2(this.context)
-                    .a(canCancel)
-                    .b(canCancel)
-                    .a(dialog)
-                    .h();
+            new com.lxj.xpopup.XPopup.Builder(this.context)
+                    .dismissOnBackPressed(canCancel)
+                    .dismissOnTouchOutside(canCancel)
+                    .asCustom(dialog)
+                    .show();
         }else {
             Logger2.debug("checkPdGranted::userState:"+userState+";-非强制弹窗");
             long currentTime = System.currentTimeMillis();
@@ -838,14 +838,14 @@ public class MainActivity extends BaseMvvmActivity<MainActivityMainBinding, Main
                 dialog.setConfimListener(new PdGrantDialog.ConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        dialog.s();
+                        dialog.dismiss();
                     }
                 });
-                new com.lxj.xpopup.b_2.a_2(this.context)
-                        .a(canCancel)
-                        .b(canCancel)
-                        .a(dialog)
-                        .h();
+                new com.lxj.xpopup.XPopup.Builder(this.context)
+                        .dismissOnBackPressed(canCancel)
+                        .dismissOnTouchOutside(canCancel)
+                        .asCustom(dialog)
+                        .show();
             }
         }
         // The timestamp is written on every call, including forced dialogs and days when nothing

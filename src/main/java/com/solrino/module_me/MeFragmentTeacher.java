@@ -22,7 +22,7 @@ import com.valrivel.lib_base.bus.event.MessageEvent;
 import com.valrivel.lib_base.route.UiConfigCache;
 import com.valrivel.lib_base.mvvm.BaseMvvmFragment;
 import com.valrivel.lib_base.mvvm.viewmodel.BaseViewModel;
-import com.valrivel.lib_log.LogUtils;
+import com.valrivel.lib_log.Logger2;
 import com.valrivel.utils.JsonUtils;
 
 import java.util.List;
@@ -71,7 +71,7 @@ public class MeFragmentTeacher extends BaseMvvmFragment {
             // and the adapter gets null sections.
             teacherClassList = (List<List<ViewChildDataBean>>) UiConfigCache.getInstance().getCachedData("sp_ui_cache_teacher_me");
         } catch (ClassCastException ex) {
-            LogUtils.e("load app teacher me class list cache error: " + ex.getMessage());
+            Logger2.e("load app teacher me class list cache error: " + ex.getMessage());
         }
         adapter.setSections(teacherClassList);
         ((MeFragmentMeBinding) binding).mainList.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -10,7 +10,7 @@ import com.solrino.module_message.databinding.MessageActivityMessageCenterBindin
 import com.solrino.module_message.viewmodel.MessageCenterModel;
 import com.valrivel.common.network.error.ResponseThrowable;
 import com.valrivel.common.network.observer.ApiObserver;
-import com.valrivel.common.network.util.RxSchedulers;
+import com.valrivel.common.network.rx.RxSchedulers;
 import com.valrivel.lib_base.mvvm.BaseMvvmActivity;
 import com.valrivel.lib_base.mvvm.viewmodel.BaseViewModel;
 import com.valrivel.lib_base.storage.AppDaoProvider;
@@ -91,13 +91,13 @@ public class MessageCenterActivity
         ((MessageActivityMessageCenterBinding) binding).setVm((MessageCenterModel) viewModel);
         MessageCenterAdapter messageCenterAdapter = new MessageCenterAdapter();
         ((MessageActivityMessageCenterBinding) binding).setAdapter(messageCenterAdapter);
-        MessageDao messageDao = AppDaoProvider.getDatabase().messageDao();
+        MessageDao messageDao = AppDaoProvider.getDatabase().getTaskDao();
 
         // Wrapping the DAO call in an Observable makes it follow the threading set by
-        // RxSchedulers.ioToMain instead of running inline in initData.
+        // RxSchedulers.schedulersTransformer instead of running inline in initData.
         Observable.create(emitter -> refreshMessages(messageDao, emitter))
-                .compose(RxSchedulers.ioToMain())
-                .compose(RxSchedulers.errorResume()).subscribe(new ApiObserver() {
+                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxSchedulers.exceptionTransformer()).subscribe(new ApiObserver() {
             @Override
             public void onFailure(ResponseThrowable throwable) {
 

@@ -19,7 +19,7 @@ import com.valrivel.lib_audio.view.RecordTouchHandler;
 import com.valrivel.lib_audio.databinding.ActivityAidioTestBinding;
 import com.valrivel.lib_audio.player.AudioPlayControl;
 import com.valrivel.lib_audio.player.PlaybackCallback;
-import com.valrivel.lib_audio.utils.Logger2;
+import com.valrivel.lib_log.Logger2;
 
 import java.io.File;
 

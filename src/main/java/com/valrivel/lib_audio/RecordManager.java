@@ -6,7 +6,7 @@ import com.valrivel.permission.PermissionConstants;
 import com.valrivel.permission.PermissionHelper;
 import com.valrivel.lib_audio.recorder.RecordCallback;
 import com.valrivel.lib_audio.recorder.RecordEngine;
-import com.valrivel.lib_audio.utils.Logger2;
+import com.valrivel.lib_log.Logger2;
 
 /**
  * Process-wide entry point that routes AMR and MP3 recording to RecordEngine and WAV and PCM to
@@ -60,7 +60,7 @@ public class RecordManager {
         if (isRecording()) {
             stopRecord();
         }
-        PermissionHelper.getInstance().request(activity, PermissionConstants.AUDIO_RECORD, true, new
+        PermissionHelper.getInstance().request(activity, PermissionConstants.RECORD_AUDIO, true, new
                 PermissionHelper.PermissionCallback() {
                     @Override
                     public void onGranted() {

@@ -3,7 +3,7 @@ package com.valrivel.lib_bt;
 import android.content.Context;
 
 import com.valrivel.lib_bt.db.helper.TemStatDatabaseHelper;
-import com.valrivel.utils.LogUtils;
+import com.valrivel.lib_log.Logger2;
 
 public class BtSetup {
     /**
@@ -14,7 +14,7 @@ public class BtSetup {
         //初始化数据库，第一次初始化会直接创建
         TemStatDatabaseHelper.getInstance(context);
 
-        LogUtils.getInstance().setDebug(isDebug);
+        Logger2.getInstance().setDebug(isDebug);
     }
 
 

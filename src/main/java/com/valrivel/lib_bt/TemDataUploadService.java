@@ -10,7 +10,7 @@ import android.os.IBinder;
 
 import com.valrivel.lib_bt.db.TemDataRepository;
 import com.valrivel.lib_bt.db.bean.TemData;
-import com.valrivel.utils.LogUtils;
+import com.valrivel.lib_log.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class TemDataUploadService extends Service {
     Runnable autoUploadTask = new Runnable() {
         @Override
         public void run() {
-            LogUtils.log("btlog-->:", "定时执行上传");
+            Logger2.log("btlog-->:", "定时执行上传");
             uploadAsync(true, false);
         }
     };
@@ -125,7 +125,7 @@ public class TemDataUploadService extends Service {
     public void onCreate() {
         super.onCreate();
         pendingData = new ArrayList<>();
-        LogUtils.log("btlog-->:", "TemDataUploadService onCreate");
+        Logger2.log("btlog-->:", "TemDataUploadService onCreate");
         //注册上传广播
         receiver = new UploadReceiver();
         IntentFilter filter = new IntentFilter();
@@ -159,15 +159,15 @@ public class TemDataUploadService extends Service {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (action.equals(UploadActions.ACTION_UPLOAD)) {
-                LogUtils.log("btlog-->:上传", "触发一次上传");
+                Logger2.log("btlog-->:上传", "触发一次上传");
                 //单次上传
                 uploadAsync(false, false);
             } else if (action.equals(UploadActions.ACTION_UPLOAD_ALL)) {
-                LogUtils.log("btlog-->:上传", "触发上传所有未上传");
+                Logger2.log("btlog-->:上传", "触发上传所有未上传");
                 //上传所有未上传
                 uploadAsync(true, false);
             } else if (action.equals(UploadActions.ACTION_UPLOAD_ALL_FAILED)) {
-                LogUtils.log("btlog-->:上传", "触发上传所有中断数据");
+                Logger2.log("btlog-->:上传", "触发上传所有中断数据");
                 //上传所有中断数据
                 uploadAsync(true, true);
             } else if (action.equals(UploadActions.ACTION_UPLOAD_AUTO)) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.valrivel.lib_bt.bean.Tempreture;
 import com.valrivel.lib_bt.db.bean.TemData;
-import com.valrivel.utils.LogUtils;
+import com.valrivel.lib_log.Logger2;
 import com.valrivel.utils.PrefsUtils;
 
 import java.io.IOException;
@@ -39,14 +39,14 @@ public class TemDataUploader {
 
 
         if (TextUtils.isEmpty(TemDataUploadService.accessToken)) {
-            LogUtils.log("btlog-->:" + "upload", "accessToken为空");
+            Logger2.log("btlog-->:" + "upload", "accessToken为空");
             callback.onUploadError("accessToken为空");
             return;
         }
         OkHttpClient client = new OkHttpClient.Builder()
-                .b(20, TimeUnit.SECONDS)
-                .d(20, TimeUnit.SECONDS)
-                .c(20, TimeUnit.SECONDS)
+                .connectTimeout(20, TimeUnit.SECONDS)
+                .writeTimeout(20, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
                 .build();
 
 
@@ -65,7 +65,7 @@ public class TemDataUploader {
         }
         Gson gson = new Gson();
         String json = gson.toJson(items);
-        LogUtils.log("btlog-->:" + "upload", "json:" + json);
+        Logger2.log("btlog-->:" + "upload", "json:" + json);
         RequestBody body = FormBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
                 json);
@@ -79,13 +79,13 @@ public class TemDataUploader {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                LogUtils.log("btlog-->:" + "upload", "onFailure:" + e.toString());
+                Logger2.log("btlog-->:" + "upload", "onFailure:" + e.toString());
                 callback.onUploadError(e.toString());
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                LogUtils.log("btlog-->:" + "upload", "onResponse:" + response.toString());
+                Logger2.log("btlog-->:" + "upload", "onResponse:" + response.toString());
                 // Any HTTP response counts as success, whatever its status code, so the records
                 // are marked uploaded.
                 callback.onUploadSuccess();

@@ -7,6 +7,10 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 public class StatusBarUtils {
 
     public static void setStatusBarColor(Activity activity, int color) {
@@ -45,10 +49,9 @@ public class StatusBarUtils {
      * Pads the view's top by the status bar height (a fixed height grows with it), once per view.
      */
     public static void addStatusBarPadding(View view) {
-        if (view.getTag(R_ID_PADDED) != null) {
+        if (!PADDED.add(view)) {
             return;
         }
-        view.setTag(R_ID_PADDED, Boolean.TRUE);
         int height = getStatusBarHeight(view);
         ViewGroup.LayoutParams params = view.getLayoutParams();
         if (params != null && params.height > 0) {
@@ -59,7 +62,7 @@ public class StatusBarUtils {
                 view.getPaddingRight(), view.getPaddingBottom());
     }
 
-    private static final int R_ID_PADDED = 0x7f7f0001;
+    private static final Set<View> PADDED = Collections.newSetFromMap(new WeakHashMap<>());
 
     private static int getStatusBarHeight(View view) {
         int id = view.getResources().getIdentifier("status_bar_height", "dimen", "android");

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import com.lxj.xpopup.b_2;
+import com.lxj.xpopup.XPopup;
 import com.brabedor.lib_db2.CallbackHolder;
 import com.brabedor.lib_db2.R;
 import com.brabedor.player.bean.ShareExtra;
@@ -71,11 +71,11 @@ public class SharePopupHelper {
 
         });
 
-        // Flag m(true) is passed to the popup builder before the view is attached and shown.
-        new b_2.a_2(activity)
-                .m(true)
-                .a(customSharePopupView)
-                .h();
+        // Flag enableDrag(true) is passed to the popup builder before the view is attached and shown.
+        new XPopup.Builder(activity)
+                .enableDrag(true)
+                .asCustom(customSharePopupView)
+                .show();
     }
 
 
@@ -132,10 +132,10 @@ public class SharePopupHelper {
             }
         });
 
-        new b_2.a_2(activity)
-                .m(true)
-                .a(whitePopup)
-                .h();
+        new XPopup.Builder(activity)
+                .enableDrag(true)
+                .asCustom(whitePopup)
+                .show();
     }
 
 
@@ -299,10 +299,10 @@ public class SharePopupHelper {
                 }
             });
 
-            new b_2.a_2(activity)
-                    .m(true)
-                    .a(customSharePopupView)
-                    .h();
+            new XPopup.Builder(activity)
+                    .enableDrag(true)
+                    .asCustom(customSharePopupView)
+                    .show();
 
 
         } catch (Exception ex) {
@@ -343,7 +343,7 @@ public class SharePopupHelper {
                 popupWindow = null;
             }
             if (whitePopup != null) {
-                whitePopup.s();
+                whitePopup.dismiss();
                 whitePopup = null;
             }
         } catch (Exception ex) {

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.valrivel.lib_base.mvvm.BaseMvvmActivity;
 import com.valrivel.lib_base.mvvm.viewmodel.BaseViewModel;
 import com.valrivel.lib_widget.statuslayout.PageStatusLayout;
-import com.valrivel.lib_widget.statuslayout.StatusLayoutCallback;
-import com.valrivel.utils.StringUtils;
+import com.valrivel.lib_widget.statuslayout.StatusLayoutListener;
+import com.valrivel.utils.ResourceUtils;
 import com.renlavik.module_call.R;
 import com.renlavik.module_call.adapter.CallHistoryAdapter;
 import com.renlavik.module_call.bean.CallRecordsBean;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CallRecordsActivity extends BaseMvvmActivity<CalledActivityRecordsBinding, CalledRecordsModel>
-        implements View.OnClickListener, StatusLayoutCallback {
+        implements View.OnClickListener, StatusLayoutListener {
     private List<CallRecordsBean.DataBean> records = new ArrayList<>();
     private CallHistoryAdapter adapter;
 
@@ -95,7 +95,7 @@ public class CallRecordsActivity extends BaseMvvmActivity<CalledActivityRecordsB
 
     private void onLoadingChanged(Boolean loading) {
         if (loading) {
-            showLoading(StringUtils.getString(R.string.call_loading));
+            showLoading(ResourceUtils.getString(R.string.call_loading));
         } else {
             dismissLoading();
         }

@@ -22,16 +22,16 @@ public class CallHistoryAdapter extends BaseQuickAdapter<CallRecordsBean.DataBea
     }
 
     /**
-     * Adds records one at a time through a(record); a null list throws.
+     * Adds records one at a time through addData(record); a null list throws.
      */
     public void addRecords(List<CallRecordsBean.DataBean> records) {
         for (CallRecordsBean.DataBean record : records) {
-            a(record);
+            addData(record);
         }
     }
 
     @Override
-    protected void a(BaseDatabindingViewHolder<ItemCallBinding> holder, CallRecordsBean.DataBean records) {
+    protected void convert(BaseDatabindingViewHolder<ItemCallBinding> holder, CallRecordsBean.DataBean records) {
         ItemCallBinding binding = holder.getBinding();
         if (records != null) {
             String name = records.getName();
@@ -48,16 +48,16 @@ public class CallHistoryAdapter extends BaseQuickAdapter<CallRecordsBean.DataBea
                 case "-1":
                 case "2":
                 case "3":
-                    binding.tvStatus.setTextColor(e_3.getResources().getColor(R.color.red));
+                    binding.tvStatus.setTextColor(mContext.getResources().getColor(R.color.red));
                     ringResult = "未接听";
                     break;
                 case "0":
-                    binding.tvStatus.setTextColor(e_3.getResources().getColor(R.color.black));
+                    binding.tvStatus.setTextColor(mContext.getResources().getColor(R.color.black));
                     ringResult = "已拒绝";
                     break;
                 case "1":
                 case "4":
-                    binding.tvStatus.setTextColor(e_3.getResources().getColor(R.color.black));
+                    binding.tvStatus.setTextColor(mContext.getResources().getColor(R.color.black));
                     ringResult = "已接听";
                     break;
             }

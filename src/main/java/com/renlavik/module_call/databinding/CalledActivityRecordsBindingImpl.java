@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.valrivel.lib_base.adapter.binding.ImageBindingAdapter;
-import com.valrivel.lib_base.binding.command.BindingCommand;
+import com.valrivel.lib_base.adapter.image.ImageBindingAdapter;
+import com.valrivel.lib_base.callback.BindingCommand;
 import com.valrivel.lib_widget.statuslayout.PageStatusLayout;
 import com.valrivel.lib_widget.titlebar.TitleBar;
 import com.valrivel.lib_widget.titlebar.helper.TitleBarHelper;
@@ -143,7 +143,7 @@ public class CalledActivityRecordsBindingImpl extends CalledActivityRecordsBindi
         // Runs on a view model change or a full invalidate; with a null view model both commands
         // are bound as null.
         if ((dirtyFlags & 0x3L) != 0) {
-            ImageBindingAdapter.bindRefresh(this.refreshLayout, viewModelRefreshCommand, viewModelLoadMoreCommand);
+            ImageBindingAdapter.setRefreshListeners(this.refreshLayout, viewModelRefreshCommand, viewModelLoadMoreCommand);
         }
         if ((dirtyFlags & 0x2L) != 0) {
             TitleBarHelper.setLeftImageClickListener(this.titleBar, mCallback1);

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.MutableLiveData;
 
 import com.tencent.rtmp.ui.TXCloudVideoView;
-import com.valrivel.lib_base.adapter.binding.ImageBindingAdapter;
+import com.valrivel.lib_base.adapter.image.ImageBindingAdapter;
 import com.renlavik.module_call.BR;
 import com.renlavik.module_call.R;
 import com.renlavik.module_call.viewmodel.CalledViewModel;

@@ -3,7 +3,7 @@ package com.renlavik.module_call.receiver;
 import android.text.TextUtils;
 
 import com.huawei.hms.push.HmsMessageService;
-import com.valrivel.lib_base.sp.SpUtils;
+import com.valrivel.lib_base.storage.SpUtils;
 import com.valrivel.lib_log.Logger2;
 
 /**

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.valrivel.lib_base.router.Navigator;
-import com.valrivel.lib_base.sp.SpUtils;
+import com.valrivel.lib_base.storage.SpUtils;
 import com.valrivel.lib_log.Logger2;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;

@@ -22,7 +22,7 @@ import com.valrivel.common.network.observer.ApiObserver;
 import com.valrivel.lib_base.bean.Domain;
 import com.valrivel.lib_base.bus.LiveBus;
 import com.valrivel.lib_base.router.Navigator;
-import com.valrivel.lib_base.sp.SpUtils;
+import com.valrivel.lib_base.storage.SpUtils;
 import com.valrivel.lib_base.util.DomainProvider;
 import com.valrivel.lib_log.Logger2;
 import com.valrivel.utils.ToastUtils;
@@ -361,7 +361,7 @@ public class CallWebSocketService extends LifecycleService implements Connection
                 bundle.putString("name", jsonObject.getString("name"));
                 bundle.putString(KEY_CURRENT_DIRECTION, jsonObject.getString(KEY_CURRENT_DIRECTION));
                 bundle.putInt(KEY_CALLING_TYPE, jsonObject.getInt(KEY_CALLING_TYPE));
-                Navigator.navigate("/Call/CalledRTCActivity", bundle, Intent.FLAG_ACTIVITY_NEW_TASK);// 跳转被呼接听界面
+                Navigator.navigateWithFlags("/Call/CalledRTCActivity", bundle, Intent.FLAG_ACTIVITY_NEW_TASK);// 跳转被呼接听界面
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -383,7 +383,7 @@ public class CallWebSocketService extends LifecycleService implements Connection
             bundle.putString("name", request.getData().getString("name"));
             bundle.putString(KEY_CURRENT_DIRECTION, request.getData().getString(KEY_CURRENT_DIRECTION));
             bundle.putInt(KEY_CALLING_TYPE, request.getData().getIntValue(KEY_CALLING_TYPE));
-            Navigator.navigate("/Call/CalledRTCActivity", bundle, Intent.FLAG_ACTIVITY_NEW_TASK);// 跳转被呼接听界面
+            Navigator.navigateWithFlags("/Call/CalledRTCActivity", bundle, Intent.FLAG_ACTIVITY_NEW_TASK);// 跳转被呼接听界面
         } catch (com.alibaba.fastjson.JSONException e) {
             e.printStackTrace();
         }

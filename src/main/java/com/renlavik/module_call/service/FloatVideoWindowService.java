@@ -169,11 +169,11 @@ public class FloatVideoWindowService extends Service {
      * that is already on top.
      */
     private static void  onCallClick(View v) {
-        Navigator.navigate("/Call/CalledRTCActivity", Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        Navigator.navigateWithFlags("/Call/CalledRTCActivity", Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
     }
 
     private static void onFloatClick(View v) {
-        Navigator.navigate("/Call/CalledRTCActivity", Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        Navigator.navigateWithFlags("/Call/CalledRTCActivity", Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
     }
 
     private void startTimer(){

@@ -2,7 +2,7 @@ package com.renlavik.module_call.service2;
 
 import android.text.TextUtils;
 
-import com.valrivel.common.network.NetworkManager;
+import com.valrivel.common.network.RetrofitClient;
 import com.valrivel.lib_base.base.BaseNetworkClient;
 import com.valrivel.lib_base.bean.Domain;
 import com.renlavik.module_call.bean.CallRecordsBean;
@@ -22,7 +22,7 @@ public class CallRepository extends BaseNetworkClient implements CallService {
     private CallApi api;
 
     private CallRepository() {
-        api = NetworkManager.createService(CallApi.class);
+        api = RetrofitClient.create(CallApi.class);
         // The domain is registered once here, and again before every request below.
         updatePortalUrl();
     }
@@ -69,7 +69,7 @@ public class CallRepository extends BaseNetworkClient implements CallService {
         // If the domain is null or has an empty portal_url, the value registered earlier stays in
         // place.
         if (domain != null && !TextUtils.isEmpty(domain.getPortal_url())) {
-            NetworkManager.putDomain("portal_url", domain.getPortal_url());
+            RetrofitClient.putDomain("portal_url", domain.getPortal_url());
         }
     }
 }

@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.MutableLiveData;
 
 import com.valrivel.common.network.observer.ApiObserver;
-import com.valrivel.common.network.transformer.RxSchedulers;
+import com.valrivel.common.network.rx.RxSchedulers;
 import com.valrivel.common.network.error.ResponseThrowable;
 import com.valrivel.lib_base.mvvm.viewmodel.BaseRefreshViewModel;
 import com.valrivel.lib_base.util.UserInfoUtils;
@@ -46,7 +46,7 @@ public class CalledRecordsModel extends BaseRefreshViewModel {
         // request starts at 30; page must be set before this call.
         CallApi.getInstance().getCallRecords(userId, pageSize * Integer.parseInt(page.get() + ""), pageSize)
                 .compose(RxSchedulers.schedulersTransformer())
-                .compose(RxSchedulers.responseTransformer())
+                .compose(RxSchedulers.exceptionTransformer())
                 .subscribe(new ApiObserver<CallRecordsBean>() {
                     @Override
                     public void onSuccess(CallRecordsBean bean) {
@@ -91,7 +91,7 @@ public class CalledRecordsModel extends BaseRefreshViewModel {
         // loadMoreData continues from this value.
         page.set(2);
         CallApi.getInstance().getCallRecords(userId, pageSize * Integer.parseInt(page.get() + ""), pageSize).compose(RxSchedulers.schedulersTransformer())
-                .compose(RxSchedulers.responseTransformer())
+                .compose(RxSchedulers.exceptionTransformer())
                 .subscribe(new ApiObserver<CallRecordsBean>() {
                     @Override
                     public void onSuccess(CallRecordsBean bean) {

@@ -32,7 +32,7 @@ public class AreaRepositoryImpl extends BaseNetworkClient implements AreaReposit
      */
     public AreaRepositoryImpl() {
         // 注册全国门户服务地址
-        RetrofitClient.addBaseUrl(
+        RetrofitClient.putDomain(
                 "national_portal_url",
                 AppConfig.getInstance().getConfig().getCenterServerUrl()
         );
@@ -40,7 +40,7 @@ public class AreaRepositoryImpl extends BaseNetworkClient implements AreaReposit
 
     @Override
     public Observable<SelectArea> queryAreas(String pid) {
-        return RetrofitClient.createApi(
+        return RetrofitClient.create(
                 AreaApi.class
         ).queryAreas(pid);
     }
@@ -51,7 +51,7 @@ public class AreaRepositoryImpl extends BaseNetworkClient implements AreaReposit
      */
     @Override
     public Observable<SelectAreaDomainBean> queryAreaDomain(String areaCode) {
-        return RetrofitClient.createApi(
+        return RetrofitClient.create(
                 AreaApi.class
         ).queryAreaDomain(areaCode);
     }

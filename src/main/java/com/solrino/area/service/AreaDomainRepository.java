@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.solrino.area.repository.AreaRepositoryImpl;
 import com.valrivel.lib_base.bean.Domain;
 import com.valrivel.lib_base.bean.SelectAreaDomainBean;
-import com.valrivel.lib_base.utils.SpUtils;
+import com.valrivel.lib_base.storage.SpUtils;
 import com.valrivel.lib_base.router.services.AreaService;
 import com.valrivel.utils.JsonUtils;
 

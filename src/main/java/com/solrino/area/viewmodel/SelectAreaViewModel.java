@@ -13,7 +13,7 @@ import com.valrivel.lib_base.bean.Domain;
 import com.valrivel.lib_base.bean.SelectArea;
 import com.valrivel.lib_base.bean.SelectAreaDomainBean;
 import com.valrivel.lib_base.bus.SingleLiveEvent;
-import com.valrivel.lib_base.utils.SpUtils;
+import com.valrivel.lib_base.storage.SpUtils;
 import com.valrivel.lib_base.mvvm.viewmodel.BaseViewModel;
 import com.valrivel.lib_log.Logger2;
 import com.valrivel.utils.JsonUtils;

@@ -13,17 +13,17 @@ import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.lxj.xpopup.XPopup;
-import com.lxj.xpopup.b.f;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.solrino.chat.R;
 import com.solrino.chat.bean.ChatMsgItem;
 import com.solrino.chat.ui.ChatActivity;
 import com.valrivel.lib_base.constant.ImageUrlProvideConstant;
-import com.valrivel.lib_base.db.AppDaoProvider;
+import com.valrivel.lib_base.storage.AppDaoProvider;
 import com.valrivel.lib_base.glide.GlideConfig;
 import com.valrivel.lib_base.glide.GlideLoader;
 import com.valrivel.lib_base.glide.RoundedCornersTransformation;
 import com.valrivel.lib_db.dao.ContactUserDao;
-import com.valrivel.lib_widget.recyclerview.BaseViewHolder;
+import com.valrivel.lib_base.adapter.BaseViewHolder;
 import com.valrivel.lib_widget.recyclerview.adapter.BaseMultiItemQuickAdapter;
 import com.valrivel.utils.ToastUtils;
 
@@ -68,12 +68,12 @@ public class ChatDetailAdapter extends BaseMultiItemQuickAdapter<ChatMsgItem, Ba
         if (viewType == 1) {
             holder.setText(R.id.tvText, item.getText());
             //当字数较少的时候，居中显示
-            applyTextGravity(item.getText(), holder.getView(R.id.tvText));
+            applyTextGravity(item.getText(), holder.findView(R.id.tvText));
         } else if (viewType == 11) {
             holder.setText(R.id.tvText, item.getText());
-            applyTextGravity(item.getText(), holder.getView(R.id.tvText));
-            // The send-state icon is hidden only when the state is -1.
-            holder.setGone(R.id.igvSendState, item.getSendState() == -1);
+            applyTextGravity(item.getText(), holder.findView(R.id.tvText));
+            // The send-state icon shows only when the send failed (state -1).
+            holder.setVisible(R.id.igvSendState, item.getSendState() == -1);
             holder.addOnClickListener(R.id.igvSendState);
         } else if (viewType == 3 || viewType == 32) {
             holder.setText(R.id.tvAudioTime, item.getAudioDuration() + "\"");
@@ -88,15 +88,15 @@ public class ChatDetailAdapter extends BaseMultiItemQuickAdapter<ChatMsgItem, Ba
             // Pic path type 0 loads the path as given; any other value prefixes the base image
             // URL.
             if (item.getPicPathType() == 0) {
-                Glide.with(mContext).load(item.getPicPath()).apply(RequestOptions.bitmapTransform(vt)).apply(GlideConfig.DEFAULT).into((ImageView) holder.getView(R.id.igvPic));
+                Glide.with(mContext).load(item.getPicPath()).apply(RequestOptions.bitmapTransform(vt)).apply(GlideConfig.DEFAULT).into((ImageView) holder.findView(R.id.igvPic));
             } else {
-                Glide.with(mContext).load(ImageUrlProvideConstant.getBaseImageUrl() + item.getPicPath()).apply(RequestOptions.bitmapTransform(vt)).apply(GlideConfig.DEFAULT).into((ImageView) holder.getView(R.id.igvPic));
+                Glide.with(mContext).load(ImageUrlProvideConstant.getBaseImageUrl() + item.getPicPath()).apply(RequestOptions.bitmapTransform(vt)).apply(GlideConfig.DEFAULT).into((ImageView) holder.findView(R.id.igvPic));
             }
         }
 
         // This runs for every view type, so each item layout must contain tvText and igvHead.
-        setLongClickMenu(holder.getView(R.id.tvText), item);
-        GlideLoader.loadAvatar(item.getSender_id(), item.getSender_realName(), (ImageView) holder.getView(R.id.igvHead));
+        setLongClickMenu(holder.findView(R.id.tvText), item);
+        GlideLoader.loadAvatar(item.getSender_id(), item.getSender_realName(), (ImageView) holder.findView(R.id.igvHead));
     }
 
     private <T extends View> void applyTextGravity(String text, T view) {
@@ -135,7 +135,7 @@ public class ChatDetailAdapter extends BaseMultiItemQuickAdapter<ChatMsgItem, Ba
     }
 
     private void setLongClickMenu(View view, ChatMsgItem item) {
-        XPopup.Builder builder = new XPopup.Builder(mContext).b(view);
+        XPopup.Builder builder = new XPopup.Builder(mContext).atView(view);
         view.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -143,7 +143,7 @@ public class ChatDetailAdapter extends BaseMultiItemQuickAdapter<ChatMsgItem, Ba
                 // and 1 otherwise.
                 if (item.getItemType() == 1 || item.getItemType() == 11) {
                     builder.asAttachList(new String[]{"转发", "复制", "删除"}, null,
-                            new f() {
+                            new OnSelectListener() {
                                 @Override
                                 public void onSelect(int position, String text) {
                                     if (position == 0) {
@@ -164,10 +164,10 @@ public class ChatDetailAdapter extends BaseMultiItemQuickAdapter<ChatMsgItem, Ba
 
                                     }
                                 }
-                            }).h();
+                            }).show();
                 } else {
                     builder.asAttachList(new String[]{"转发", "删除"}, null,
-                            new f() {
+                            new OnSelectListener() {
                                 @Override
                                 public void onSelect(int position, String text) {
                                     if (position == 0) {
@@ -182,7 +182,7 @@ public class ChatDetailAdapter extends BaseMultiItemQuickAdapter<ChatMsgItem, Ba
 
                                     }
                                 }
-                            }).h();
+                            }).show();
                 }
 
 

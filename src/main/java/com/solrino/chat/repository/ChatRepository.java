@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.solrino.chat.api.ChatApi;
 import com.solrino.chat.bean.ChatMsgResult;
 import com.solrino.chat.bean.SendMsgResult;
-import com.valrivel.common.network.RetrofitManager;
+import com.valrivel.common.network.RetrofitClient;
 import com.valrivel.lib_base.base.BaseNetworkClient;
 import com.valrivel.lib_base.bean.Domain;
 import com.valrivel.lib_widget.util.Logger2;
@@ -29,7 +29,7 @@ public class ChatRepository extends BaseNetworkClient {
         // A missing domain or empty portal URL skips registration, leaving the "portal_url" key
         // unset for requests that name it.
         if (null != domain && !TextUtils.isEmpty(domain.getPortal_url())) {
-            RetrofitManager.putDomain("portal_url", domain.getPortal_url());
+            RetrofitClient.putDomain("portal_url", domain.getPortal_url());
         }
     }
 
@@ -50,11 +50,11 @@ public class ChatRepository extends BaseNetworkClient {
 
     public Observable<ChatMsgResult> getSingleChatList(RequestBody bodyJsonStr) {
         Logger2.log("getSingleChatListFromRemote");
-        return RetrofitManager.create(ChatApi.class).getSingleChat(bodyJsonStr);
+        return RetrofitClient.create(ChatApi.class).getSingleChat(bodyJsonStr);
     }
 
     public Observable<SendMsgResult> sendSingleChat(RequestBody bodyJsonStr) {
-        return RetrofitManager.create(ChatApi.class).sendSingleChat(bodyJsonStr);
+        return RetrofitClient.create(ChatApi.class).sendSingleChat(bodyJsonStr);
     }
 
 }

@@ -9,7 +9,7 @@ import com.solrino.chat.repository.ChatRepository;
 import com.valrivel.lib_base.bus.LiveBus;
 import com.valrivel.lib_base.bus.event.ChatEvent;
 import com.valrivel.lib_base.config.AppConfig;
-import com.valrivel.lib_base.db.AppDaoProvider;
+import com.valrivel.lib_base.storage.AppDaoProvider;
 import com.valrivel.lib_base.util.NotificationHelper;
 import com.valrivel.lib_base.util.UserInfoUtils;
 import com.valrivel.lib_db.dao.ContactRecordDao;
@@ -199,7 +199,7 @@ public class ChatMsgSync {
         }
         chatSingle.setOwnerId(chatMsg.getReceiver_id());
         // This overwrites the receiver id set just above; the owner is always the current user.
-        chatSingle.setOwnerId(UserInfoUtils.getUserId());
+        chatSingle.setOwnerId(UserInfoUtils.getUserName());
         chatSingle.setSchoolId(chatMsg.getSchool_id());
         return chatSingle;
     }

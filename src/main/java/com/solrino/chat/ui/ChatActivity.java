@@ -171,12 +171,12 @@ public class ChatActivity extends BaseMvvmActivity {
                 morePopup.setOnSelectListener((position, tag) -> handleMoreAction(morePopup, account, position, tag));
                 // The popup is built and shown only when the icon is tapped, so each tap creates a
                 // fresh menu bound to the decrypted number.
-                new XPopup.Builder(ChatActivity.this).e(true).a(morePopup.h());
+                new XPopup.Builder(ChatActivity.this).isDestroyOnDismiss(true).asCustom(morePopup).show();
             }
 
             private void handleMoreAction(ChatMoreActionPopup morePopup, String account, int position, String tag) {
                 // The popup is dismissed before the chosen action runs.
-                morePopup.s();
+                morePopup.dismiss();
                 // Position 0 dials the contact, and position 1 opens the online service page. Any
                 // other position only closes the popup.
                 if (position == 0) {
@@ -440,7 +440,7 @@ public class ChatActivity extends BaseMvvmActivity {
         selectPicPopup.setOnSelectListener(new OnSelectListener() {
             @Override
             public void onSelect(int position, String text) {
-                selectPicPopup.s();
+                selectPicPopup.dismiss();
                 if (position == 0) {
                     openGalleryWithPermission();
                 } else if (position == 1) {
@@ -451,12 +451,12 @@ public class ChatActivity extends BaseMvvmActivity {
             }
         });
         final XPopup.Builder selectPicPopupView = new XPopup.Builder(this)
-                .e(true);
-        selectPicPopupView.a(selectPicPopup.h());
+                .isDestroyOnDismiss(true);
+        selectPicPopupView.asCustom(selectPicPopup).show();
     }
 
     private void initStatusBar() {
-        PermissionHelper.getInstance().request(activity, PermissionConstants.CAMERA_PERMISSIONS, R.string.permission_picture_for_camera_chat, R.string.permission_picture_for_camera__chat_deny, new PermissionHelper.PermissionCallback() {
+        PermissionHelper.getInstance().request(activity, PermissionConstants.CAMERA, R.string.permission_picture_for_camera_chat, R.string.permission_picture_for_camera__chat_deny, new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted() {
                 PictureSelector.create(activity)
@@ -482,7 +482,7 @@ public class ChatActivity extends BaseMvvmActivity {
      * getCompressPath may be null for them.
      */
     private void openGalleryWithPermission() {
-        PermissionHelper.getInstance().request(activity, PermissionConstants.STORAGE_PERMISSIONS, R.string.permission_storage_for_image_chat, R.string.permission_storage_for_image_chat_deny, new PermissionHelper.PermissionCallback() {
+        PermissionHelper.getInstance().request(activity, PermissionConstants.STORAGE, R.string.permission_storage_for_image_chat, R.string.permission_storage_for_image_chat_deny, new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted() {
                 PictureSelector.create(activity)
@@ -781,7 +781,7 @@ public class ChatActivity extends BaseMvvmActivity {
      */
     public void selectForwardTarget(ChatMsgItem chatMsgItem) {
         ((ChatActivityViewModel) viewModel).setPendingMsg(chatMsgItem);
-        Navigator.navigate(this, "/Contact/SelectPerson", 110);
+        Navigator.navigateForResult(this, "/Contact/SelectPerson", 110);
     }
 
     public void reloadMessages() {

@@ -17,7 +17,7 @@ import com.solrino.chat.bean.ChatMsgItem;
 import com.solrino.chat.bean.SendMsgResult;
 import com.solrino.chat.bean.UploadResult;
 import com.solrino.chat.repository.ChatRepository;
-import com.valrivel.common.network.scheduler.RxSchedulers;
+import com.valrivel.common.network.rx.RxSchedulers;
 import com.valrivel.common.network.upload.UploadCallback;
 import com.valrivel.common.network.upload.UploadService;
 import com.valrivel.lib_base.bean.CacheUserInfo;
@@ -25,7 +25,7 @@ import com.valrivel.lib_base.bean.Domain;
 import com.valrivel.lib_base.bean.SelectResult;
 import com.valrivel.lib_base.bean.UploadSignBean;
 import com.valrivel.lib_base.constant.ImageUrlProvideConstant;
-import com.valrivel.lib_base.db.AppDaoProvider;
+import com.valrivel.lib_base.storage.AppDaoProvider;
 import com.valrivel.lib_base.mvvm.viewmodel.BaseViewModel;
 import com.valrivel.lib_base.router.services.AreaService;
 import com.valrivel.lib_base.util.UserInfoUtils;
@@ -35,7 +35,6 @@ import com.valrivel.lib_db.dao.ReceiptDao;
 import com.valrivel.lib_db.entity.Book;
 import com.valrivel.lib_db.entity.Message2;
 import com.valrivel.lib_db.entity.Order;
-import com.valrivel.lib_log.LogUtils;
 import com.valrivel.lib_widget.util.Logger2;
 import com.valrivel.utils.DateUtil2;
 import com.valrivel.utils.PrefsUtils;
@@ -250,7 +249,7 @@ public class ChatActivityViewModel extends BaseViewModel {
             jsObject.put("sendNum", sendNum);
             // The count is saved before the report is sent, so it goes up even if the report later
             // fails.
-            PrefsUtils.getInstance().putString("sp_today_chat_num", jsObject.toString());
+            PrefsUtils.getInstance().put("sp_today_chat_num", jsObject.toString());
             CacheUserInfo cacheUserInfo = UserInfoUtils.getCacheUserInfo();
             ReportClient.report(cacheUserInfo.getBizUserName(),
                     cacheUserInfo.getBizUsertype(),
@@ -263,19 +262,19 @@ public class ChatActivityViewModel extends BaseViewModel {
 
                         @Override
                         public void onNext(UbiApiResult ubiApiResult) {
-                            LogUtils.info("putSendNum:onNext");
-                            LogUtils.info("putSendNum:onNext:" + ubiApiResult.getAd() + "," + ubiApiResult.getResult() + "," + ubiApiResult.getCount() + "," + ubiApiResult.getInfo());
+                            com.valrivel.lib_log.Logger2.info("putSendNum:onNext");
+                            com.valrivel.lib_log.Logger2.info("putSendNum:onNext:" + ubiApiResult.getAd() + "," + ubiApiResult.getResult() + "," + ubiApiResult.getCount() + "," + ubiApiResult.getInfo());
                             ubiApiResult.getResult().equals("1");
                         }
 
                         @Override
                         public void onError(Throwable e) {
-                            LogUtils.info("putSendNum:onError");
+                            com.valrivel.lib_log.Logger2.info("putSendNum:onError");
                         }
 
                         @Override
                         public void onComplete() {
-                            LogUtils.info("putSendNum:onComplete");
+                            com.valrivel.lib_log.Logger2.info("putSendNum:onComplete");
                         }
                     });
         } catch (JSONException e) {
@@ -557,7 +556,7 @@ public class ChatActivityViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onError(@androidx.annotation.NonNull Throwable throwable) {
+            public void onFailure(@androidx.annotation.NonNull Throwable throwable) {
                 ToastUtils.show("发送失败");
             }
 
@@ -625,7 +624,7 @@ public class ChatActivityViewModel extends BaseViewModel {
                 public ObservableSource<?> apply(Object object) throws Exception {
                     UploadSignBean mSignBean = (UploadSignBean) object;
                     paramsUpload.put("sign", mSignBean.getData());
-                    return UploadService.getInstance().upload(ImageUrlProvideConstant.getBaseUploadFileUrl(), new File(finalFilePath), paramsUpload, callback);
+                    return UploadService.getInstance().uploadFileObservable(ImageUrlProvideConstant.getBaseUploadFileUrl(), new File(finalFilePath), paramsUpload, callback);
                 }
             }));
         }
@@ -669,14 +668,14 @@ public class ChatActivityViewModel extends BaseViewModel {
                     audioUrl.setValue(showUrl);
                 } else {
                     String msg = signBean != null ? signBean.getMessage() : "data is null.";
-                    LogUtils.error("getAudioUrl: " + msg);
+                    com.valrivel.lib_log.Logger2.error("getAudioUrl: " + msg);
                     audioUrl.setValue(rcode);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                LogUtils.error("getAudioUrl: " + e.getMessage());
+                com.valrivel.lib_log.Logger2.error("getAudioUrl: " + e.getMessage());
                 audioUrl.setValue(rcode);
             }
 

@@ -6,7 +6,7 @@ import com.solrino.contact.R;
 import com.solrino.contact.bean.ContactUser;
 import com.valrivel.lib_base.glide.GlideLoader;
 import com.valrivel.lib_base.util.NameMasker;
-import com.valrivel.lib_widget.recyclerview.BaseViewHolder;
+import com.valrivel.lib_base.adapter.BaseViewHolder;
 import com.valrivel.lib_widget.recyclerview.adapter.BaseQuickAdapter;
 
 import java.util.List;
@@ -25,7 +25,7 @@ public class SearchListAdapter extends BaseQuickAdapter<ContactUser, BaseViewHol
 
         // The avatar gets the raw real name while the text shows the masked one.
         GlideLoader.loadAvatar(item.getUsername(), item.getRealName(),
-                (ImageView) holder.getView(R.id.igvHeadIcon));
+                (ImageView) holder.findView(R.id.igvHeadIcon));
         holder.setText(R.id.tvName, NameMasker.mask(item.getRealName()));
     }
 

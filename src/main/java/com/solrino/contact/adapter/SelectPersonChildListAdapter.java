@@ -2,7 +2,7 @@ package com.solrino.contact.adapter;
 
 import com.solrino.contact.R;
 import com.solrino.contact.bean.Contact;
-import com.valrivel.lib_widget.recyclerview.BaseViewHolder;
+import com.valrivel.lib_base.adapter.BaseViewHolder;
 import com.valrivel.lib_widget.recyclerview.adapter.BaseQuickAdapter;
 
 import java.util.List;

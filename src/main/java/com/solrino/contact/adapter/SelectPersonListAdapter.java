@@ -10,7 +10,7 @@ import com.valrivel.lib_base.glide.GlideLoader;
 import com.valrivel.lib_db.entity.Contact2;
 import com.valrivel.lib_db.entity.Person;
 import com.valrivel.lib_db.entity.Track;
-import com.valrivel.lib_widget.recyclerview.BaseViewHolder;
+import com.valrivel.lib_base.adapter.BaseViewHolder;
 import com.valrivel.lib_widget.recyclerview.adapter.BaseMultiItemQuickAdapter;
 
 import java.util.List;
@@ -48,7 +48,7 @@ public class SelectPersonListAdapter extends BaseMultiItemQuickAdapter<SelectIte
                 // The cast to Person throws for Track items; the catch logs it and the avatar is
                 // not loaded.
                 GlideLoader.loadAvatar(((Person) o.getT()).getName(), ((Person) o.getT()).getRealName(),
-                        (ImageView) holder.getView(R.id.igvHeadIcon));
+                        (ImageView) holder.findView(R.id.igvHeadIcon));
             } catch (Exception e) {
                 e.printStackTrace();
             }

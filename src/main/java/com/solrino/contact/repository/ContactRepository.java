@@ -8,11 +8,11 @@ import com.solrino.contact.bean.request.OrgReqResult;
 import com.solrino.contact.bean.request.OrgUserListReqResult;
 import com.solrino.contact.bean.request.QueryUserResult;
 import com.solrino.contact.bean.request.StuParentListReqResult;
-import com.valrivel.common.network.NetworkApi;
+import com.valrivel.common.network.RetrofitClient;
 import com.valrivel.lib_base.base.BaseNetworkClient;
 import com.valrivel.lib_base.bean.CacheUserInfo;
 import com.valrivel.lib_base.bean.Domain;
-import com.valrivel.lib_base.database.DatabaseManager;
+import com.valrivel.lib_base.storage.AppDaoProvider;
 import com.valrivel.lib_base.router.services.UserService;
 import com.valrivel.lib_base.util.UserInfoUtils;
 import com.valrivel.lib_db.entity.Contact2;
@@ -28,7 +28,7 @@ import okhttp3.RequestBody;
 
 /**
  * Repository for contact data. Network calls go through ContactApi with a bearer token; local
- * queries read the database through DatabaseManager.
+ * queries read the database through AppDaoProvider.
  */
 public class ContactRepository extends BaseNetworkClient {
     private static volatile ContactRepository instance;
@@ -55,7 +55,7 @@ public class ContactRepository extends BaseNetworkClient {
         // method names in its Domain-Name header. If the domain is null or empty, nothing is
         // registered here and those calls depend on a host set elsewhere.
         if(domain!= null && !TextUtils.isEmpty(domain.getPortal_url())){
-            NetworkApi.putDomain("portal_url", domain.getPortal_url());
+            RetrofitClient.putDomain("portal_url", domain.getPortal_url());
         }
     }
 
@@ -65,28 +65,28 @@ public class ContactRepository extends BaseNetworkClient {
     public Observable<OrgReqResult> getOrgList(){
         // The empty orgDataVersion is sent as-is. If no token is available, the header becomes
         // "Bearer null" rather than the call failing here.
-        return NetworkApi.create(ContactApi.class).fetchOrgs("Bearer " + getAccessToken(),"");
+        return RetrofitClient.create(ContactApi.class).fetchOrgs("Bearer " + getAccessToken(),"");
     }
 
     /**
      * 返回本地机构
      */
     public List<Contact2> getLocalOrgs() {
-        return DatabaseManager.getInstance().getContactDao().queryOrgs();
+        return AppDaoProvider.getInstance().getContactOrgDao().getAll();
     }
 
     /**
      * 返回本地部门
      */
     public List<Contact2> getLocalDepartments() {
-        return DatabaseManager.getInstance().getContactDao().queryDepartments();
+        return AppDaoProvider.getInstance().getContactOrgDao().getNonDefaultOrgs();
     }
 
     /**
      * 返回本地专职教师
      */
     public List<Contact2> getLocalStaff() {
-        return DatabaseManager.getInstance().getContactDao().queryStaff();
+        return AppDaoProvider.getInstance().getContactOrgDao().getDefaultOrgs();
     }
 
     /**
@@ -94,28 +94,28 @@ public class ContactRepository extends BaseNetworkClient {
      */
     public Observable<StuParentListReqResult> getStudentParents(String classId){
         // classId is sent as the form field orgId.
-        return NetworkApi.create(ContactApi.class).fetchStudentParents("Bearer " + getAccessToken(),classId);
+        return RetrofitClient.create(ContactApi.class).fetchStudentParents("Bearer " + getAccessToken(),classId);
     }
 
     /**
      * 从本地查询家长列表
      */
     public List<Person> getLocalUsersByOrg(String classId) {
-        return DatabaseManager.getInstance().getPersonDao().queryByOrg(classId);
+        return AppDaoProvider.getInstance().getContactGroupDao().getByParentId(classId);
     }
 
     /**
      * 查询老师目录
      */
     public Observable<OrgUserListReqResult> getOrgUsers(RequestBody body){
-        return NetworkApi.create(ContactApi.class).fetchOrgUsers("Bearer " + getAccessToken(), body);
+        return RetrofitClient.create(ContactApi.class).fetchOrgUsers("Bearer " + getAccessToken(), body);
     }
 
     /**
      * 从本地查询教师关联列表
      */
     public List<Track> getLocalRelations(String classId) {
-        return DatabaseManager.getInstance().getTrackDao().queryByOrg(classId);
+        return AppDaoProvider.getInstance().getContactDao().getByOrgId(classId);
     }
 
     /**
@@ -123,8 +123,8 @@ public class ContactRepository extends BaseNetworkClient {
      */
     public List<Track> searchLocalRelations(String search) {
         // The search is scoped to the current user id, so results differ per logged-in user.
-        String userId = UserInfoUtils.getUserId();
-        return DatabaseManager.getInstance().getTrackDao().search(search,userId);
+        String userId = UserInfoUtils.getUserName();
+        return AppDaoProvider.getInstance().getContactDao().searchByNames(search,userId);
     }
 
     /**
@@ -147,6 +147,6 @@ public class ContactRepository extends BaseNetworkClient {
      * 按姓名查询用户
      */
     public Observable<QueryUserResult> searchUser(String baseQueryName) {
-        return NetworkApi.create(ContactApi.class).searchUser("Bearer " + getAccessToken(), baseQueryName);
+        return RetrofitClient.create(ContactApi.class).searchUser("Bearer " + getAccessToken(), baseQueryName);
     }
 }

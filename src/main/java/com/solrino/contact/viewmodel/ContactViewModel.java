@@ -17,7 +17,7 @@ import com.solrino.contact.repository.ContactRepository;
 import com.valrivel.common.network.error.ResponseThrowable;
 import com.valrivel.common.network.observer.ApiObserver;
 import com.valrivel.lib_base.mvvm.viewmodel.BaseViewModel;
-import com.valrivel.lib_base.provider.AppDaoProvider;
+import com.valrivel.lib_base.storage.AppDaoProvider;
 import com.valrivel.lib_base.util.NameMasker;
 import com.valrivel.lib_db.dao.ContactDao;
 import com.valrivel.lib_db.dao.ContactGroupDao;

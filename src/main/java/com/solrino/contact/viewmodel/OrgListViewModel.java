@@ -9,7 +9,7 @@ import com.solrino.contact.bean.request.OrgReqResult;
 import com.solrino.contact.repository.ContactRepository;
 import com.valrivel.common.network.error.ResponseThrowable;
 import com.valrivel.common.network.observer.ApiObserver;
-import com.valrivel.lib_base.dao.AppDaoProvider;
+import com.valrivel.lib_base.storage.AppDaoProvider;
 import com.valrivel.lib_base.util.UserInfoUtils;
 import com.valrivel.lib_db.entity.Contact2;
 import com.valrivel.lib_db.entity.Message2;
@@ -149,7 +149,7 @@ public class OrgListViewModel extends ContactViewModel {
                                     }
 
                                     @Override
-                                    public void onError(ResponseThrowable throwable) {
+                                    public void onFailure(ResponseThrowable throwable) {
                                         // Network errors are only logged, so the cached list stays
                                         // visible.
                                         Logger2.log("xyz--->contact::orgReqResult is null");

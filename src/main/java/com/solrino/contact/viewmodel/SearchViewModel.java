@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.solrino.contact.bean.ContactUser;
 import com.solrino.contact.bean.request.QueryUserResult;
 import com.solrino.contact.repository.ContactRepository;
-import com.valrivel.lib_base.dao.AppDaoProvider;
+import com.valrivel.lib_base.storage.AppDaoProvider;
 import com.valrivel.lib_base.mvvm.viewmodel.BaseViewModel;
 import com.valrivel.lib_db.dao.SearchHistoryDao;
 import com.valrivel.lib_db.entity.Token;

@@ -16,7 +16,7 @@ import com.solrino.login.util.UsageRecorder;
 import com.valrivel.common.network.observer.ApiObserver;
 import com.valrivel.common.network.rx.RxSchedulers;
 import com.valrivel.common.network.error.ResponseThrowable;
-import com.valrivel.lib_base.base.AppManager;
+import com.valrivel.lib_base.base.ActivityStack;
 import com.valrivel.lib_base.bean.BaseUserResponse;
 import com.valrivel.lib_base.bean.CacheUserInfo;
 import com.valrivel.lib_base.bean.ChooseRoleBean;
@@ -26,8 +26,8 @@ import com.valrivel.lib_base.bean.ParentDetailInfo;
 import com.valrivel.lib_base.bean.StudentDetailInfo;
 import com.valrivel.lib_base.bean.TeacherDetailInfo;
 import com.valrivel.lib_base.bus.LiveBus;
-import com.valrivel.lib_base.data.AppDaoProvider;
-import com.valrivel.lib_base.data.SpUtils;
+import com.valrivel.lib_base.storage.AppDaoProvider;
+import com.valrivel.lib_base.storage.SpUtils;
 import com.valrivel.lib_base.push.PushManager;
 import com.valrivel.lib_base.analytics.UmengAnalytics;
 import com.valrivel.lib_base.router.Navigator;
@@ -261,7 +261,7 @@ public class LoginServiceImpl implements UserService {
         // Local session teardown happens before push is stopped and app state is reset.
         refreshToken();
         PushManager.getInstance().stopPush(context);
-        AppManager.getInstance().reset();
+        ActivityStack.getInstance().finishAllActivities();
         Navigator.getRoute("/Login/login");
         AppDaoProvider.clear();
         // Tells the push socket side to log out; the broadcast goes out last, after local data is
@@ -306,7 +306,7 @@ public class LoginServiceImpl implements UserService {
         UmengAnalytics.getInstance().onSignOff();
         refreshToken();
         PushManager.getInstance().stopPush(context);
-        AppManager.getInstance().reset();
+        ActivityStack.getInstance().finishAllActivities();
 
         AppDaoProvider.clear();
         AppConfig2.reset();

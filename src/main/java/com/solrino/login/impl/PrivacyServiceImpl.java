@@ -6,7 +6,7 @@ import com.solrino.login.bean.UserPrivacyEntity;
 import com.solrino.login.remote.PrivacyRepository2;
 import com.valrivel.common.network.observer.ApiObserver;
 import com.valrivel.common.network.error.ResponseThrowable;
-import com.valrivel.lib_base.data.SpUtils;
+import com.valrivel.lib_base.storage.SpUtils;
 import com.valrivel.lib_base.router.services.LifecycleHookService;
 import com.valrivel.lib_log.Logger2;
 import com.valrivel.utils.JsonUtils;

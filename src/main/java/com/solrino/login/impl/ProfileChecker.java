@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.valrivel.lib_base.bean.CacheUserInfo;
 import com.valrivel.lib_base.config.AppConfig;
 import com.valrivel.lib_base.router.services.LoginStatusService;
-import com.valrivel.lib_base.data.SpUtils;
+import com.valrivel.lib_base.storage.SpUtils;
 
 public class ProfileChecker implements LoginStatusService {
 

@@ -3,7 +3,7 @@ package com.solrino.login.remote;
 import android.text.TextUtils;
 
 import com.solrino.login.api.remote.GenericUrlApi;
-import com.valrivel.common.network.ApiServiceFactory;
+import com.valrivel.common.network.RetrofitClient;
 import com.valrivel.lib_base.base.BaseNetworkClient;
 import com.valrivel.lib_base.bean.Domain;
 import com.valrivel.lib_base.util.DomainProvider;
@@ -38,7 +38,7 @@ public class LogoutRepositoryImpl extends BaseNetworkClient implements LogoutRep
     /**
      * Created once per instance, and that happens once, so every logout shares this service.
      */
-    private GenericUrlApi api = ApiServiceFactory.create(GenericUrlApi.class);
+    private GenericUrlApi api = RetrofitClient.create(GenericUrlApi.class);
 
     @Override
     public Observable<ResponseBody> logout() {

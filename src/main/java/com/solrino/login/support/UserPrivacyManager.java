@@ -6,7 +6,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.hjq.permissions.k;
+import com.hjq.permissions.XXPermissions;
 import com.lxj.xpopup.XPopup;
 import com.solrino.login.bean.UserPrivacyEntity;
 import com.solrino.login.ui.view.UserPrivacyPopupView;
@@ -115,7 +115,7 @@ public class UserPrivacyManager {
      */
     private void saveEntity(UserPrivacyEntity entity) {
         String json = JsonUtils.toJson(entity);
-        PrefsUtils.getInstance().putString(versionKey, json);
+        PrefsUtils.getInstance().put(versionKey, json);
     }
 
     /**
@@ -133,15 +133,15 @@ public class UserPrivacyManager {
         view.setCallbacks(() -> onAgreed(view), () -> finishActivity(activity));
 
             new XPopup.Builder(activity)
-                    .e(true)
-                    .a(false)
-                    .b(false)
-                    .a(view.h());
+                    .isDestroyOnDismiss(true)
+                    .dismissOnBackPressed(false)
+                    .dismissOnTouchOutside(false)
+                    .asCustom(view).show();
     }
 
     private void onAgreed(UserPrivacyPopupView view) {
         // The popup is closed before the flag is saved.
-        view.s();
+        view.dismiss();
         setAllowed(true);
     }
 
@@ -156,7 +156,7 @@ public class UserPrivacyManager {
         boolean permitted = false;
         if(permissions != null && permissions.length > 0){
             try{
-                permitted = k.a((Context) activity, permissions);
+                permitted = XXPermissions.isGranted((Context) activity, permissions);
             } catch (Exception e){
                 e.printStackTrace();
             }

@@ -2,9 +2,9 @@ package com.solrino.login.util;
 
 import android.text.TextUtils;
 
-import com.valrivel.lib_base.auth.TokenParser;
+import com.valrivel.lib_base.token.TokenParser;
 import com.valrivel.lib_base.bean.TokenBean;
-import com.valrivel.lib_base.data.AppDaoProvider;
+import com.valrivel.lib_base.storage.AppDaoProvider;
 import com.valrivel.lib_base.stats.DurationStatsUploader;
 import com.valrivel.lib_base.util.UserInfoUtils;
 import com.valrivel.lib_db.entity.Article;

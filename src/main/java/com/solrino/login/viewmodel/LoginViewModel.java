@@ -15,7 +15,7 @@ import com.valrivel.common.network.observer.ApiObserver;
 import com.valrivel.common.network.rx.RxSchedulers;
 import com.valrivel.common.network.error.CostomBizException;
 import com.valrivel.common.network.error.ResponseThrowable;
-import com.valrivel.lib_base.analytics.AnalyticsHelper;
+import com.valrivel.lib_base.analytics.UmengAnalytics;
 import com.valrivel.lib_base.base.BaseApplication;
 import com.valrivel.lib_base.bean.Domain;
 import com.valrivel.lib_base.bean.SelectAreaDomainBean;
@@ -108,13 +108,13 @@ public class LoginViewModel extends BaseViewModel {
     public void loginByAccount(boolean saveDomain) {
         String un = getUsername().getValue();
         if (TextUtils.isEmpty(un)) {
-            ToastUtils.showToast("请输入用户名");
+            ToastUtils.show("请输入用户名");
             return;
         }
 
         String pwd = getPassword().getValue();
         if (TextUtils.isEmpty(pwd)) {
-            ToastUtils.showToast("请输入密码");
+            ToastUtils.show("请输入密码");
             return;
         }
 
@@ -122,7 +122,7 @@ public class LoginViewModel extends BaseViewModel {
         // LiveData to null would throw here.
         boolean isAgree = getPrivacyAgreed().getValue();
         if (!isAgree) {
-            ToastUtils.showToastRes(R.string.login_privace_not_agree_hint);
+            ToastUtils.show(R.string.login_privace_not_agree_hint);
             return;
         }
 
@@ -172,7 +172,7 @@ public class LoginViewModel extends BaseViewModel {
 
                                 DomainRepository2.getInstance().setDomainEnabled(true);
                             } else {
-                                ToastUtils.showToast(TextUtils.isEmpty(userRoleInfo.getMessage()) ? "" : userRoleInfo.getMessage());
+                                ToastUtils.show(TextUtils.isEmpty(userRoleInfo.getMessage()) ? "" : userRoleInfo.getMessage());
                             }
                             postLoading(false);
                         }
@@ -187,7 +187,7 @@ public class LoginViewModel extends BaseViewModel {
                             // handled the error as an area problem.
                             if (!AreaErrorHandler.getInstance().handleAreaError(t, "account")) {
                                 DomainRepository2.getInstance().setDomainEnabled(false);
-                                ToastUtils.showErrorToast(t.getLocalMessage());
+                                ToastUtils.show(t.getLocalMessage());
                             }
                         }
                     });
@@ -242,7 +242,7 @@ public class LoginViewModel extends BaseViewModel {
                             bindWechat(accessToken, openId);
 
                         }else {
-                            ToastUtils.showToast(TextUtils.isEmpty(userRoleResultBean.getMessage()) ? "" : userRoleResultBean.getMessage());
+                            ToastUtils.show(TextUtils.isEmpty(userRoleResultBean.getMessage()) ? "" : userRoleResultBean.getMessage());
                         }
                     }
 
@@ -259,7 +259,7 @@ public class LoginViewModel extends BaseViewModel {
 
                         }  else if (!AreaErrorHandler.getInstance().handleAreaError(t, "wechat")) {
                             DomainRepository2.getInstance().setDomainEnabled(false);
-                            ToastUtils.showErrorToast(t.getLocalMessage());
+                            ToastUtils.show(t.getLocalMessage());
                         }
                     }
                 });
@@ -282,7 +282,7 @@ public class LoginViewModel extends BaseViewModel {
 
                         // On success, analytics is keyed by the token argument, not by a user
                         // name.
-                        AnalyticsHelper.getInstance().onSignIn(token);
+                        UmengAnalytics.getInstance().onSignIn(token);
 
                         Logger2.info("loginResult: [" + loginResultBean.toString() + "]");
                     }
@@ -293,7 +293,7 @@ public class LoginViewModel extends BaseViewModel {
 
                         getLoginSuccess().setValue(false);
                         postLoading(false);
-                        ToastUtils.showErrorToast(t.getLocalMessage());
+                        ToastUtils.show(t.getLocalMessage());
                     }
                 });
     }
@@ -385,7 +385,7 @@ public class LoginViewModel extends BaseViewModel {
                         getLoginSuccess().setValue(true);
                         postLoading(false);
 
-                        AnalyticsHelper.getInstance().onSignIn(userName);
+                        UmengAnalytics.getInstance().onSignIn(userName);
                     }
 
                     @Override
@@ -396,7 +396,7 @@ public class LoginViewModel extends BaseViewModel {
                         postLoading(false);
 
                         if (!AreaErrorHandler.getInstance().handleAreaError(t, "account")) {
-                            ToastUtils.showErrorToast(t.getLocalMessage());
+                            ToastUtils.show(t.getLocalMessage());
                         }
                     }
                 });
@@ -455,19 +455,19 @@ public class LoginViewModel extends BaseViewModel {
     public void login() {
         String un = getUsername().getValue();
         if (TextUtils.isEmpty(un)) {
-            ToastUtils.showToast("请输入用户名");
+            ToastUtils.show("请输入用户名");
             return;
         }
 
         String pwd = getPassword().getValue();
         if (TextUtils.isEmpty(pwd)) {
-            ToastUtils.showToast("请输入密码");
+            ToastUtils.show("请输入密码");
             return;
         }
 
         boolean isAgree = getPrivacyAgreed().getValue();
         if (!Boolean.valueOf(isAgree)) {
-            ToastUtils.showToastRes(R.string.login_privace_not_agree_hint);
+            ToastUtils.show(R.string.login_privace_not_agree_hint);
             return;
         }
 
@@ -501,7 +501,7 @@ public class LoginViewModel extends BaseViewModel {
                         getLoginSuccess().setValue(true);
                         postLoading(false);
 
-                        AnalyticsHelper.getInstance().onSignIn(loginResultBean.getUserName());
+                        UmengAnalytics.getInstance().onSignIn(loginResultBean.getUserName());
                     }
 
                     @Override
@@ -510,7 +510,7 @@ public class LoginViewModel extends BaseViewModel {
 
                         getLoginSuccess().setValue(false);
                         postLoading(false);
-                        ToastUtils.showErrorToast(t.getLocalMessage());
+                        ToastUtils.show(t.getLocalMessage());
                     }
                 });
     }
@@ -524,7 +524,7 @@ public class LoginViewModel extends BaseViewModel {
         AreaService areaService = (AreaService) Navigator.getRoute("/router_module_area/service_area");
         final String areaId = AppConfig.getInstance().getConfig().getAreaId();
         if (TextUtils.isEmpty(username) || TextUtils.isEmpty(password)) {
-            ToastUtils.showToast("缺少用户信息");
+            ToastUtils.show("缺少用户信息");
             return;
         }
 
@@ -559,7 +559,7 @@ public class LoginViewModel extends BaseViewModel {
                         getLoginSuccess().setValue(true);
                         postLoading(false);
 
-                        AnalyticsHelper.getInstance().onSignIn(loginResultBean.getUserName());
+                        UmengAnalytics.getInstance().onSignIn(loginResultBean.getUserName());
                     }
 
                     @Override
@@ -568,7 +568,7 @@ public class LoginViewModel extends BaseViewModel {
 
                         getLoginSuccess().setValue(false);
                         postLoading(false);
-                        ToastUtils.showErrorToast(t.getLocalMessage());
+                        ToastUtils.show(t.getLocalMessage());
                     }
                 });
 

@@ -132,7 +132,7 @@ public class EscardListPageItemBindingImpl extends EscardListPageItemBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            com.valrivel.lib_base.adapter.binding.ImageBindingAdapter.setImageResource(this.icon, itemLeftIcon);
+            com.valrivel.lib_base.adapter.image.ImageBindingAdapter.setImageResource(this.icon, itemLeftIcon);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, itemTitle);
         }
     }

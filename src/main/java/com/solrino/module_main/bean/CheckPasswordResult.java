@@ -1,6 +1,6 @@
 package com.solrino.module_main.bean;
 
-import com.valrivel.lib_base.base.BaseResponse;
+import com.valrivel.common.network.beans.BaseResponse;
 
 /**
  * Response whose payload is a plain string; all fields come from BaseResponse.

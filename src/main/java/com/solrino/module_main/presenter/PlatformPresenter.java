@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.solrino.module_main.network.service.PlatformService;
 import com.valrivel.common.network.observer.ApiObserver;
-import com.valrivel.common.network.scheduler.RxSchedulers;
+import com.valrivel.common.network.rx.RxSchedulers;
 import com.valrivel.common.network.error.ResponseThrowable;
 import com.valrivel.lib_base.bean.PlatformEntry;
 import com.valrivel.lib_base.bus.LiveBus;
-import com.valrivel.lib_base.sp.SpUtils;
+import com.valrivel.lib_base.storage.SpUtils;
 import com.valrivel.lib_base.router.services.PageLifecycleService;
 import com.valrivel.lib_log.Logger2;
 
@@ -42,8 +42,8 @@ public class PlatformPresenter implements PageLifecycleService {
 
         PlatformService.getInstance()
                 .fetchPlatform()
-                .compose(RxSchedulers.<PlatformEntry>ioThread())
-                .compose(RxSchedulers.<PlatformEntry>mainThread())
+                .compose(RxSchedulers.<PlatformEntry>ioTransformer())
+                .compose(RxSchedulers.<PlatformEntry>mainTransformer())
                 .subscribe(new ApiObserver<PlatformEntry>() {
                     @Override
                     public void onSuccess(PlatformEntry bean) {

@@ -9,7 +9,7 @@ import com.valrivel.common.network.error.ResponseThrowable;
 import com.valrivel.lib_base.bean.CacheUserInfo;
 import com.valrivel.lib_base.bean.ViewVersionBean;
 import com.valrivel.lib_base.config.AppConfig;
-import com.valrivel.lib_base.sp.SpUtils;
+import com.valrivel.lib_base.storage.SpUtils;
 import com.valrivel.lib_base.route.UiConfigCache;
 import com.valrivel.lib_base.router.services.QueryService;
 import com.valrivel.lib_base.util.UserInfoUtils;
@@ -152,23 +152,23 @@ public class UiConfigPresenter implements QueryService {
 
     private RequestBody buildCommonParams() {
         return new FormBody.Builder()
-                .a("app_code", AppConfig.getInstance().getConfig().getUIConfigCode())
-                .a("app_version", AppConfig2.getAppVersion())
-                .a("app_type", "Android")
-                .a("platform", platform)
-                .a("grade", getGradeCode2())
-                .a();
+                .add("app_code", AppConfig.getInstance().getConfig().getUIConfigCode())
+                .add("app_version", AppConfig2.getVersionName())
+                .add("app_type", "Android")
+                .add("platform", platform)
+                .add("grade", getGradeCode2())
+                .build();
     }
 
     private RequestBody buildParamsWithType() {
         return new FormBody.Builder()
-                .a("app_code", AppConfig.getInstance().getConfig().getUIConfigCode())
-                .a("app_version", AppConfig2.getAppVersion())
-                .a("app_type", "Android")
-                .a("platform", platform)
-                .a("grade", getGradeCode2())
-                .a("type", "")
-                .a();
+                .add("app_code", AppConfig.getInstance().getConfig().getUIConfigCode())
+                .add("app_version", AppConfig2.getVersionName())
+                .add("app_type", "Android")
+                .add("platform", platform)
+                .add("grade", getGradeCode2())
+                .add("type", "")
+                .build();
     }
 
     /**

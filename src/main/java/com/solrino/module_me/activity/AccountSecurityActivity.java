@@ -14,7 +14,7 @@ import com.valrivel.lib_base.storage.SpUtils;
 import com.valrivel.lib_base.mvvm.BaseMvvmActivity;
 import com.valrivel.lib_base.mvvm.viewmodel.BaseViewModel;
 import com.valrivel.lib_base.stats.StaticEventHelper;
-import com.valrivel.lib_log.LogUtils;
+import com.valrivel.lib_log.Logger2;
 import com.valrivel.umeng.Platform;
 import com.valrivel.umeng.UmengClient;
 import com.valrivel.umeng.UmengLogin;
@@ -129,7 +129,7 @@ public class AccountSecurityActivity extends BaseMvvmActivity {
                     UmengClient.login(AccountSecurityActivity.this, Platform.WECHAT, new UmengLogin.OnLoginListener() {
                         @Override
                         public void onSucceed(Platform platform, UmengLogin.LoginData result) {
-                            LogUtils.d("UmengClient", "auth success: " + platform);
+                            Logger2.debug("UmengClient", "auth success: " + platform);
                             ((AccountSecurityViewModel) viewModel).unbindAccount(result.getUnionId());
                             StaticEventHelper.logEvent("e_bind_wx", null);
                         }
@@ -144,7 +144,7 @@ public class AccountSecurityActivity extends BaseMvvmActivity {
                             // Only errors that carry a message are shown. Other failures stay
                             // silent.
                             if (e != null && e.getMessage() != null) {
-                                ToastUtils.showToast(e.getMessage());
+                                ToastUtils.show(e.getMessage());
                             }
 
                         }

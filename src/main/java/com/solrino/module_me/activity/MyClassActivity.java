@@ -13,7 +13,7 @@ import com.solrino.module_me.viewmodel.MyClassViewModel;
 import com.valrivel.lib_base.bean.CacheUserInfo;
 import com.valrivel.lib_base.mvvm.BaseMvvmActivity;
 import com.valrivel.lib_base.mvvm.viewmodel.BaseViewModel;
-import com.valrivel.lib_log.LogUtils;
+import com.valrivel.lib_log.Logger2;
 
 import java.util.Arrays;
 
@@ -60,7 +60,7 @@ public class MyClassActivity extends BaseMvvmActivity {
                 // A null class info string would make split throw. An empty string yields a single
                 // empty row.
                 String classInfo = info.getClassInfo();
-                LogUtils.d("classInfoLLL:::" + classInfo);
+                Logger2.debug("classInfoLLL:::" + classInfo);
 
                 // The adapter is rebuilt on every user info change instead of being updated in
                 // place.

@@ -22,9 +22,9 @@ import com.valrivel.lib_base.stats.StaticEventHelper;
 import com.valrivel.lib_base.mvvm.BaseMvvmActivity;
 import com.valrivel.lib_base.mvvm.viewmodel.BaseViewModel;
 import com.valrivel.lib_base.util.VersionUtils;
-import com.valrivel.lib_log.LogUtils;
+import com.valrivel.lib_log.Logger2;
 import com.valrivel.lib_widget.dialog.ConfirmPopupView;
-import com.valrivel.utils.AppUtils;
+import com.valrivel.utils.AppConfig2;
 import com.valrivel.utils.JsonUtils;
 import com.valrivel.utils.ResourceUtils;
 
@@ -94,9 +94,9 @@ public class SettingAboutActivity extends BaseMvvmActivity {
 
 
                 // The popup is built with the application context, not the activity.
-                XPopup.Builder alertDialog = new XPopup.Builder(SettingAboutActivity.this.getApplication()).e(true);
+                XPopup.Builder alertDialog = new XPopup.Builder(SettingAboutActivity.this.getApplication()).isDestroyOnDismiss(true);
 
-                alertDialog.a(confirmPopupView.h());
+                alertDialog.asCustom(confirmPopupView).show();
 
             }
 
@@ -131,9 +131,9 @@ public class SettingAboutActivity extends BaseMvvmActivity {
 
                 updateDialog.setUrl(apkUrl).setContent((CharSequence) null);
 
-                XPopup.Builder alertDialog = new XPopup.Builder(SettingAboutActivity.this.getApplication()).e(true);
+                XPopup.Builder alertDialog = new XPopup.Builder(SettingAboutActivity.this.getApplication()).isDestroyOnDismiss(true);
 
-                alertDialog.a(updateDialog.h());
+                alertDialog.asCustom(updateDialog).show();
             }
         });
 
@@ -150,10 +150,10 @@ public class SettingAboutActivity extends BaseMvvmActivity {
 
     private void onVersionReceived(String json) {
         VersionInfoDetail versionInfoDetail = JsonUtils.fromJson(json, VersionInfoDetail.class);
-        LogUtils.i("about receiver version: " + versionInfoDetail.getData().getVersion());
+        Logger2.info("about receiver version: " + versionInfoDetail.getData().getVersion());
         // compareVersions returning -1 means the installed version is older. Only then is the
         // update offered.
-        int flag = VersionUtils.compareVersions(AppUtils.getAppVersionName(), versionInfoDetail.getData().getVersion());
+        int flag = VersionUtils.compareVersions(AppConfig2.getVersionName(), versionInfoDetail.getData().getVersion());
         if (flag == -1) {
             apkUrl = versionInfoDetail.getData().getApkUrl();
             ((MeActivityAboutBinding) binding).updateView.setText(ResourceUtils.getString(R.string.me_setting_about_update_to) + versionInfoDetail.getData().getVersion());

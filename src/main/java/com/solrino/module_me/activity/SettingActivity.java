@@ -7,8 +7,8 @@ import android.view.View;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.lxj.xpopup.b.f;
-import com.lxj.xpopup.b_2;
+import com.lxj.xpopup.interfaces.OnSelectListener;
+import com.lxj.xpopup.XPopup;
 import com.solrino.module_me.R;
 import com.solrino.module_me.databinding.MeActivitySettingBinding;
 import com.solrino.module_me.viewmodel.SettingActivityViewModel;
@@ -174,7 +174,7 @@ public class SettingActivity extends BaseMvvmActivity {
                 // reminders off, and 1, 2 and 3 map to 50, 30 and 20 minutes.
                 listPopup.setTitleAndItems(ResourceUtils.getString(R.string.set_remind_time), new String[]{"永不","50分钟","30分钟","20分钟"})
                         .setCancelText(ResourceUtils.getString(R.string.alert_dialog_cancel))
-                        .setOnSelectListener(new f() {
+                        .setOnSelectListener(new OnSelectListener() {
                             @Override
                             public void onSelect(int position, String text) {
                                 JSONObject json = new JSONObject();
@@ -208,9 +208,9 @@ public class SettingActivity extends BaseMvvmActivity {
 
                             }
                         });
-                new b_2.a_2(SettingActivity.this)
-                        .e(true)
-                        .a(listPopup.build());
+                new XPopup.Builder(SettingActivity.this)
+                        .isDestroyOnDismiss(true)
+                        .asCustom(listPopup).show();
             }
         });
     }
@@ -222,9 +222,9 @@ public class SettingActivity extends BaseMvvmActivity {
     private void startRemindService(int timeLeath) {
         Logger2.debug("timeLeath:" + timeLeath);
         if (timeLeath == -1)
-            ToastUtils.showShort("关闭护眼模式");
+            ToastUtils.show("关闭护眼模式");
         else
-            ToastUtils.showShort((timeLeath/60) + "分钟后提醒！");
+            ToastUtils.show((timeLeath/60) + "分钟后提醒！");
         Intent intentService = new Intent(this, RemindService.class);
         // The extra key "timeLenth" is spelled the way RemindService has to read it.
         intentService.putExtra("timeLenth", timeLeath);

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.lxj.xpopup.b.a_2;
-import com.lxj.xpopup.b_2;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.XPopup;
 import com.solrino.module_me.R;
 import com.solrino.module_me.adapter.PermissionAdapter;
 import com.solrino.module_me.bean.PermissionGuideEntity;
@@ -66,10 +66,10 @@ public class SettingPermissionActivity extends BaseMvvmActivity {
         // Confirming logs the user out. Cancelling calls initStatusBar, which has an empty body,
         // so cancel only closes the dialog.
         popup.setListeners(() -> logout(),
-                (a_2) () -> initStatusBar());
-        new b_2.a_2(getApplication())
-                .e(true)
-                .a(popup.build());
+                (OnCancelListener) () -> initStatusBar());
+        new XPopup.Builder(getApplication())
+                .isDestroyOnDismiss(true)
+                .asCustom(popup).show();
     }
 
     private static void initStatusBar() {

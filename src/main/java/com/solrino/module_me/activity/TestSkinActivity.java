@@ -10,9 +10,9 @@ import com.solrino.module_me.viewmodel.TestSkinActivityViewModel;
 import com.valrivel.lib_base.mvvm.BaseMvvmActivity;
 import com.valrivel.lib_base.mvvm.viewmodel.BaseViewModel;
 
-import skin.support.b_2;
-import skin.support.h.e;
-import skin.support.h.f;
+import skin.support.SkinCompatManager;
+import skin.support.utils.SkinPreference;
+import skin.support.utils.Slog;
 
 /**
  * Test screen that switches between the default skin and the "night" skin through the skin
@@ -55,7 +55,7 @@ public class TestSkinActivity extends BaseMvvmActivity implements RadioGroup.OnC
     }
 
     private void initViewModel(){
-        String currentSkinName = e.a().b();
+        String currentSkinName = SkinPreference.getInstance().getSkinName();
         int checkId = R.id.rb_skin_default;
         // Any skin name other than "night", including an empty one, selects the default button.
         if (!TextUtils.isEmpty(currentSkinName)
@@ -77,12 +77,12 @@ public class TestSkinActivity extends BaseMvvmActivity implements RadioGroup.OnC
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkId) {
-        f.a("MineFragment", "checkId: " + checkId);
+        Slog.i("MineFragment", "checkId: " + checkId);
         if (checkId == R.id.rb_skin_default) {
             // The default button restores the default skin; every other id loads the "night" skin.
-            b_2.a().h();
+            SkinCompatManager.getInstance().restoreDefaultTheme();
         } else {
-            b_2.a().a("night", 1);
+            SkinCompatManager.getInstance().loadSkin("night", 1);
         }
     }
 }

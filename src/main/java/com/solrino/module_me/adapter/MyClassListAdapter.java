@@ -1,7 +1,7 @@
 package com.solrino.module_me.adapter;
 
 import com.solrino.module_me.R;
-import com.valrivel.lib_widget.recyclerview.BaseViewHolder;
+import com.valrivel.lib_base.adapter.BaseViewHolder;
 import com.valrivel.lib_widget.recyclerview.adapter.BaseQuickAdapter;
 
 import java.util.List;

@@ -16,7 +16,7 @@ import com.solrino.module_me.BR;
 import com.solrino.module_me.R;
 import com.solrino.module_me.listener.PositionClickListener;
 import com.solrino.module_me.viewmodel.SettingAboutViewModel;
-import com.valrivel.utils.AppUtils;
+import com.valrivel.utils.AppConfig2;
 
 /**
  * Routes all six clickable views through one onItemClick, using the position fixed in each
@@ -181,7 +181,7 @@ public class MeActivityAboutBindingImpl extends MeActivityAboutBinding implement
         java.lang.String versionLabel = null;
         versionLabel = this.versionView.getResources().getString(R.string.me_setting_about_version_code);
         java.lang.String versionName = null;
-        versionName = AppUtils.getVersionName();
+        versionName = AppConfig2.getVersionName();
         java.lang.String versionText = null;
         // The version text is the label resource followed by the app version name, with no
         // separator added.

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.solrino.module_me.BindingIds;
 import com.solrino.module_me.R;
 import com.solrino.module_me.listener.PositionClickListener;
-import com.valrivel.lib_base.adapter.view.ViewAdapter;
+import com.valrivel.lib_base.adapter.image.ImageBindingAdapter;
 
 /**
  * Binds the account-security layout to an AccountSecurityViewModel. It also receives clicks from
@@ -153,7 +153,7 @@ public class MeActivityAccountSecurityBindingImpl extends MeActivityAccountSecur
 
             // Mask 0x3 is viewModel plus listeners, so either a new view model or invalidateAll
             // refreshes visibility.
-            ViewAdapter.setVisible(this.mboundView2, viewModelNotRestrictedUser);
+            ImageBindingAdapter.setVisible(this.mboundView2, viewModelNotRestrictedUser);
         }
         // Listeners are attached only on invalidateAll. They read mViewModel at click time, so
         // swapping the view model needs no re-attach.

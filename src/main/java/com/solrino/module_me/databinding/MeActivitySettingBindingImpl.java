@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.solrino.module_me.BindingIds;
 import com.solrino.module_me.R;
 import com.solrino.module_me.listener.PositionClickListener;
-import com.valrivel.lib_base.adapter.view.ViewAdapter;
+import com.valrivel.lib_base.adapter.image.ImageBindingAdapter;
 
 /**
  * Binds the settings layout to a SettingActivityViewModel. Four checkboxes are two-way bound to
@@ -473,7 +473,7 @@ public class MeActivitySettingBindingImpl extends MeActivitySettingBinding imple
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.vibrationCheckBox, viewModelGetPushNotifySwitchViewModelKtSafeUnbox);
             // mboundView2 is visible exactly when vibrationCheckBox is checked, since both come
             // from getPushNotifySwitch().
-            ViewAdapter.setVisible(this.mboundView2, viewModelGetPushNotifySwitchViewModelKtSafeUnbox);
+            ImageBindingAdapter.setVisible(this.mboundView2, viewModelGetPushNotifySwitchViewModelKtSafeUnbox);
         }
         if ((dirtyFlags & 0x70L) != 0) {
 

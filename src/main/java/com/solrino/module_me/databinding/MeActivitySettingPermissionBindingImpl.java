@@ -123,7 +123,7 @@ public class MeActivitySettingPermissionBindingImpl extends MeActivitySettingPer
     if ((dirtyFlags & 0x6L) != 0) {
       // The null list leaves the adapter's existing items to the helper; only the adapter is
       // swapped.
-      RecyclerViewBindings.setAdapter(this.permissionList, permissionAdapter, (List)null);
+      RecyclerViewBindings.bindData(this.permissionList, permissionAdapter, (List)null);
     }
   }
 }

@@ -16,7 +16,7 @@ import com.valrivel.lib_base.bean.ChooseRoleBean;
 import com.valrivel.lib_base.constant.ImageUrlProvideConstant;
 import com.valrivel.lib_base.glide.GlideLoader;
 import com.valrivel.lib_base.util.NameMasker;
-import com.valrivel.lib_widget.recyclerview.BaseViewHolder;
+import com.valrivel.lib_base.adapter.BaseViewHolder;
 import com.valrivel.lib_widget.recyclerview.adapter.BaseQuickAdapter;
 
 import java.util.List;
@@ -38,14 +38,14 @@ public class ChangeChildDialog extends BottomPopupView {
     }
 
     @Override
-    protected void b() {
-        super.b();
+    protected void onCreate() {
+        super.onCreate();
         recyclerView = (RecyclerView) findViewById(R.id.rv_me_remind_time);
         closeButton = findViewById(R.id.iv_me_dialog_child_close);
         closeButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                s();
+                dismiss();
             }
         });
 
@@ -54,13 +54,13 @@ public class ChangeChildDialog extends BottomPopupView {
             protected void convert(BaseViewHolder holder, ChooseRoleBean.DataBean o) {
                 int p = holder.getPosition();
                 holder.setText(R.id.tv_me_dialog_child_name, NameMasker.mask(o.getBizRole()));
-                loadAvatar((ImageView) holder.getView(R.id.iv_me_dialog_child),
+                loadAvatar((ImageView) holder.findView(R.id.iv_me_dialog_child),
                         ImageUrlProvideConstant.getBaseAvaTarUrl(o.getBizUsername(), 50), NameMasker.mask(o.getBizRole()));
 
                 if (selectedIndex != -1) {
-                    holder.getView(R.id.iv_me_dialog_child_select).setVisibility(p == selectedIndex ? View.VISIBLE : View.GONE);
+                    holder.findView(R.id.iv_me_dialog_child_select).setVisibility(p == selectedIndex ? View.VISIBLE : View.GONE);
                 } else {
-                    holder.getView(R.id.iv_me_dialog_child_select).setVisibility(View.GONE);
+                    holder.findView(R.id.iv_me_dialog_child_select).setVisibility(View.GONE);
                 }
             }
         };
@@ -80,8 +80,8 @@ public class ChangeChildDialog extends BottomPopupView {
                 postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (ChangeChildDialog.this.l.d) {
-                            s();
+                        if (ChangeChildDialog.this.popupInfo.autoDismiss) {
+                            dismiss();
                         }
                     }
                 }, 100);

@@ -51,8 +51,8 @@ public final class UpdateDialog extends CenterPopupView implements View.OnClickL
     }
 
     @Override
-    protected void b() {
-        super.b();
+    protected void onCreate() {
+        super.onCreate();
         contentText = findViewById(R.id.tv_update_content);
         progressBar = findViewById(R.id.pb_update_progress);
         updateButton = findViewById(R.id.tv_update_update);
@@ -82,15 +82,15 @@ public final class UpdateDialog extends CenterPopupView implements View.OnClickL
     }
 
     @Override
-    protected void y() {
-        super.y();
+    protected void onDismiss() {
+        super.onDismiss();
         DownloadManager.getInstance().cancel(url, true);
     }
 
     @Override
     public void onClick(View v) {
         if (v == closeButton) {
-            s();
+            dismiss();
         } else if (v == updateButton) {
             if (downloaded) {
                 if (apkFile.isFile()) {

@@ -133,7 +133,7 @@ public class AccountSecurityViewModel extends BaseViewModel {
                     }
 
                     @Override
-                    public void onError(ResponseThrowable e) {
+                    public void onFailure(ResponseThrowable e) {
                         Logger2.error("unBind error: " + e.getMessage());
                         getUnbindResult().postValue(-1);
                         ToastUtils.show("获取微信绑定状态失败");
@@ -162,7 +162,7 @@ public class AccountSecurityViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onError(ResponseThrowable e) {
+            public void onFailure(ResponseThrowable e) {
                 Logger2.error("unBind error: " + e.getMessage());
                 getUiChangeLiveData().getLoadingEvent().postValue(false);
             }
@@ -188,7 +188,7 @@ public class AccountSecurityViewModel extends BaseViewModel {
                     }
 
                     @Override
-                    public void onError(ResponseThrowable e) {
+                    public void onFailure(ResponseThrowable e) {
                         Logger2.error("unBind error: " + e.getMessage());
                         getUiChangeLiveData().getLoadingEvent().postValue(false);
                     }

@@ -184,7 +184,7 @@ public class MeFragmentViewModel extends BaseViewModel {
                     }
 
                     @Override
-                    public void onError(ResponseThrowable e) {
+                    public void onFailure(ResponseThrowable e) {
 
                     }
                 });

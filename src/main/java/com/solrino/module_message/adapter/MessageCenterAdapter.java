@@ -81,7 +81,7 @@ public class MessageCenterAdapter extends BaseQuickAdapter<MessageEntity, BaseDa
                     }else {
                         // Without a portal url the item cannot be opened, so the user only sees a
                         // toast.
-                        ToastUtils.showShort("访问地址无法打开");
+                        ToastUtils.show("访问地址无法打开");
                     }
                 }
             }

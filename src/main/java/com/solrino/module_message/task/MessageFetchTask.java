@@ -36,7 +36,7 @@ public class MessageFetchTask implements PageStateService {
               public void onSuccess(BaseRequestBean<List<MessageEntity>> response) {
                 // A failed or null response skips the insert, but the event below is still posted.
                 if (response != null && response.isSuccess()) {
-                  AppDaoProvider.getDatabase().messageDao().insertList(response.getData());
+                  AppDaoProvider.getDatabase().getTaskDao().insertList(response.getData());
                 }
                 MessageEvent event = new MessageEvent();
                 LiveBus.get(MessageEvent.class).post(event);

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
 import com.valrivel.lib_base.mvvm.viewmodel.BaseViewModel;
-import com.valrivel.lib_base.provider.AppDaoProvider;
+import com.valrivel.lib_base.storage.AppDaoProvider;
 import com.valrivel.lib_db.UxinDatabase;
 import com.valrivel.lib_db.entity.MessageEntity;
 

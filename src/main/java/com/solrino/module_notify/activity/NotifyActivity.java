@@ -25,7 +25,7 @@ import com.valrivel.common.network.rx.RxSchedulers;
 import com.valrivel.lib_base.bus.LiveBus;
 import com.valrivel.lib_base.bus.event.MessageEvent;
 import com.valrivel.lib_base.config.AppConfig;
-import com.valrivel.lib_base.db.AppDaoProvider;
+import com.valrivel.lib_base.storage.AppDaoProvider;
 import com.valrivel.lib_base.mvvm.BaseMvvmActivity;
 import com.valrivel.lib_base.mvvm.viewmodel.BaseViewModel;
 import com.valrivel.lib_base.stats.StaticEventHelper;
@@ -180,11 +180,11 @@ public class NotifyActivity extends BaseMvvmActivity implements View.OnClickList
         // Clears message history on a background scheduler and posts a MessageEvent of type 1;
         // onNext and onComplete are never called, and errors are dropped by the empty onError.
         Observable.create((ObservableEmitter emitter) -> sendMessageEvent(messageDao, emitter))
-                .compose(RxSchedulers.applySchedulers())
-                .compose(RxSchedulers.handleErrors())
+                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxSchedulers.exceptionTransformer())
                 .subscribe(new ApiObserver() {
                     @Override
-                    public void onError(ResponseThrowable error) { }
+                    public void onFailure(ResponseThrowable error) { }
 
                     @Override
                     public void onSuccess(Object o) { }

@@ -245,7 +245,7 @@ public class PublishNotifyActivity extends BaseMvvmActivity implements View.OnCl
                 // a toast; success continues through the publish event.
                 if (!success) {
                     hideLoading();
-                    ToastUtils.showToast(ResourceUtils.getString(R.string.notify_publish_upload_fail));
+                    ToastUtils.show(ResourceUtils.getString(R.string.notify_publish_upload_fail));
                 }
             }
         });
@@ -273,7 +273,7 @@ public class PublishNotifyActivity extends BaseMvvmActivity implements View.OnCl
     private void handlePublishResult(Object success) {
         // The payload is cast to boolean, so a null value or a non-Boolean value would throw.
         if ((boolean) success) {
-            ToastUtils.showToast(ResourceUtils.getString(R.string.notify_publish_success));
+            ToastUtils.show(ResourceUtils.getString(R.string.notify_publish_success));
             // Tells the notification list to refresh before this screen closes.
             LiveBus.get("publish_refresh_update").post(true);
             finish();
@@ -331,7 +331,7 @@ public class PublishNotifyActivity extends BaseMvvmActivity implements View.OnCl
         // handled here.
         if (v.getId() == R.id.iv_notify_publish_select_receiver) {
             //选择接收人
-            Navigator.navigateWithResult(this, "/Contact/SelectPerson", SELECT_PERSON_REQUEST_CODE);
+            Navigator.navigateForResult(this, "/Contact/SelectPerson", SELECT_PERSON_REQUEST_CODE);
         }
     }
 

@@ -59,7 +59,7 @@ public class NotifyAdapter extends BaseQuickAdapter<NotifyBean.DataBean, BaseDat
                 }
             });
             // The expand state is stored on the item so a recycled row opens in the same state.
-            binding.contentText.setText(item.getContent(), item.isExpand());
+            binding.contentText.bindText(item.getContent(), item.isExpand());
             binding.contentText.setOnExpandStateChangeListener(new ExpandableTextView.OnExpandStateChangeListener() {
                 @Override
                 public void onExpandStateChanged(TextView textView, boolean isExpanded) {
@@ -70,7 +70,7 @@ public class NotifyAdapter extends BaseQuickAdapter<NotifyBean.DataBean, BaseDat
             });
             // Clicks on the description area go to the adapter's child-click listener.
             helper.addOnClickListener(R.id.ll_notify_desc);
-            binding.replyButton.setTextColor(skin.support.c.a.d.c(activity, itemViewModel.getReadColor()));
+            binding.replyButton.setTextColor(skin.support.content.res.SkinCompatResources.getColor(activity, itemViewModel.getReadColor()));
             binding.setAdapter(adapter);
             binding.executePendingBindings();
         }

@@ -112,8 +112,8 @@ public class NotifyActivityNotifyBindingImpl extends NotifyActivityNotifyBinding
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.valrivel.lib_base.binding.command.BindingCommand viewModelLoadMoreCommand = null;
-        com.valrivel.lib_base.binding.command.BindingCommand viewModelRefreshCommand = null;
+        com.valrivel.lib_base.callback.BindingCommand viewModelLoadMoreCommand = null;
+        com.valrivel.lib_base.callback.BindingCommand viewModelRefreshCommand = null;
         com.solrino.module_notify.viewmodel.NotifyViewModel viewModel = mViewModel;
 
         // 0x3 matches either a view model change or a full refresh; with a null view model both
@@ -129,7 +129,7 @@ public class NotifyActivityNotifyBindingImpl extends NotifyActivityNotifyBinding
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            com.valrivel.lib_base.adapter.binding.ImageBindingAdapter.setOnRefreshLoadMoreCommand(this.refreshLayout, viewModelRefreshCommand, viewModelLoadMoreCommand);
+            com.valrivel.lib_base.adapter.image.ImageBindingAdapter.setRefreshListeners(this.refreshLayout, viewModelRefreshCommand, viewModelLoadMoreCommand);
         }
         // Listeners are fixed objects, so they are set only on the full refresh.
         if ((dirtyFlags & 0x2L) != 0) {

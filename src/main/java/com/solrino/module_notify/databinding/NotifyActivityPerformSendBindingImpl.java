@@ -215,7 +215,7 @@ public class NotifyActivityPerformSendBindingImpl extends NotifyActivityPerformS
         // 0xc is adapter change or full refresh.
         if ((dirtyFlags & 0xcL) != 0) {
 
-            com.valrivel.lib_widget.recyclerview.RecyclerViewBindings.setAdapter(this.receiverList, receiverAdapter, (List) null);
+            com.valrivel.lib_widget.recyclerview.RecyclerViewBindings.bindData(this.receiverList, receiverAdapter, (List) null);
         }
     }
     @Override

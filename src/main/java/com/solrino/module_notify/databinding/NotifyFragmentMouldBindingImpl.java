@@ -137,8 +137,8 @@ public class NotifyFragmentMouldBindingImpl extends NotifyFragmentMouldBinding {
         androidx.lifecycle.MutableLiveData<java.util.List<com.solrino.module_notify.bean.MouldContentBean.DataBean.RecordsBean>> viewModelRecordsLiveData = null;
         java.util.List<com.solrino.module_notify.bean.MouldContentBean.DataBean.RecordsBean> viewModelRecordsLiveDataGetValue = null;
         com.solrino.module_notify.adapter.MouldContentAdapter adapter = mAdapter;
-        com.valrivel.lib_base.binding.command.BindingCommand viewModelLoadMoreCommand = null;
-        com.valrivel.lib_base.binding.command.BindingCommand viewModelRefreshCommand = null;
+        com.valrivel.lib_base.callback.BindingCommand viewModelLoadMoreCommand = null;
+        com.valrivel.lib_base.callback.BindingCommand viewModelRefreshCommand = null;
 
         if ((dirtyFlags & 0xfL) != 0) {
                 // Commands are plain fields, not observed. They are read again only when the view
@@ -170,7 +170,7 @@ public class NotifyFragmentMouldBindingImpl extends NotifyFragmentMouldBinding {
 
             // Both commands may be null when there is no view model. Both are passed together on
             // every view model change.
-            com.valrivel.lib_base.adapter.binding.ImageBindingAdapter.setRefreshCommands(this.refreshLayout, viewModelRefreshCommand, viewModelLoadMoreCommand);
+            com.valrivel.lib_base.adapter.image.ImageBindingAdapter.setRefreshListeners(this.refreshLayout, viewModelRefreshCommand, viewModelLoadMoreCommand);
         }
         if ((dirtyFlags & 0x8L) != 0) {
 

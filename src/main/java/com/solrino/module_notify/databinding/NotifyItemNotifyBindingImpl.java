@@ -233,17 +233,17 @@ public class NotifyItemNotifyBindingImpl extends NotifyItemNotifyBinding impleme
         // batch finished
         if ((dirtyFlags & 0xaL) != 0) {
 
-            com.valrivel.lib_base.adapter.binding.ImageBindingAdapter.setVisible(this.attachmentLayout, viewModelHasPreviewableAttachment);
-            com.valrivel.lib_base.adapter.binding.ImageBindingAdapter.setImageRes(this.mboundView5, viewModelAttachmentIcon);
+            com.valrivel.lib_base.adapter.image.ImageBindingAdapter.setVisible(this.attachmentLayout, viewModelHasPreviewableAttachment);
+            com.valrivel.lib_base.adapter.image.ImageBindingAdapter.setImageResource(this.mboundView5, viewModelAttachmentIcon);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView6, viewModelFirstPreviewableAttachmentName);
-            com.valrivel.lib_base.adapter.binding.ImageBindingAdapter.setVisible(this.photoList, viewModelHasAttachments);
+            com.valrivel.lib_base.adapter.image.ImageBindingAdapter.setVisible(this.photoList, viewModelHasAttachments);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.replyButton, viewModelReadText);
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
             // The real name is passed to loadImage alongside the URL, and the null drawable means
             // no placeholder is given here.
-            com.valrivel.lib_base.adapter.binding.ImageBindingAdapter.loadImage(this.avatar, imageUrl6MipmapSenderDefaultJavaLangString, (android.graphics.drawable.Drawable) null, true, 0, itemSenderRealname, 0);
+            com.valrivel.lib_base.adapter.image.ImageBindingAdapter.loadImage(this.avatar, imageUrl6MipmapSenderDefaultJavaLangString, (android.graphics.drawable.Drawable) null, true, 0, itemSenderRealname, 0);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.senderName, itemSenderRealname);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sendTime, itemSendAt);
         }

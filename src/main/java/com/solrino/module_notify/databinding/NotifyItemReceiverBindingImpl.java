@@ -128,7 +128,7 @@ public class NotifyItemReceiverBindingImpl extends NotifyItemReceiverBinding {
 
             // The avatar is handed the masked real name, while the text below shows the unmasked
             // one.
-            com.valrivel.lib_base.adapter.binding.ImageBindingAdapter.loadImage(this.avatar, imageUrl6MipmapNameUsernameDefaultJavaLangString, (android.graphics.drawable.Drawable) null, true, 0, nameMaskerDoMaskedItemRealname, 0);
+            com.valrivel.lib_base.adapter.image.ImageBindingAdapter.loadImage(this.avatar, imageUrl6MipmapNameUsernameDefaultJavaLangString, (android.graphics.drawable.Drawable) null, true, 0, nameMaskerDoMaskedItemRealname, 0);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.name, itemRealname);
         }
     }

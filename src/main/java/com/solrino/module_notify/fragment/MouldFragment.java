@@ -86,8 +86,8 @@ public class MouldFragment extends BaseMvvmFragment<MouldFragmentViewModel, Noti
     private void showSelectPopup(String content) {
         MouldBottomPopup popup = new MouldBottomPopup(getContext());
         new XPopup.Builder(getContext())
-                .e(true)
-                .a(popup.h());
+                .isDestroyOnDismiss(true)
+                .asCustom(popup).show();
         popup.setContent(content);
         popup.setOnSureClick(text -> sendSelectAndFinish(text));
     }

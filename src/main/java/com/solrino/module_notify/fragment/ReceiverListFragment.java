@@ -106,7 +106,7 @@ public class ReceiverListFragment extends BaseMvvmFragment<ReceiverFragmentViewM
      */
     private static void showPublishResult(Object o) {
         if ((boolean) o) {
-            ToastUtils.showTextRes(R.string.notify_receiver_notice_success);
+            ToastUtils.show(R.string.notify_receiver_notice_success);
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lxj.xpopup.core.BottomPopupView;
-import com.lxj.xpopup.util.e;
+import com.lxj.xpopup.util.XPopupUtils;
 import com.solrino.module_notify.R;
 
 /**
@@ -33,8 +33,8 @@ public class MouldBottomPopup extends BottomPopupView {
     }
 
     @Override
-    protected void b() {
-        super.b();
+    protected void onCreate() {
+        super.onCreate();
         contentText = findViewById(R.id.tv_notify_bottom_popup);
         sureButton = findViewById(R.id.tv_notify_bottom_popup_sure);
         sureButton.setOnClickListener(new OnClickListener() {
@@ -70,7 +70,7 @@ public class MouldBottomPopup extends BottomPopupView {
     @Override
     protected int getMaxHeight() {
         // Caps the sheet at 85% of the value from e.b, for example 2000 gives 1700.
-        return (int) (e.b(getContext()) * .85f);
+        return (int) (XPopupUtils.getWindowHeight(getContext()) * .85f);
     }
 
     public interface SureClickListener {

@@ -71,7 +71,7 @@ public class MouldActivityViewModel extends BaseViewModel {
                     public void onFailure(ResponseThrowable responseThrowable) {
                         postLoading(false);
                         Logger2.error("failure: " + responseThrowable.getLocalMessage() + ": " + responseThrowable.getMessage());
-                        ToastUtils.showFailure(responseThrowable.getLocalMessage());
+                        ToastUtils.show(responseThrowable.getLocalMessage());
                         // A network failure shows a toast and also raises the same error event as
                         // a bad reply.
                         getUiChangeLiveData().getErrorEvent().call();

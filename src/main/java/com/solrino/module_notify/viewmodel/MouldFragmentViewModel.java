@@ -67,7 +67,7 @@ public class MouldFragmentViewModel extends BaseRefreshViewModel<MouldContentBea
                     @Override
                     public void onFailure(ResponseThrowable responseThrowable) {
                         Logger2.error("failure: " + responseThrowable.getLocalMessage() + ": " + responseThrowable.getMessage());
-                        ToastUtils.showFailure(responseThrowable.getLocalMessage());
+                        ToastUtils.show(responseThrowable.getLocalMessage());
                         getUiChangeEvent().getFinishLoadMoreEvent().call();
                     }
                 });
@@ -114,7 +114,7 @@ public class MouldFragmentViewModel extends BaseRefreshViewModel<MouldContentBea
                     @Override
                     public void onFailure(ResponseThrowable responseThrowable) {
                         Logger2.error("failure: " + responseThrowable.getLocalMessage() + ": " + responseThrowable.getMessage());
-                        ToastUtils.showFailure(responseThrowable.getLocalMessage());
+                        ToastUtils.show(responseThrowable.getLocalMessage());
                         getUiChangeEvent().getFinishRefreshEvent().call();
                         getUiChangeLiveData().getErrorEvent().call();
                     }

@@ -90,8 +90,8 @@ public class NotifyItemViewModel {
         if(isSelfSender()){
             //是发送人，进行跳转到接收人列表界面
             ARouter.getInstance().build("/NOTIFY/NotifyReceiverListActivity")
-                    .a("publish_receiver_msg_id", data.getMsg_id())
-                    .a("publish_receiver_num", data.getReceiver_user_num())
+                    .withString("publish_receiver_msg_id", data.getMsg_id())
+                    .withString("publish_receiver_num", data.getReceiver_user_num())
                     .navigation();
         }
     }

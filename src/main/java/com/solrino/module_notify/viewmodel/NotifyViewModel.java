@@ -95,7 +95,7 @@ public class NotifyViewModel extends BaseRefreshViewModel<NotifyBean.DataBean> {
                     @Override
                     public void onFailure(ResponseThrowable responseThrowable) {
                         Logger2.error("failure: " + responseThrowable.getLocalMessage() + ": " + responseThrowable.getMessage());
-                        ToastUtils.showFailure(responseThrowable.getLocalMessage());
+                        ToastUtils.show(responseThrowable.getLocalMessage());
                         getUiChangeEvent().getFinishLoadMoreEvent().call();
                     }
                 });
@@ -183,7 +183,7 @@ public class NotifyViewModel extends BaseRefreshViewModel<NotifyBean.DataBean> {
                     @Override
                     public void onFailure(ResponseThrowable responseThrowable) {
                         Logger2.error("failure: " + responseThrowable.getLocalMessage() + ": " + responseThrowable.getMessage());
-                        ToastUtils.showFailure(responseThrowable.getLocalMessage());
+                        ToastUtils.show(responseThrowable.getLocalMessage());
                         postLoading(false);
                         getUiChangeEvent().getFinishRefreshEvent().call();
                         // The update time is set even on failure.
@@ -199,7 +199,7 @@ public class NotifyViewModel extends BaseRefreshViewModel<NotifyBean.DataBean> {
      */
     public void downloadAttachment(AttachmentBean data) {
         if (data == null || TextUtils.isEmpty(data.getRcode()) || TextUtils.isEmpty(data.getName())) {
-            ToastUtils.showText(ResourceUtils.getString(R.string.notify_publish_getDownloadSign_fail));
+            ToastUtils.show(ResourceUtils.getString(R.string.notify_publish_getDownloadSign_fail));
             getUiChangeLiveData().getLoadingEvent().setValue(false);
             return;
         }
@@ -245,7 +245,7 @@ public class NotifyViewModel extends BaseRefreshViewModel<NotifyBean.DataBean> {
                         }
                     });
         } catch (Exception exception) {
-            ToastUtils.showText(ResourceUtils.getString(R.string.notify_publish_getDownloadSign_fail));
+            ToastUtils.show(ResourceUtils.getString(R.string.notify_publish_getDownloadSign_fail));
             getUiChangeLiveData().getLoadingEvent().setValue(false);
         }
     }

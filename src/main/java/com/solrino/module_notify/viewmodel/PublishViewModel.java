@@ -234,27 +234,27 @@ public class PublishViewModel extends BaseViewModel {
 
         FormBody.Builder body = new FormBody.Builder();
         String userName = userInfo.getUserName();
-        body.a("userName", userName);
+        body.add("userName", userName);
         String userType = userInfo.getUserType();
-        body.a("userType", userType);
-        body.a("userAlias", "");
-        body.a("areaId", "");
-        body.a("schoolId", schoolId);
-        body.a("sysId", "webmail");
+        body.add("userType", userType);
+        body.add("userAlias", "");
+        body.add("areaId", "");
+        body.add("schoolId", schoolId);
+        body.add("sysId", "webmail");
 
         // Many fields are sent empty; the server receives them as present but blank.
-        body.a("receiverClass", "0");
+        body.add("receiverClass", "0");
         String receivers = getReceiverNames();
-        body.a("receiver", receivers);
-        body.a("receiverType", "");
-        body.a("msgType", "" + messageType);
+        body.add("receiver", receivers);
+        body.add("receiverType", "");
+        body.add("msgType", "" + messageType);
         String[] messageKinds = ResourceUtils.getStringArray(R.array.Notify_MessageType);
         // Message types are 1-based: type 1 takes the first entry of the string array, and type 0
         // or a type past the array length throws.
-        body.a("title", messageKinds[messageType - 1]);
+        body.add("title", messageKinds[messageType - 1]);
         String content = getContent().getValue();
-        body.a("content", content);
-        body.a("url", "");
+        body.add("content", content);
+        body.add("url", "");
 
         Type type = new TypeToken<List<AttachmentBean>>() {
         }.getType();
@@ -262,23 +262,23 @@ public class PublishViewModel extends BaseViewModel {
         // sent as an empty JSON list.
         if (attachments != null && attachments.size() != 0) {
             String json = new Gson().toJson(attachments, type);
-            body.a("attachment", json);
+            body.add("attachment", json);
         }
 
-        body.a("sendTime", "");
+        body.add("sendTime", "");
         // Type 10 is the performance review; it carries extra data and, on success, is also posted
         // to the class circles.
         if (messageType == 10) {
-            body.a("extraId", "");
-            body.a("extraData", ResourceUtils.getString(R.string.notify_perform_title));
+            body.add("extraId", "");
+            body.add("extraData", ResourceUtils.getString(R.string.notify_perform_title));
         }
-        body.a("opId", "YOUR_OP_ID");
-        body.a("msgPre", "");
-        body.a("sendSelf", "");
-        body.a("sendUxin", "");
-        body.a("sendVsms", "");
+        body.add("opId", "YOUR_OP_ID");
+        body.add("msgPre", "");
+        body.add("sendSelf", "");
+        body.add("sendUxin", "");
+        body.add("sendVsms", "");
 
-        NotifyRepositoryImpl.getInstance().publishMessage(header, body.a())
+        NotifyRepositoryImpl.getInstance().publishMessage(header, body.build())
                 .compose(RxSchedulers.schedulersTransformer())
                 .compose(RxSchedulers.exceptionTransformer())
                 .subscribe(new ApiObserver<PublishResultBean>() {
@@ -298,7 +298,7 @@ public class PublishViewModel extends BaseViewModel {
                     // Failure only shows a toast; the publish success event is not fired, so the
                     // screen stays open.
                     @Override
-                    public void onError(ResponseThrowable throwable) {
+                    public void onFailure(ResponseThrowable throwable) {
                         Logger2.error("failure: " + throwable.getLocalMessage() + ": " + throwable.getMessage());
                         ToastUtils.showLong(throwable.getLocalMessage());
                         getUiChangeLiveData().getShowLoadingEvent().setValue(false);
@@ -419,15 +419,15 @@ public class PublishViewModel extends BaseViewModel {
         // hint and stops.
         if (TextUtils.isEmpty(getContent().getValue())) {
             if (messageType == 10) {
-                ToastUtils.showShort(ResourceUtils.getString(R.string.notify_perform_edit_empty));
+                ToastUtils.show(ResourceUtils.getString(R.string.notify_perform_edit_empty));
             } else {
-                ToastUtils.showShort(ResourceUtils.getString(R.string.notify_publish_empty_content_hint));
+                ToastUtils.show(ResourceUtils.getString(R.string.notify_publish_empty_content_hint));
             }
             return;
         }
 
         if (TextUtils.isEmpty(getReceiverNames())) {
-            ToastUtils.showShort(ResourceUtils.getString(R.string.notify_publish_empty_receiver_hint));
+            ToastUtils.show(ResourceUtils.getString(R.string.notify_publish_empty_receiver_hint));
             return;
         }
         // Without media the upload step is skipped and the message is submitted straight away.
@@ -553,7 +553,7 @@ public class PublishViewModel extends BaseViewModel {
             path, UploadCallback<ResponseBody> callback, UploadSignBean uploadSignBean) throws Exception {
         String sign = uploadSignBean.getData();
         uploadSignParams.put("sign", sign);
-        return UploadService.getInstance().uploadFile(ImageUrlProvideConstant.getBaseUploadFileUrl(),
+        return UploadService.getInstance().uploadFileObservable(ImageUrlProvideConstant.getBaseUploadFileUrl(),
                 new File(path), uploadSignParams, callback);
     }
 

@@ -130,7 +130,7 @@ public class ReceiverFragmentViewModel extends BaseRefreshViewModel {
                     }
 
                     @Override
-                    public void onError(ResponseThrowable throwable) {
+                    public void onFailure(ResponseThrowable throwable) {
                         Logger2.error("failure: " + throwable.getLocalMessage() + ": " + throwable.getMessage());
                         ToastUtils.showLong(throwable.getLocalMessage());
                         postLoading(false);
@@ -184,7 +184,7 @@ public class ReceiverFragmentViewModel extends BaseRefreshViewModel {
                     }
 
                     @Override
-                    public void onError(ResponseThrowable throwable) {
+                    public void onFailure(ResponseThrowable throwable) {
                         Logger2.error("failure: " + throwable.getLocalMessage() + ": " + throwable.getMessage());
                         ToastUtils.showLong(throwable.getLocalMessage());
                         getUiChangeEvent().getFinishLoadMoreEvent().call();
@@ -216,31 +216,31 @@ public class ReceiverFragmentViewModel extends BaseRefreshViewModel {
 
         FormBody.Builder body = new FormBody.Builder();
         String userName = userInfo.getUserName();
-        body.a("userName", userName);
+        body.add("userName", userName);
         String userType = userInfo.getUserType();
-        body.a("userType", userType);
-        body.a("userAlias", "");
-        body.a("areaId", "");
-        body.a("schoolId", schoolId);
-        body.a("sysId", "webmail");
-        body.a("receiverClass", "0");
+        body.add("userType", userType);
+        body.add("userAlias", "");
+        body.add("areaId", "");
+        body.add("schoolId", schoolId);
+        body.add("sysId", "webmail");
+        body.add("receiverClass", "0");
         String receivers = getReceiverNames();
-        body.a("receiver", receivers);
-        body.a("receiverType", "");
-        body.a("msgType", "11");
-        body.a("title", ResourceUtils.getString(R.string.notify_receiver_notice));
-        body.a("content", ResourceUtils.getString(R.string.notify_receiver_notice_message_content));
-        body.a("url", "app://teacher.example/notify/history");
-        body.a("sendTime", "");
-        body.a("extraId", "");
-        body.a("extraData", ResourceUtils.getString(R.string.notify_receiver_notice_message_exadata));
-        body.a("opId", "YOUR_OP_ID");
-        body.a("msgPre", "");
-        body.a("sendSelf", "");
-        body.a("sendUxin", "");
-        body.a("sendVsms", "");
+        body.add("receiver", receivers);
+        body.add("receiverType", "");
+        body.add("msgType", "11");
+        body.add("title", ResourceUtils.getString(R.string.notify_receiver_notice));
+        body.add("content", ResourceUtils.getString(R.string.notify_receiver_notice_message_content));
+        body.add("url", "app://teacher.example/notify/history");
+        body.add("sendTime", "");
+        body.add("extraId", "");
+        body.add("extraData", ResourceUtils.getString(R.string.notify_receiver_notice_message_exadata));
+        body.add("opId", "YOUR_OP_ID");
+        body.add("msgPre", "");
+        body.add("sendSelf", "");
+        body.add("sendUxin", "");
+        body.add("sendVsms", "");
 
-        NotifyRepositoryImpl.getInstance().publishMessage(header, body.a())
+        NotifyRepositoryImpl.getInstance().publishMessage(header, body.build())
                 .compose(RxSchedulers.schedulersTransformer())
                 .compose(RxSchedulers.exceptionTransformer())
                 .subscribe(new ApiObserver<PublishResultBean>() {
@@ -254,14 +254,14 @@ public class ReceiverFragmentViewModel extends BaseRefreshViewModel {
                             getSendResultEvent().setValue(true);
                         } else {
                             getSendResultEvent().setValue(false);
-                            ToastUtils.showShort(publishResultBean != null ?
+                            ToastUtils.show(publishResultBean != null ?
                                     publishResultBean.getMessage() : "提醒失败");
                         }
 
                     }
 
                     @Override
-                    public void onError(ResponseThrowable throwable) {
+                    public void onFailure(ResponseThrowable throwable) {
                         Logger2.error("failure: " + throwable.getLocalMessage() + ": " + throwable.getMessage());
                         ToastUtils.showLong(throwable.getLocalMessage());
                         getUiChangeLiveData().getShowLoadingEvent().setValue(false);

@@ -2,7 +2,7 @@ package com.solrino.module_web.adapter;
 
 import com.solrino.module_web.R;
 import com.valrivel.lib_audio.player.AudioPlayItem;
-import com.valrivel.lib_base.adapter.BaseQuickAdapter;
+import com.valrivel.lib_widget.recyclerview.adapter.BaseQuickAdapter;
 import com.valrivel.lib_base.adapter.BaseViewHolder;
 
 import java.util.List;

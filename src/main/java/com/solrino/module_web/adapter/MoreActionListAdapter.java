@@ -5,7 +5,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.bumptech.glide.Glide;
 import com.brabedor.player.bean.MoreActionItem;
 import com.solrino.module_web.R;
-import com.valrivel.lib_base.adapter.BaseQuickAdapter;
+import com.valrivel.lib_widget.recyclerview.adapter.BaseQuickAdapter;
 import com.valrivel.lib_base.adapter.BaseViewHolder;
 
 import java.util.List;
@@ -23,7 +23,7 @@ public class MoreActionListAdapter extends BaseQuickAdapter<MoreActionItem, Base
         // Glide loads the icon asynchronously, so a recycled row may briefly show the previous
         // icon until the new load completes.
         Glide.with(context).load(actionItem.getIcon()).into(
-                (AppCompatImageView) baseViewHolder.getView(R.id.icon));
+                (AppCompatImageView) baseViewHolder.findView(R.id.icon));
         baseViewHolder.setText(R.id.title, actionItem.getTitle());
     }
 }

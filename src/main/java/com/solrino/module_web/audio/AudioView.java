@@ -124,10 +124,10 @@ public class AudioView extends FrameLayout {
 
 
                 new XPopup.Builder(context)
-                        .f(false)
-                        .e(true)
-                        .m(true).asCustom(playListPop)
-                        .h();
+                        .moveUpToKeyboard(false)
+                        .isDestroyOnDismiss(true)
+                        .enableDrag(true).asCustom(playListPop)
+                        .show();
                 // The listener is attached after show(), so it depends on the popup attaching
                 // afterwards to mark the current item.
                 playListPop.addOnAttachStateChangeListener(new OnAttachStateChangeListener() {

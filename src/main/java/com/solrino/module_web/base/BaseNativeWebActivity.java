@@ -43,7 +43,6 @@ import com.valrivel.lib_web.util.WebLog;
 import com.valrivel.lib_web.util.WebStats;
 import com.valrivel.lib_web.view.NativeWebView;
 import com.valrivel.lib_web.view.WebViewParams;
-import com.valrivel.utils.ColorResUtils;
 import com.valrivel.utils.StatusBarUtils;
 
 import org.json.JSONException;
@@ -600,10 +599,10 @@ public abstract class BaseNativeWebActivity extends AppCompatActivity {
             @Override
             public void run() {
                 if (topView != null) {
-                    StatusBarUtils.fitStatusBarHeight(topView);
+                    StatusBarUtils.addStatusBarPadding(topView);
                 }
                 int tryStatusBarColor = color;
-                if (-1 == color) tryStatusBarColor = ColorResUtils.getColor(R.color.white);
+                if (-1 == color) tryStatusBarColor = com.valrivel.utils.ColorUtils.getColor(R.color.white);
                 StatusBarUtils.setStatusBarColor(activity, tryStatusBarColor);
                 StatusBarUtils.setLightMode(activity, ColorUtils.calculateLuminance(color) >= 0.5f);
             }

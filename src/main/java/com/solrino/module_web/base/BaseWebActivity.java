@@ -53,7 +53,6 @@ import com.valrivel.lib_web.util.WebStats;
 import com.valrivel.lib_web.util.WebViewHelper;
 import com.valrivel.lib_web.view.ScrollWebView;
 import com.valrivel.lib_web.view.WebViewParams;
-import com.valrivel.utils.ResUtils;
 import com.valrivel.utils.StatusBarUtils;
 
 import java.util.ArrayList;
@@ -742,8 +741,8 @@ public abstract class BaseWebActivity extends AppCompatActivity{
                 if (container != null) {
                     StatusBarUtils.addStatusBarPadding(container);
                 }
-                int resColor = -1 == color ? ResUtils.getColor(R.color.white) : color;
-                StatusBarUtils.setColor(activity, resColor);
+                int resColor = -1 == color ? com.valrivel.utils.ColorUtils.getColor(R.color.white) : color;
+                StatusBarUtils.setStatusBarColor(activity, resColor);
                 double light = ColorUtils.calculateLuminance(color);
                 StatusBarUtils.setLightMode(activity, light >= 0.5 ? true : false);
             }

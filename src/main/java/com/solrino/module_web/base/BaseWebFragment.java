@@ -280,8 +280,8 @@ public class BaseWebFragment extends X5WebFragment implements StatusLayoutListen
 
     /*当fragment可见或者不可见时调用js的方法：可见时page_resume，不可见时page_pause*/
     @Override
-    protected void onVisibilityChanged(boolean visible) {
-        super.onVisibilityChanged(visible);
+    protected void onVisibleChanged(boolean visible) {
+        super.onVisibleChanged(visible);
         if (visible) {
             if (getWebController() != null) {
                 // A null controller means the web view is not set up yet, so the visibility change
@@ -377,7 +377,7 @@ public class BaseWebFragment extends X5WebFragment implements StatusLayoutListen
     public void loadUrl(String url) {
         if (getStatusLayout() != null) {
             // Any earlier error or loading status is cleared before the new load starts.
-            getStatusLayout().showContent();
+            getStatusLayout().hide();
         }
         super.loadUrl(url);
     }

@@ -61,14 +61,14 @@ import com.valrivel.lib_web.util.RequestThrottle;
 import com.valrivel.lib_web.util.WebLog;
 import com.valrivel.lib_widget.expandabletextview.ScreenUtil;
 import com.valrivel.lib_widget.keyboard.NumKeyboard;
-import com.valrivel.lib_widget.keyboard.NumKeyboardHelper;
+import com.valrivel.lib_widget.keyboard.NumKeyboardPopup;
 import com.valrivel.permission.PermissionConstants;
 import com.valrivel.permission.PermissionHelper;
 import com.valrivel.umeng.ShareManager;
 import com.valrivel.umeng.WxMiniProgramLauncher;
 import com.valrivel.umeng.share.ShareListener;
 import com.valrivel.umeng.share.ShareParams;
-import com.valrivel.utils.FileUtils;
+import com.valrivel.common.network.download2.FileUtils;
 import com.valrivel.utils.JsonUtils;
 import com.valrivel.utils.Utils;
 
@@ -347,22 +347,22 @@ public class UxinJsCore implements LifecycleObserver {
                     if (RequestThrottle.isRapidClickWithin(1000)){return;}
                     WebLog.debug("startImageCorrect:" + params.toString());
                     String correctUrl=params.getString("url");
-                    me.kareluo.a_2.a(activity, Uri.parse(correctUrl), true, new me.kareluo.a_2.a_3() {
+                    me.kareluo.ImageCorrector.start(activity, Uri.parse(correctUrl), true, new me.kareluo.ImageCorrector.Callback() {
                         @Override
-                        public void a(File file) {
+                        public void onSuccess(File file) {
                             WebLog.debug("startImageCorrect:onSuccess:" + file.getAbsolutePath());
                             webView.evaluateJavascript("javascript:onImageCorrectEnd('" + file.getAbsolutePath() + "')");
                         }
 
                         @Override
-                        public void a(String imagePaths) {
+                        public void onError(String imagePaths) {
                             WebLog.error("startImageCorrect:onError:" + imagePaths);
                         }
                     });
                     break;
                 case "startRecord":   //开始录音
                     String maxTime = params.optString("maxTime");
-                        PermissionHelper.getInstance().request(activity, PermissionConstants.MICROPHONE, R.string.permission_audio_for_homework, R.string.permission_audio_for_homework_deny, new PermissionHelper.PermissionCallback() {
+                        PermissionHelper.getInstance().request(activity, PermissionConstants.RECORD_AUDIO, R.string.permission_audio_for_homework, R.string.permission_audio_for_homework_deny, new PermissionHelper.PermissionCallback() {
                         @Override
                         public void onGranted() {
                             if (voiceRecorder == null) {
@@ -560,7 +560,7 @@ public class UxinJsCore implements LifecycleObserver {
                     }
                     break;
                 case "openKeybroad":       // 开启数字键盘
-                    NumKeyboardHelper.show(activity, activity.getWindow().getDecorView(), new NumKeyboard.OnKeyboardListener() {
+                    NumKeyboardPopup.show(activity, activity.getWindow().getDecorView(), new NumKeyboard.OnKeyboardListener() {
                         @Override
                         public void onSubmit(String value) {
                             WebLog.debug("keyboard submit result::" + value);
@@ -677,7 +677,7 @@ public class UxinJsCore implements LifecycleObserver {
                     break;
                 case "logout":
                     //退出登录
-                    ((UserService) Navigator.getService("/router_module_login/service_login")).logout(activity);
+                    ((UserService) Navigator.getRoute("/router_module_login/service_login")).logout(activity);
 
                     break;
                 case "autoLogin":
@@ -854,8 +854,8 @@ public class UxinJsCore implements LifecycleObserver {
                             callJs("onUberAnimationOver");
                         }
                     };
-                    new com.lxj.xpopup.b_2.a_2(activity).m(true).a(PopupAnimation.ScaleAlphaFromCenter)
-                            .a(new UbiSuccessPop(activity, animText, animCount, animDuration, ubiListener)).h();
+                    new com.lxj.xpopup.XPopup.Builder(activity).enableDrag(true).popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
+                            .asCustom(new UbiSuccessPop(activity, animText, animCount, animDuration, ubiListener)).show();
                     break;
                 case "setPhysicalReturnStatus":      // 控制物理按键返回
                     int isControl = params.optInt("enable", 1);

@@ -27,9 +27,9 @@ public class MoreActionPopup {
     public static void showPopup(Context context, List<MoreActionItem> moreActionItemList) {
         MoreActionPop actionPop = new MoreActionPop(context, moreActionItemList, "", "", null);
         new XPopup.Builder(context)
-                .f(Boolean.valueOf(false))
-                .e(true)
-                .m(false)
+                .moveUpToKeyboard(Boolean.valueOf(false))
+                .isDestroyOnDismiss(true)
+                .enableDrag(false)
                 .asCustom(actionPop)
                 .show();
     }
@@ -59,9 +59,9 @@ public class MoreActionPopup {
 
         });
         new XPopup.Builder(context)
-                .f(Boolean.valueOf(false))
-                .e(true)
-                .m(false)
+                .moveUpToKeyboard(Boolean.valueOf(false))
+                .isDestroyOnDismiss(true)
+                .enableDrag(false)
                 .asCustom(actionPop)
                 .show();
     }

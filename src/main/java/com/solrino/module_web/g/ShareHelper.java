@@ -15,9 +15,8 @@ import com.valrivel.lib_base.bean.TeacherDetailInfo;
 import com.valrivel.lib_base.config.AppConfig;
 import com.valrivel.lib_base.util.UserInfoUtils;
 import com.valrivel.lib_log.Logger2;
-import com.valrivel.umeng.UmShareUtils;
 import com.valrivel.umeng.share.ShareListener;
-import com.valrivel.umeng.share.ShareMessage;
+import com.valrivel.umeng.share.ShareParams;
 import com.valrivel.utils.ToastUtils;
 
 import io.reactivex.Observer;
@@ -43,13 +42,13 @@ public class ShareHelper {
             // 分享至班级圈
             shareToClass(act, shareExtra, null);
         } else {
-            ShareMessage umMessage = new ShareMessage(act);
-            umMessage.setUrl(shareExtra.getPageUrl());
+            ShareParams umMessage = new ShareParams(act);
+            umMessage.setPageUrl(shareExtra.getPageUrl());
             umMessage.setType(String.valueOf(shareExtra.getType()));
             umMessage.setTitle(shareExtra.getSharetitle());
-            umMessage.setDescription(shareExtra.getDesc());
+            umMessage.setDesc(shareExtra.getDesc());
             umMessage.setIconUrl(shareExtra.getIconUrl());
-            UmShareUtils.share(act, String.valueOf(handleType), umMessage, new ShareListener() {
+            com.valrivel.umeng.ShareManager.share(act, String.valueOf(handleType), umMessage, new ShareListener() {
                 @Override
                 public void onSuccess(String message) {
                     //分享成功
@@ -120,8 +119,8 @@ public class ShareHelper {
                 }
             });
             new XPopup.Builder(act)
-                    .b(Boolean.valueOf(false))
-                    .b(Boolean.valueOf(false))
+                    .dismissOnTouchOutside(Boolean.valueOf(false))
+                    .dismissOnTouchOutside(Boolean.valueOf(false))
                     .asCustom(dilaog[0])
                     .show();
         } else {

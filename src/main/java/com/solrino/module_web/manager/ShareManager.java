@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.solrino.module_web.e.ClassCircleApi;
-import com.valrivel.common.network.ServiceFactory;
+import com.valrivel.common.network.RetrofitClient;
 import com.valrivel.lib_base.base.BaseNetworkClient;
 import com.valrivel.lib_base.bean.BjqRequest;
 import com.valrivel.lib_base.bean.CacheUserInfo;
@@ -24,12 +24,12 @@ public class ShareManager extends BaseNetworkClient {
     ClassCircleApi api;
 
     private ShareManager() {
-        api = ServiceFactory.create(ClassCircleApi.class);
+        api = RetrofitClient.create(ClassCircleApi.class);
         Domain domain = getDomain();
         // The portal domain is registered only when present and non-empty, so a missing domain
         // leaves ServiceFactory's existing mapping untouched.
         if (domain != null && !TextUtils.isEmpty(domain.getPortal_url())) {
-            ServiceFactory.putDomain("portal_url", domain.getPortal_url());
+            RetrofitClient.putDomain("portal_url", domain.getPortal_url());
         }
     }
 
@@ -65,6 +65,6 @@ public class ShareManager extends BaseNetworkClient {
     public Observable<ShareBjqReqResult> share(BjqRequest bjqRequest) {
         // A null token becomes the literal header "Bearer null". The api field is not reused; a
         // fresh service is created per call.
-        return ServiceFactory.create(ClassCircleApi.class).postTopic("Bearer " + getAccessToken(), bjqRequest);
+        return RetrofitClient.create(ClassCircleApi.class).postTopic("Bearer " + getAccessToken(), bjqRequest);
     }
 }

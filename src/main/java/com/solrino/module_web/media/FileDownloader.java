@@ -9,7 +9,7 @@ import com.valrivel.common.network.download2.DownloadManager;
 import com.valrivel.common.network.download2.ProgressListener;
 import com.valrivel.lib_base.util.UserInfoUtils;
 import com.valrivel.lib_log.Logger2;
-import com.valrivel.utils.FileUtils;
+import com.valrivel.common.network.download2.FileUtils;
 
 public class FileDownloader {
     /**

@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.valrivel.common.network.upload.UploadService;
-import com.valrivel.lib_log.Logger;
+import com.valrivel.lib_log.Logger2;
 import com.valrivel.lib_web.util.WebLog;
 
 /**
@@ -48,7 +48,7 @@ public class FileUploader {
             return ;
         }
         Map<String, String> map = jsonToMap(params);
-        UploadService.getInstance().upload(url, file, map, new com.valrivel.common.network.upload.UploadCallback<ResponseBody>() {
+        UploadService.getInstance().uploadFile(url, file, map, new com.valrivel.common.network.upload.UploadCallback<ResponseBody>() {
             @Override
             public void onSuccess(ResponseBody responseBody) {
                 if (callback != null) {
@@ -76,7 +76,7 @@ public class FileUploader {
             @Override
             public void onProgress(int progress) {
                 // Progress is logged only and not forwarded to the callback.
-                Logger.log(new Object[] { "upload-progress：", progress + "" });
+                Logger2.log(new Object[] { "upload-progress：", progress + "" });
             }
         });
     }

@@ -6,9 +6,9 @@ public class ImagePicker {
 
     public void pickImage(Activity activity, ImagePickListener listener) {
         // The callback fires only for a non-null url; onImagePickFailed is never called from here.
-        com.ailiwean.core.ui.a_2.a(activity).a(true).forResult(new com.ailiwean.core.d() {
+        com.ailiwean.core.ui.ScanBuilder.with(activity).setVibrate(true).forResult(new com.ailiwean.core.ScanCallback() {
             @Override
-            public void a(String url) {
+            public void onResult(String url) {
                 if (url != null) {
                     listener.onImagePicked(url);
                 }

@@ -18,7 +18,7 @@ import com.valrivel.lib_web.util.Base64Utils;
 import com.valrivel.lib_web.util.FileDownloader;
 import com.valrivel.lib_web.util.ImageStorage;
 import com.valrivel.lib_web.util.WebLog;
-import com.valrivel.utils.LogUtils;
+import com.valrivel.lib_log.Logger2;
 import com.valrivel.utils.PathUtils;
 
 import java.io.File;
@@ -77,7 +77,7 @@ public class ImageSaver {
                     }
                     @Override
                     public void onDenied() {
-                        LogUtils.log(new Object[]{"缺少存储权限，保存失败！"});
+                        Logger2.log(new Object[]{"缺少存储权限，保存失败！"});
                     }
                 });
     }

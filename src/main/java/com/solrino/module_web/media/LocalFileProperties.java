@@ -3,9 +3,9 @@ package com.solrino.module_web.media;
 import android.text.TextUtils;
 
 import com.solrino.module_web.bean.FileProperty;
-import com.valrivel.utils.FileUtils;
+import com.valrivel.common.network.download2.FileUtils;
 import com.valrivel.utils.JsonUtils;
-import com.valrivel.utils.LogUtils;
+import com.valrivel.lib_log.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,10 +40,10 @@ public class LocalFileProperties {
                     result = JsonUtils.toJson(list);
                 }
             } catch (Exception e) {
-                LogUtils.e(new Object[]{"getLocalFileProperties convert json error: " + jsonFilePaths});
+                Logger2.e(new Object[]{"getLocalFileProperties convert json error: " + jsonFilePaths});
             }
         } else {
-            LogUtils.e(new Object[]{"getLocalFileProperties params error: " + jsonFilePaths});
+            Logger2.e(new Object[]{"getLocalFileProperties params error: " + jsonFilePaths});
             result = null;
         }
         return result;

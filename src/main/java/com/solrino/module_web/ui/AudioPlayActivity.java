@@ -331,11 +331,11 @@ public class AudioPlayActivity extends BaseActivity {
     public void showPlayList(View v){
 
         new XPopup.Builder(AudioPlayActivity.this)
-                .f(Boolean.valueOf(false))
-                .e(true)
-                .m(false)
-                .a(playListPop)
-                .h();
+                .moveUpToKeyboard(Boolean.valueOf(false))
+                .isDestroyOnDismiss(true)
+                .enableDrag(false)
+                .asCustom(playListPop)
+                .show();
 
         // A new listener is added each time the list is shown; on attach it highlights the current
         // item.

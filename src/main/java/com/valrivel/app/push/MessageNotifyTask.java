@@ -11,7 +11,7 @@ import com.valrivel.lib_base.bean.BaseRequestBean;
 import com.valrivel.lib_base.bus.LiveBus;
 import com.valrivel.lib_base.bus.event.MessageEvent;
 import com.valrivel.lib_base.config.AppConfig;
-import com.valrivel.lib_base.dao.AppDaoProvider;
+import com.valrivel.lib_base.storage.AppDaoProvider;
 import com.valrivel.lib_base.push.handler.PushMessageHandler;
 import com.valrivel.lib_base.util.NotificationHelper;
 import com.valrivel.lib_db.entity.MessageEntity;
@@ -67,7 +67,7 @@ public class MessageNotifyTask extends PushMessageHandler {
                     }
 
                     @Override
-                    public void onError(ResponseThrowable e) {
+                    public void onFailure(ResponseThrowable e) {
                         Logger2.e("getMessageList error: "+ e.getMessage());
                     }
                 });

@@ -81,7 +81,7 @@ public class UserInfoChangedTask extends PushMessageHandler {
                     }
 
                     @Override
-                    public void onError(ResponseThrowable e) {
+                    public void onFailure(ResponseThrowable e) {
                         Logger2.e("getMessageList error: "+ e.getMessage());
                     }
                 });

@@ -26,7 +26,7 @@ import com.valrivel.device.vbluetooth.parser.impl.TemperatureParser;
 import com.valrivel.device.vbluetooth.bean.BleConfig;
 import com.valrivel.device.vbluetooth.bean.ParseData;
 import com.valrivel.device.vbluetooth.util.BluetoothConnectionUtils;
-import com.valrivel.device.vbluetooth.util.Logger2;
+import com.valrivel.lib_log.Logger2;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -2,7 +2,7 @@ package com.valrivel.lib_audio.amr;
 
 import com.valrivel.lib_audio.PcmRecorder;
 import com.valrivel.lib_audio.utils.FileUtils;
-import com.valrivel.lib_audio.utils.Logger2;
+import com.valrivel.lib_log.Logger2;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;

@@ -5,7 +5,7 @@ import android.media.MediaFormat;
 
 import com.valrivel.lib_audio.RecordConfig;
 import com.valrivel.lib_audio.utils.FileUtils;
-import com.valrivel.lib_audio.utils.Logger;
+import com.valrivel.lib_log.Logger2;
 
 import java.io.IOException;
 
@@ -39,7 +39,7 @@ public class Mp3Duration {
             long duration = mediaExtractor.getTrackFormat(0).getLong(MediaFormat.KEY_DURATION);
             return duration / 1000;
         } catch (IOException e) {
-            Logger.e(e, TAG, e.getMessage());
+            Logger2.e(e, TAG, e.getMessage());
         } finally {
             // The extractor is released on every path, including the early return of the duration.
             if (mediaExtractor != null) {

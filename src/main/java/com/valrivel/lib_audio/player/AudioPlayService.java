@@ -10,7 +10,7 @@ import android.os.IBinder;
 import android.os.PowerManager;
 import android.text.TextUtils;
 
-import com.valrivel.lib_audio.utils.Logger2;
+import com.valrivel.lib_log.Logger2;
 
 import java.io.File;
 import java.util.ArrayList;

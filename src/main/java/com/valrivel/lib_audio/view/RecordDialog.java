@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valrivel.lib_audio.R;
-import com.valrivel.lib_audio.utils.Logger2;
+import com.valrivel.lib_log.Logger2;
 
 /**
  * 录音弹窗

@@ -7,14 +7,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.hjq.permissions.k;
+import com.hjq.permissions.XXPermissions;
 import com.valrivel.permission.PermissionConstants;
 import com.valrivel.permission.PermissionHelper;
 import com.valrivel.lib_audio.R;
 import com.valrivel.lib_audio.RecordConfig;
 import com.valrivel.lib_audio.RecordManager;
 import com.valrivel.lib_audio.utils.FileUtils;
-import com.valrivel.lib_audio.utils.Logger2;
+import com.valrivel.lib_log.Logger2;
 
 /**
  * 录音触摸事件处理
@@ -233,7 +233,7 @@ public class RecordTouchHandler {
         private boolean handleTouch(MotionEvent event) {
 
             // 未获得录音权限
-            if (!k.a((Context) activity, PermissionConstants.RECORD_AUDIO)) {
+            if (!XXPermissions.isGranted((Context) activity, PermissionConstants.RECORD_AUDIO)) {
                 // Without the permission only ACTION_DOWN is consumed here. Other actions still
                 // fall through to handleAction.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -343,7 +343,7 @@ public class RecordTouchHandler {
         private void requestRecordPermission() {
             // Both callbacks are empty, so once permission is granted the user has to press again
             // to record.
-            PermissionHelper.getInstance().requestPermission(activity, PermissionConstants.RECORD_AUDIO, R.string.permission_audio_for_sendmsg, R.string.permission_audio_for_sendmsg_deny, new PermissionHelper.PermissionCallback() {
+            PermissionHelper.getInstance().request(activity, PermissionConstants.RECORD_AUDIO, R.string.permission_audio_for_sendmsg, R.string.permission_audio_for_sendmsg_deny, new PermissionHelper.PermissionCallback() {
                         @Override
                         public void onGranted() {
                         }

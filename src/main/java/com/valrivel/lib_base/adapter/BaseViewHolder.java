@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.valrivel.lib_widget.recyclerview.adapter.BaseQuickAdapter;
+
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -76,7 +78,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this.rootView;
     }
 
-    public BaseViewHolder setText2(int viewId, CharSequence value) {
+    public BaseViewHolder setText(int viewId, CharSequence value) {
         TextView textView = (TextView)this.findView(viewId);
         textView.setText(value);
         return this;
@@ -88,7 +90,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder setImageResource2(int viewId, int imageResId) {
+    public BaseViewHolder setImageResource(int viewId, int imageResId) {
         ImageView imageView = (ImageView)this.findView(viewId);
         imageView.setImageResource(imageResId);
         return this;
@@ -106,7 +108,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder setTextColor2(int viewId, int textColor) {
+    public BaseViewHolder setTextColor(int viewId, int textColor) {
         TextView textView = (TextView)this.findView(viewId);
         textView.setTextColor(textColor);
         return this;
@@ -230,7 +232,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
      * Records every id, even when the view is not found, and replaces any click listener the view
      * already had. Non-clickable views are made clickable so they receive taps.
      */
-    public BaseViewHolder addOnClickIds(int... viewIds) {
+    public BaseViewHolder addOnClickListener(int... viewIds) {
         int[] ids = viewIds;
         int count = viewIds.length;
 
@@ -282,7 +284,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
             this.childClickIds.add(i);
         }
 
-        this.addOnClickIds(viewIds);
+        this.addOnClickListener(viewIds);
         ids = viewIds;
         count = viewIds.length;
 
@@ -406,7 +408,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    protected BaseViewHolder attachAdapter(BaseQuickAdapter adapter) {
+    public BaseViewHolder attachAdapter(BaseQuickAdapter adapter) {
         this.adapter = adapter;
         return this;
     }

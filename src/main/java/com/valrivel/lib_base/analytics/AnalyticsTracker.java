@@ -11,9 +11,9 @@ import java.util.Map;
 public interface AnalyticsTracker {
     void init(Context context, boolean debug);
 
-    void onProfileSignIn(String userId);
+    void onSignIn(String userId);
 
-    void onProfileSignOff();
+    void onSignOff();
 
     void onEvent(Context context, String eventId, Map<String, Object> params);
 }

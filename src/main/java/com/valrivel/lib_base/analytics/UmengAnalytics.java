@@ -42,13 +42,13 @@ public class UmengAnalytics implements AnalyticsTracker {
     }
 
     /**
-     * Set only by onProfileSignIn; onProfileSignOff leaves it set, so later crash reports still
+     * Set only by onSignIn; onSignOff leaves it set, so later crash reports still
      * carry the last signed-in id.
      */
     String userId;
 
     @Override
-    public void onProfileSignIn(String userId) {
+    public void onSignIn(String userId) {
         // Stored before the SDK call so the crash callback sees the new id even if that call
         // throws.
         this.userId = userId;
@@ -57,7 +57,7 @@ public class UmengAnalytics implements AnalyticsTracker {
     }
 
     @Override
-    public void onProfileSignOff() {
+    public void onSignOff() {
         MobclickAgent.onProfileSignOff();
     }
 

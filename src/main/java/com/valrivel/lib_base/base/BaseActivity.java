@@ -12,8 +12,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.gyf.immersionbar.ImmersionBar;
 import com.valrivel.lib_base.R;
 import com.valrivel.lib_widget.expandabletextview.ScreenUtil;
-import com.valrivel.utils.ColorUtil;
-import com.valrivel.utils.StatusBarUtil;
+import com.valrivel.utils.ColorUtils;
+import com.valrivel.utils.StatusBarUtils;
 
 /**
  * 基类Activity
@@ -181,7 +181,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     .statusBarDarkFont(true)
                     .init();
         }
-        StatusBarUtil.setStatusBarColor(this, ColorUtil.getColor(R.color.white));
+        StatusBarUtils.setStatusBarColor(this, ColorUtils.getColor(R.color.white));
 
     }
 

@@ -34,7 +34,7 @@ public class SingleLiveEvent<T> extends MutableLiveData<T> {
         // Only a log message; registration still goes ahead. With several observers, whichever
         // runs first gets the value.
         if (hasActiveObservers()) {
-            Logger2.d(new Object[]{"SingleLiveEvent","Multiple observers registered but only one will be notified of changes."});
+            Logger2.debug(new Object[]{"SingleLiveEvent","Multiple observers registered but only one will be notified of changes."});
         }
 
         // Observe the internal MutableLiveData

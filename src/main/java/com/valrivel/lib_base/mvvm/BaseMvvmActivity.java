@@ -23,7 +23,7 @@ import com.valrivel.lib_base.receiver.RemindService;
 import com.valrivel.utils.ServiceUtils;
 
 import skin.support.SkinCompatManager;
-import skin.support.c.a.d;
+import skin.support.content.res.SkinCompatResources;
 import skin.support.widget.SkinCompatSupportable;
 
 /**
@@ -108,7 +108,7 @@ public abstract class BaseMvvmActivity<V extends ViewDataBinding, VM extends Bas
         switch (newConfig.uiMode & Configuration.UI_MODE_NIGHT_MASK) {
             case Configuration.UI_MODE_NIGHT_NO:
                 com.valrivel.lib_log.Logger2.error("=======", "=====关闭夜间模式====");
-                SkinCompatManager.getInstance().h();
+                SkinCompatManager.getInstance().restoreDefaultTheme();
                 break;
             case Configuration.UI_MODE_NIGHT_YES:
                 com.valrivel.lib_log.Logger2.error("=======", "=====开启夜间模式====");
@@ -145,10 +145,10 @@ public abstract class BaseMvvmActivity<V extends ViewDataBinding, VM extends Bas
         // Default comes from the app resources; a skin that overrides use_dark_status takes
         // precedence below.
         boolean isDarkStatus = getResources().getBoolean(R.bool.use_dark_status);
-        int id = d.a().a(this, R.bool.use_dark_status);
+        int id = SkinCompatResources.getInstance().getTargetResId(this, R.bool.use_dark_status);
         // An id of 0 means the active skin has no override, so the app default stays.
         if (id != 0) {
-            isDarkStatus = d.a().c().getBoolean(id);
+            isDarkStatus = SkinCompatResources.getInstance().getSkinResources().getBoolean(id);
         }
         if (isDarkStatus) {
             ImmersionBar.with(this)
@@ -169,8 +169,8 @@ public abstract class BaseMvvmActivity<V extends ViewDataBinding, VM extends Bas
         if (loadingPopup == null) {
             // The popup is built once and reused; the text argument is not applied to it.
             loadingPopup = new XPopup.Builder(this).asLoading("", R.layout.widget_loading_popwindow);
-            if (loadingPopup.l_2 != null) {
-                loadingPopup.l_2.e = false;
+            if (loadingPopup.popupInfo != null) {
+                loadingPopup.popupInfo.hasShadowBg = false;
             }
             ImageView ivLoading = loadingPopup.findViewById(R.id.iv_loading_image);
             if (ivLoading != null) {
@@ -180,7 +180,7 @@ public abstract class BaseMvvmActivity<V extends ViewDataBinding, VM extends Bas
             }
         }
         // Called on every showLoading, including when the popup is already showing.
-        loadingPopup.h();
+        loadingPopup.show();
         if (loadingAnimation != null)
             loadingAnimation.start();
     }
@@ -192,7 +192,7 @@ public abstract class BaseMvvmActivity<V extends ViewDataBinding, VM extends Bas
         if (loadingPopup != null) {
             if (loadingAnimation != null)
                 loadingAnimation.stop();
-            loadingPopup.t();
+            loadingPopup.smartDismiss();
         }
     }
 
@@ -204,7 +204,7 @@ public abstract class BaseMvvmActivity<V extends ViewDataBinding, VM extends Bas
         if (loadingPopup != null) {
             if (loadingAnimation != null)
                 loadingAnimation.stop();
-            loadingPopup.s();
+            loadingPopup.dismiss();
         }
     }
 }

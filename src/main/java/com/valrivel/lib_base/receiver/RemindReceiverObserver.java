@@ -9,8 +9,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.lxj.xpopup.b.a_2;
-import com.lxj.xpopup.b_2;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.XPopup;
 import com.valrivel.lib_base.R;
 import com.valrivel.lib_base.util.BroadcastUtils;
 import com.valrivel.lib_log.Logger2;
@@ -52,16 +52,16 @@ public class RemindReceiverObserver implements LifecycleObserver {
             confirmPopupView.setTitleAndContent(ResourceUtils.getString(R.string.xiaoyou_tips), ResourceUtils.getString(R.string.releax_your_eyes));
             confirmPopupView.setConfirmText(ResourceUtils.getString(R.string.i_know));
             confirmPopupView.hideCancel();
-            confirmPopupView.setListeners(()->dismissAndRemind(confirmPopupView), (a_2) ()->doNothing());
-            new b_2.a_2(RemindReceiverObserver.this.context)
-                    .e(true)
-                    .a(false)
-                    .b(false)
-                    .a(confirmPopupView.h());
+            confirmPopupView.setListeners(()->dismissAndRemind(confirmPopupView), (OnCancelListener) ()->doNothing());
+            new XPopup.Builder(RemindReceiverObserver.this.context)
+                    .isDestroyOnDismiss(true)
+                    .dismissOnBackPressed(false)
+                    .dismissOnTouchOutside(false)
+                    .asCustom(confirmPopupView).show();
         }
 
         private void dismissAndRemind(ConfirmPopupView confirmPopupView) {
-            confirmPopupView.s();
+            confirmPopupView.dismiss();
             context.startService(new Intent(RemindReceiverObserver.this.context, RemindService.class));
         }
 

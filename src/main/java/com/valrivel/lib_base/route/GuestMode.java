@@ -33,7 +33,7 @@ public class GuestMode {
     public boolean checkAndPrompt() {
         boolean isGuest = isGuest();
         if (isGuest) {
-            Logger2.a("游客模式，需要完善信息");
+            Logger2.log("游客模式，需要完善信息");
             Navigator.getRoute(RouterPaths.MainPaths.guestModeDialogActivity);
         }
         return isGuest;

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.valrivel.lib_base.bean.CacheUserInfo;
 import com.valrivel.lib_base.bean.Domain;
-import com.valrivel.lib_base.helper.TokenParser;
+import com.valrivel.lib_base.token.TokenParser;
 import com.valrivel.lib_base.router.Navigator;
 import com.valrivel.lib_base.router.RouterPaths;
 import com.valrivel.lib_base.router.ServicePaths;

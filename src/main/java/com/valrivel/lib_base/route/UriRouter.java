@@ -10,13 +10,13 @@ import com.valrivel.lib_base.router.RouterPaths;
 import com.valrivel.lib_base.router.RouterPaths.EsCardPaths;
 import com.valrivel.lib_base.router.RouterPaths.MePaths;
 import com.valrivel.lib_base.router.RouterPaths.NotifyPaths;
-import com.valrivel.lib_base.router.paths.CommonRoutes;
-import com.valrivel.lib_base.router.paths.HealthRoutes;
-import com.valrivel.lib_base.router.paths.HomeRoutes;
-import com.valrivel.lib_base.router.paths.MainRoutes;
-import com.valrivel.lib_base.router.paths.MeRoutes;
-import com.valrivel.lib_base.router.paths.NotifyRoutes;
-import com.valrivel.lib_base.router.paths.ScanRoutes;
+import com.valrivel.lib_base.router.paths.RoutePaths.CommonRoutes;
+import com.valrivel.lib_base.router.paths.RoutePaths.HealthRoutes;
+import com.valrivel.lib_base.router.paths.RoutePaths.HomeRoutes;
+import com.valrivel.lib_base.router.paths.RoutePaths.MainRoutes;
+import com.valrivel.lib_base.router.paths.RoutePaths.MeRoutes;
+import com.valrivel.lib_base.router.paths.RoutePaths.NotifyRoutes;
+import com.valrivel.lib_base.router.paths.RoutePaths.ScanRoutes;
 import com.valrivel.utils.Utils;
 
 /**

@@ -234,7 +234,7 @@ public class UrlRouter {
         // happens when no area is selected.
         url = getInstance().resolveUrl(url);
         if (TextUtils.isEmpty(url)) {
-            ToastUtils.showShort("请先选择区域");
+            ToastUtils.show("请先选择区域");
         } else {
             ARouter.getInstance().build("/Web/common").withString("url", url).withBoolean("showHeader", showHeader).navigation();
         }
@@ -251,7 +251,7 @@ public class UrlRouter {
     public void openResolvedTitled(String url, String title) {
         url = getInstance().resolveUrl(url);
         if (TextUtils.isEmpty(url)) {
-            ToastUtils.showShort("请先选择区域");
+            ToastUtils.show("请先选择区域");
         } else {
             ARouter.getInstance().build("/Web/common").withString("url", url).withString("title",title).navigation();
         }
@@ -261,7 +261,7 @@ public class UrlRouter {
      * The context must be able to resolve the library's string resources.
      */
     public void showDevelopmentHint(Context context) {
-        ToastUtils.showShort(context.getString(R.string.hint_development));
+        ToastUtils.show(context.getString(R.string.hint_development));
     }
 
 
@@ -273,7 +273,7 @@ public class UrlRouter {
         if (
                 TextUtils.isEmpty(url)
         ) {
-            ToastUtils.showShort("请先选择区域");
+            ToastUtils.show("请先选择区域");
         } else {
             // 1 is the same full-screen value that openPage sets for "fullScreen".
             int screenMode = 1;
@@ -288,7 +288,7 @@ public class UrlRouter {
     public void openNative(String url, String title) {
         url = getInstance().resolveUrl(url);
         if (TextUtils.isEmpty(url)) {
-            ToastUtils.showShort("请先选择区域");
+            ToastUtils.show("请先选择区域");
         } else {
             // Opens through the native web route rather than the common page.
             ARouter.getInstance().build("/Web/native")

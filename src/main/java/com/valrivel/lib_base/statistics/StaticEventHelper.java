@@ -1,7 +1,7 @@
 package com.valrivel.lib_base.statistics;
 
-import com.valrivel.common.network.NetworkManager;
-import com.valrivel.lib_base.base.BaseResponse;
+import com.valrivel.common.network.RetrofitClient;
+import com.valrivel.common.network.beans.BaseResponse;
 import com.valrivel.lib_base.bean.StaticDurationRequest;
 import com.valrivel.lib_base.config.AppConfig;
 import com.valrivel.lib_log.Logger2;
@@ -41,20 +41,20 @@ public class StaticEventHelper {
     StatisticsService api;
 
     private StaticEventHelper() {
-        api = NetworkManager.create(StatisticsService.class);
+        api = RetrofitClient.create(StatisticsService.class);
     }
     public Observable<ResponseBody> reportPageView(String accessToken, String appData) {
         // Re-registers the domain on each call so a changed centre server URL takes effect before
         // the request goes out.
-        NetworkManager.putDomain("national_portal_url", AppConfig.getInstance().getConfig().getCenterServerUrl());
-        Logger2.d("StaticEventHelper:"+"host_url:" + AppConfig.getInstance().getConfig().getCenterServerUrl() + "  appData:" + appData);
+        RetrofitClient.putDomain("national_portal_url", AppConfig.getInstance().getConfig().getCenterServerUrl());
+        Logger2.debug("StaticEventHelper:"+"host_url:" + AppConfig.getInstance().getConfig().getCenterServerUrl() + "  appData:" + appData);
         // Callers pass the bare token; the "Bearer " prefix is added here.
         return api.reportPageView("Bearer " + accessToken, appData);
     }
     public Observable<BaseResponse> reportDuration(String accessToken, final StaticDurationRequest staticDurationRequest) {
         if (hostUrl != null) {
-            NetworkManager.putDomain("portal_url", hostUrl);
-            Logger2.d("app时长统计::" + "host_url:" + hostUrl);
+            RetrofitClient.putDomain("portal_url", hostUrl);
+            Logger2.debug("app时长统计::" + "host_url:" + hostUrl);
         }
         return api.reportDuration("Bearer " + accessToken, staticDurationRequest);
     }

@@ -1,6 +1,6 @@
 package com.valrivel.lib_base.statistics;
 
-import com.valrivel.lib_base.base.BaseResponse;
+import com.valrivel.common.network.beans.BaseResponse;
 import com.valrivel.lib_base.bean.StaticDurationRequest;
 
 import io.reactivex.Observable;

@@ -97,7 +97,44 @@ public class SpUtils {
     /**
      * Removes the key at once. Later gets return the caller's default.
      */
-    public static   SharedPreferences.Editor removeKey(String key) {
+    public static   SharedPreferences.Editor remove(String key) {
         return getMmkv().remove(key);
+    }
+
+    /**
+     * Stores the value under the put method of its type; other types are stored as their string.
+     */
+    public static void put(String key, Object value) {
+        if (value instanceof Boolean) {
+            putBoolean(key, (Boolean) value);
+        } else if (value instanceof Integer) {
+            putInt(key, (Integer) value);
+        } else if (value instanceof Long) {
+            putLong(key, (Long) value);
+        } else if (value instanceof Float) {
+            putFloat(key, (Float) value);
+        } else {
+            putString(key, value == null ? null : String.valueOf(value));
+        }
+    }
+
+    /**
+     * Reads the key with the getter of the default value's type.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> T get(String key, T defValue) {
+        Object value;
+        if (defValue instanceof Boolean) {
+            value = getBoolean(key, (Boolean) defValue);
+        } else if (defValue instanceof Integer) {
+            value = getInt(key, (Integer) defValue);
+        } else if (defValue instanceof Long) {
+            value = getLong(key, (Long) defValue);
+        } else if (defValue instanceof Float) {
+            value = getFloat(key, (Float) defValue);
+        } else {
+            value = getString(key, (String) defValue);
+        }
+        return (T) value;
     }
 }

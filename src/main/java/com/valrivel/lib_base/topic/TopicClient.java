@@ -3,7 +3,7 @@ package com.valrivel.lib_base.topic;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.valrivel.common.network.NetworkManager;
+import com.valrivel.common.network.RetrofitClient;
 import com.valrivel.lib_base.base.BaseNetworkClient;
 import com.valrivel.lib_base.bean.BjqRequest;
 import com.valrivel.lib_base.bean.CacheUserInfo;
@@ -27,10 +27,10 @@ public class TopicClient extends BaseNetworkClient {
      * earlier keep whatever was set before.
      */
     private TopicClient() {
-        service = NetworkManager.create(TopicService.class);
+        service = RetrofitClient.create(TopicService.class);
         Domain domain = getDomain();
         if (domain != null && !TextUtils.isEmpty(domain.getPortal_url())) {
-            NetworkManager.putDomain("portal_url", domain.getPortal_url());
+            RetrofitClient.putDomain("portal_url", domain.getPortal_url());
         }
     }
 
@@ -73,7 +73,7 @@ public class TopicClient extends BaseNetworkClient {
         // With no cached user the token is null and the header becomes "Bearer null".
         String authorization = "Bearer " + getAccessToken();
         // Builds a fresh service on each call instead of using the stored field.
-        return NetworkManager.create(TopicService.class)
+        return RetrofitClient.create(TopicService.class)
                 .addTopic(authorization, bjqRequest);
     }
 }

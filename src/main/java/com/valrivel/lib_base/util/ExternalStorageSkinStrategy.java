@@ -9,16 +9,16 @@ import java.io.File;
  * 外置sdcard地址基本策略
  */
 
-public class ExternalStorageSkinStrategy extends skin.support.f.e {
+public class ExternalStorageSkinStrategy extends skin.support.load.SkinSDCardLoader {
     public static final int MAX_PRIORITY = Integer.MAX_VALUE; // 最大优先级
 
     @Override
-    protected String a(Context context, String skinName) {
+    protected String getSkinPath(Context context, String skinName) {
         return new File(Environment.getExternalStorageDirectory(), skinName).getAbsolutePath();
     }
 
     @Override
-    public int a() {
+    public int getType() {
         return MAX_PRIORITY;
     }
 }

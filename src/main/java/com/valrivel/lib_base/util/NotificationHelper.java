@@ -50,7 +50,7 @@ public class NotificationHelper {
         return instance;
     }
 
-    public static void showChatNotification(String content,int smallIcon){
+    public static void showNotification(String content,int smallIcon){
         createChatChannel(context);
         Intent intent = new Intent(getNotifyFlag());
         intent.putExtra("type","chat");
@@ -62,7 +62,7 @@ public class NotificationHelper {
         showNotification(context,CHANNEL_CHAT_ID,"收到一条聊天消息", content, smallIcon, pendingIntent);
     }
 
-    public static void showChatCountNotification(String content,int unReadCount,int smallIcon){
+    public static void showCountNotification(String content,int unReadCount,int smallIcon){
         createChatChannel(context);
         Intent intent = new Intent(getNotifyFlag());
         intent.putExtra("type","chat");
@@ -190,7 +190,7 @@ public class NotificationHelper {
                 downloadBuilder.setContentText("下载完成，点击安装");
             }
         }
-        Logger2.d("showNotificationDownload:"+progress);
+        Logger2.debug("showNotificationDownload:"+progress);
         notificationManager.notify(NOTIFY_ID_DOWNLOAD,downloadBuilder.build());
     }
 

@@ -8,11 +8,11 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ailiwean.core.d;
+import com.ailiwean.core.ScanCallback;
 import com.valrivel.device.vbluetooth.BluetoothOperator;
 import com.valrivel.device.vbluetooth.DeviceListener;
 import com.valrivel.lib_bt.R;
-import com.valrivel.utils.LogUtils;
+import com.valrivel.lib_log.Logger2;
 import com.valrivel.utils.ToastUtils;
 
 /**
@@ -48,11 +48,11 @@ public class ScanActivity extends Activity implements DeviceListener {
      * 开始扫描条码
      */
     private void startScan() {
-        com.ailiwean.core.ui.a_2.a(this)
-                .a(true)
-                .forResult(new d() {
+        com.ailiwean.core.ui.ScanBuilder.with(this)
+                .setVibrate(true)
+                .forResult(new ScanCallback() {
                     @Override
-                    public void a(String result) {
+                    public void onResult(String result) {
                         // Only results that start with "http" count as valid; all others just show
                         // a toast.
                         if (TextUtils.isEmpty(result) || !result.startsWith("http")) {
@@ -60,7 +60,7 @@ public class ScanActivity extends Activity implements DeviceListener {
 
                         } else {
                             //获取扫码结果
-                            LogUtils.log("扫码结果：" + result);
+                            Logger2.log("扫码结果：" + result);
 
                         }
                     }

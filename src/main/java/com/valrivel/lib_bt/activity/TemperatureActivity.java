@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ailiwean.core.d;
+import com.ailiwean.core.ScanCallback;
 import com.valrivel.permission.PermissionHelper;
 import com.valrivel.device.vbluetooth.BluetoothOperator;
 import com.valrivel.device.vbluetooth.callback.DeviceCallback;
@@ -31,7 +31,7 @@ import com.valrivel.lib_bt.ble.TemperatureBleListener;
 import com.valrivel.lib_bt.db.TemDataRepository;
 import com.valrivel.lib_bt.db.bean.BdDevice;
 import com.valrivel.lib_bt.db.bean.TemData;
-import com.valrivel.utils.LogUtils;
+import com.valrivel.lib_log.Logger2;
 import com.valrivel.utils.PrefsUtils;
 import com.valrivel.utils.ToastUtils;
 
@@ -138,14 +138,14 @@ public class TemperatureActivity extends Activity implements View.OnClickListene
         BluetoothOperator.getInstance(this).startScan(new DeviceCallback() {
             @Override
             public void onScanStart() {
-                LogUtils.log("xyz-->:", "onSearchStarted");
+                Logger2.log("xyz-->:", "onSearchStarted");
             }
 
             @Override
             public void onDeviceFound(BluetoothDevice device) {
-                LogUtils.log("xyz-->:", "onDeviceFounded");
+                Logger2.log("xyz-->:", "onDeviceFounded");
                 if (device!=null){
-                    LogUtils.log("xyz-->:","发现设备：name("+device.getName()+") mac("+device.getAddress()+")");
+                    Logger2.log("xyz-->:","发现设备：name("+device.getName()+") mac("+device.getAddress()+")");
                     //判断设备是否是已有的
                     boolean hasDevice=false;
                     // Duplicates are detected by MAC, so the scan adds each address once even
@@ -171,12 +171,12 @@ public class TemperatureActivity extends Activity implements View.OnClickListene
 
             @Override
             public void onScanStop() {
-                LogUtils.log("xyz-->:", "onSearchStopped");
+                Logger2.log("xyz-->:", "onSearchStopped");
             }
 
             @Override
             public void onError() {
-                LogUtils.log("xyz-->:", "onSearchCanceled");
+                Logger2.log("xyz-->:", "onSearchCanceled");
             }
         });
     }
@@ -301,7 +301,7 @@ public class TemperatureActivity extends Activity implements View.OnClickListene
         sendBroadcast(new Intent().setAction("bluetooth.upload.auto"));
         notifyDataChanged();
         uploadIfFull();
-        LogUtils.log("xyz-->:", "手机存储总数量："+TemDataRepository.findAll().size());
+        Logger2.log("xyz-->:", "手机存储总数量："+TemDataRepository.findAll().size());
     }
 
     /**
@@ -413,11 +413,11 @@ public class TemperatureActivity extends Activity implements View.OnClickListene
                     @Override
                     public void onGranted() {
                         // Opens the scanner from com.ailiwean.core only after CAMERA is granted;
-                        // the result arrives through the d callback, whose a(String) receives the
-                        // scanned text.
-                        com.ailiwean.core.ui.a_2.a(TemperatureActivity.this).a(true).forResult(new d() {
+                        // the result arrives through the ScanCallback, whose onResult(String)
+                        // receives the scanned text.
+                        com.ailiwean.core.ui.ScanBuilder.with(TemperatureActivity.this).setVibrate(true).forResult(new ScanCallback() {
                             @Override
-                            public void a(String result) {
+                            public void onResult(String result) {
                                 // The scanned text is used directly as a MAC address, so it must
                                 // pass checkBluetoothAddress (upper-case hex in
                                 // "AA:BB:CC:DD:EE:FF" form); anything else, including an empty
@@ -428,7 +428,7 @@ public class TemperatureActivity extends Activity implements View.OnClickListene
                                     return;
 
                                 }else {
-                                    LogUtils.log(("扫码结果："+result));
+                                    Logger2.log(("扫码结果："+result));
                                     List<BluetoothDevice> bluetoothDeviceList = BluetoothConnectionUtils.getConnectedDevices();
                                     boolean isConnected = false;
                                     if(bluetoothDeviceList!=null && bluetoothDeviceList.size()>0) {

@@ -9,7 +9,7 @@ import com.valrivel.device.vbluetooth.bean.BleConfig;
 import com.valrivel.lib_bt.QueryParser;
 import com.valrivel.lib_bt.TemDataListener;
 import com.valrivel.lib_bt.db.bean.TemData;
-import com.valrivel.utils.LogUtils;
+import com.valrivel.lib_log.Logger2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -88,7 +88,7 @@ public class TemperatureBleListener implements DeviceListener {
             String lastTime = simpleDateFormat.format(date.getTime());
             // Keeps only the clock part, e.g. "2020-01-02 08:30:15" becomes "08:30:15".
             lastTime = lastTime.substring(lastTime.indexOf(" ") + 1);
-            LogUtils.log("abc-->:", lastTime);
+            Logger2.log("abc-->:", lastTime);
             data.setTime(lastTime);
         } catch (Exception e) {
             e.printStackTrace();
@@ -105,6 +105,6 @@ public class TemperatureBleListener implements DeviceListener {
 
     @Override
     public void onDeviceConnected(BluetoothDevice device) {
-        LogUtils.log("abc-->:", "发现设备1：name(" + device.getName() + ") mac(" + device.getAddress() +")");
+        Logger2.log("abc-->:", "发现设备1：name(" + device.getName() + ") mac(" + device.getAddress() +")");
     }
 }

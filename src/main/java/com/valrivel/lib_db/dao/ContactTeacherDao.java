@@ -169,7 +169,7 @@ public final class ContactTeacherDao implements ContactDao {
      */
     @Override
     public List<Track> searchByNames(String keyWord, String string) {
-        return query("SELECT * FROM contactteacher WHERE orgId =? and username !=? order by pinyin asc", keyWord, string);
+        return query("SELECT * FROM contactteacher WHERE orgId =? and username is not ? order by pinyin asc", keyWord, string);
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.valrivel.lib_widget.R;
 
 /**
- * Centered confirm dialog. The setters only store values, and b() copies them into the views, so a
- * setter called after b() has run changes nothing on screen.
+ * Centered confirm dialog. The setters only store values, and onCreate() copies them into the views, so a
+ * setter called after onCreate() has run changes nothing on screen.
  */
 public class ConfirmPopupView extends CenterPopupView implements View.OnClickListener {
     CharSequence title, content;
@@ -31,7 +31,7 @@ public class ConfirmPopupView extends CenterPopupView implements View.OnClickLis
     }
 
     public ConfirmPopupView setLayoutId(int id) {
-        this.b = id;
+        this.bindLayoutId = id;
         return this;
     }
 
@@ -39,13 +39,13 @@ public class ConfirmPopupView extends CenterPopupView implements View.OnClickLis
     protected int getImplLayoutId() {
         // A layout set through setLayoutId takes priority, and 0 means none was set. A custom
         // layout must still contain tv_title, tv_content, tv_cancel, tv_confirm and
-        // xpopup_divider_h, because b() uses them without null checks.
-        return b != 0 ? b : R.layout.widget_xpopup_confirm;
+        // xpopup_divider_h, because onCreate() uses them without null checks.
+        return bindLayoutId != 0 ? bindLayoutId : R.layout.widget_xpopup_confirm;
     }
 
     @Override
-    protected void b() {
-        super.b();
+    protected void onCreate() {
+        super.onCreate();
         titleView = (TextView) findViewById(R.id.tv_title);
         contentView = (TextView) findViewById(R.id.tv_content);
         cancelView = (TextView) findViewById(R.id.tv_cancel);
@@ -105,14 +105,14 @@ public class ConfirmPopupView extends CenterPopupView implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        // Cancel always calls s() after its listener, while confirm calls s() only when l_2.d is
+        // Cancel always calls dismiss() after its listener, while confirm calls dismiss() only when popupInfo.autoDismiss is
         // true.
         if (v == cancelView) {
             if (cancelListener != null) cancelListener.onCancel();
-            s();
+            dismiss();
         } else if (v == confirmView) {
             if (confirmListener != null) confirmListener.onConfirm();
-            if (l_2.d) s();
+            if (popupInfo.autoDismiss) dismiss();
         }
     }
 }

@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.valrivel.lib_widget.R;
-import com.valrivel.lib_widget.recyclerview.BaseViewHolder;
+import com.valrivel.lib_base.adapter.BaseViewHolder;
 import com.valrivel.lib_widget.recyclerview.adapter.BaseQuickAdapter;
 
 import java.util.Arrays;
 
 /**
  * Bottom sheet that lists string items under an optional title, with an optional cancel row.
- * Values are applied to the views only in b().
+ * Values are applied to the views only in onCreate().
  */
 public class ListPopupView extends BottomPopupView {
     private String[] items;
@@ -41,8 +41,8 @@ public class ListPopupView extends BottomPopupView {
     }
 
     @Override
-    protected void b() {
-        super.b();
+    protected void onCreate() {
+        super.onCreate();
         recyclerView = findViewById(R.id.rv_me_remind_time);
         cancelView = findViewById(R.id.tv_me_remind_time_cancel);
         titleView = findViewById(R.id.tv_title);
@@ -68,12 +68,12 @@ public class ListPopupView extends BottomPopupView {
                     selectedPosition = i;
                     baseQuickAdapter.notifyDataSetChanged();
                 }
-                // s() runs 100 ms after the click, and only if l_2.d is true at that moment.
+                // dismiss() runs 100 ms after the click, and only if popupInfo.autoDismiss is true at that moment.
                 postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (l_2.d)
-                            s();
+                        if (popupInfo.autoDismiss)
+                            dismiss();
                     }
                 }, 100);
             }
@@ -86,7 +86,7 @@ public class ListPopupView extends BottomPopupView {
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                s();
+                dismiss();
             }
         });
     }

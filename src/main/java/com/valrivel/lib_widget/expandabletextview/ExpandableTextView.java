@@ -19,20 +19,20 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lxj.xpopup.b.f;
-import com.lxj.xpopup.b_2;
+import com.lxj.xpopup.interfaces.OnSelectListener;
+import com.lxj.xpopup.XPopup;
 import com.valrivel.lib_widget.R;
 import com.valrivel.lib_widget.util.Logger2;
 
-import skin.support.c.a.d;
-import skin.support.widget.c;
-import skin.support.widget.g;
+import skin.support.content.res.SkinCompatResources;
+import skin.support.widget.SkinCompatHelper;
+import skin.support.widget.SkinCompatSupportable;
 
 /**
  * Vertical container holding the text and a toggle below it. isExpanded is inverted: true means
  * collapsed to maxCollapsedLines, false means the full text is shown.
  */
-public class ExpandableTextView extends LinearLayout implements View.OnClickListener,g{
+public class ExpandableTextView extends LinearLayout implements View.OnClickListener,SkinCompatSupportable{
 
     protected TextView contentText;
     protected TextView toggleView;
@@ -122,11 +122,11 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
             textExpand = getContext().getString(R.string.social_expend);
         }
         contentTextColor= attributes.getResourceId(R.styleable.ExpandableTextView_contentTextColor,0);
-        contentTextColor= c.b(contentTextColor);
+        contentTextColor= SkinCompatHelper.checkResourceId(contentTextColor);
         contentTextSize = attributes.getDimension(R.styleable.ExpandableTextView_contentTextSize, ScreenUtil.toPixels(getContext(),14.0F));
 
         collapseExpandTextColor= attributes.getResourceId(R.styleable.ExpandableTextView_collapseExpandTextColor,0);
-        collapseExpandTextColor= c.b(collapseExpandTextColor);
+        collapseExpandTextColor= SkinCompatHelper.checkResourceId(collapseExpandTextColor);
         collapseExpandTextSize = attributes.getDimension(R.styleable.ExpandableTextView_collapseExpandTextSize, ScreenUtil.toPixels(getContext(),14.0F));
         // The default is Gravity.LEFT, so the toggle sits at the left edge unless the attribute
         // says otherwise.
@@ -171,15 +171,15 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         toggleView.setLayoutParams(layoutParams);
 
 
-        b_2.a_2 popup = new b_2.a_2(getContext())
-                .b(contentText);
+        XPopup.Builder popup = new XPopup.Builder(getContext())
+                .atView(contentText);
 
         // Long-press copies the text as currently displayed, which while collapsed is the
         // truncated "..." version.
         contentText.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                popup.a(new String[]{"复制"}, null, new f() {
+                popup.asAttachList(new String[]{"复制"}, null, new OnSelectListener() {
                     @Override
                     public void onSelect(int position, String text) {
                         ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -187,7 +187,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
                         clipboard.setPrimaryClip(clip);
                         Toast.makeText(getContext(),"复制成功",Toast.LENGTH_SHORT).show();
                     }
-                }).h();
+                }).show();
                 // Returning true consumes the long-press so the same touch does not also fire
                 // onClick and toggle.
                 return true;
@@ -197,10 +197,10 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
 
     private void updateTextColors() {
         if(contentTextColor!=0) {
-            contentText.setTextColor(d.c(getContext(), contentTextColor));
+            contentText.setTextColor(SkinCompatResources.getColor(getContext(), contentTextColor));
         }
         if(collapseExpandTextColor!=0) {
-            toggleView.setTextColor(d.c(getContext(), collapseExpandTextColor));
+            toggleView.setTextColor(SkinCompatResources.getColor(getContext(), collapseExpandTextColor));
         }
     }
 
@@ -439,7 +439,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     }
 
     @Override
-    public void h() {
+    public void applySkin() {
         updateTextColors();
     }
 }

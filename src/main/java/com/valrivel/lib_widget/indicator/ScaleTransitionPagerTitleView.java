@@ -15,16 +15,16 @@ public class ScaleTransitionPagerTitleView extends ColorTransitionPagerTitleView
     }
 
     @Override
-    public void a(int index, int totalCount, float leavePercent, boolean leftToRight) { // 实现颜色渐变和缩放
-        super.a(index, totalCount, leavePercent, leftToRight);
+    public void onEnter(int index, int totalCount, float leavePercent, boolean leftToRight) { // 实现颜色渐变和缩放
+        super.onEnter(index, totalCount, leavePercent, leftToRight);
         setScaleX(minScale + (1.0f - minScale) * leavePercent);
         setScaleY(minScale + (1.0f - minScale) * leavePercent);
         setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
     }
 
     @Override
-    public void b(int index, int totalCount, float enterPercent, boolean leftToRight) { // 实现颜色渐变和缩放
-        super.b(index, totalCount, enterPercent, leftToRight);
+    public void onLeave(int index, int totalCount, float enterPercent, boolean leftToRight) { // 实现颜色渐变和缩放
+        super.onLeave(index, totalCount, enterPercent, leftToRight);
         setScaleX((minScale - 1.0f) * enterPercent  + 1.0f);
         setScaleY((minScale - 1.0f) * enterPercent  + 1.0f);
         setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
@@ -35,7 +35,7 @@ public class ScaleTransitionPagerTitleView extends ColorTransitionPagerTitleView
     }
 
     /**
-     * The new value is not applied until the next a or b call.
+     * The new value is not applied until the next onEnter or onLeave call.
      */
     public void setMinScale(float minScale) {
         this.minScale = minScale;

@@ -21,17 +21,17 @@ import androidx.annotation.StringRes;
 
 import com.valrivel.lib_widget.R;
 
-import skin.support.c.a.d;
-import skin.support.widget.a_2;
-import skin.support.widget.c;
-import skin.support.widget.g;
+import skin.support.content.res.SkinCompatResources;
+import skin.support.widget.SkinCompatBackgroundHelper;
+import skin.support.widget.SkinCompatHelper;
+import skin.support.widget.SkinCompatSupportable;
 
 /**
  * Settings row with left, right and left-right texts, two icons and a divider line, repainted on
- * skin changes through h().
+ * skin changes through applySkin().
  */
 @SuppressLint("AppCompatCustomView")
-public final class SettingBar extends FrameLayout implements g {
+public final class SettingBar extends FrameLayout implements SkinCompatSupportable {
 
     /**
      * These fields hold resource ids, not colour values; 0 means no attribute was given and
@@ -40,7 +40,7 @@ public final class SettingBar extends FrameLayout implements g {
     private int rightTextColor = 0, leftTextColor = 0, leftRightTextColor = 0, lineColor = 0;
     private int rightIcon = 0, leftIcon = 0;
 
-    private a_2 skinHelper;
+    private SkinCompatBackgroundHelper skinHelper;
     private final TextView leftView;
     private final TextView rightView;
     private final TextView leftRightView;
@@ -73,8 +73,8 @@ public final class SettingBar extends FrameLayout implements g {
         View view = inflate(context, R.layout.widget_setting_bar, null);
 
         // The skin helper reads attrs before the child views are bound.
-        skinHelper = new a_2(this);
-        skinHelper.a(attrs, defStyleAttr);
+        skinHelper = new SkinCompatBackgroundHelper(this);
+        skinHelper.loadFromAttributes(attrs, defStyleAttr);
 
         mainLayout = view.findViewById(R.id.rl_contain);
         leftView = view.findViewById(R.id.tv_setting_bar_left);
@@ -121,25 +121,25 @@ public final class SettingBar extends FrameLayout implements g {
         leftTextColor = a.getResourceId(R.styleable.SettingBar_widget_bar_leftColor, 0);
         // The id goes through the skin lookup, so a skinned resource can replace it; the same is
         // done for each colour and icon below.
-        leftTextColor = c.b(leftTextColor);
+        leftTextColor = SkinCompatHelper.checkResourceId(leftTextColor);
 
 
         rightTextColor = a.getResourceId(R.styleable.SettingBar_widget_bar_rightColor, 0);
-        rightTextColor = c.b(rightTextColor);
+        rightTextColor = SkinCompatHelper.checkResourceId(rightTextColor);
 
         leftRightTextColor = a.getResourceId(R.styleable.SettingBar_widget_bar_leftRightColor, 0);
-        leftRightTextColor = c.b(leftRightTextColor);
+        leftRightTextColor = SkinCompatHelper.checkResourceId(leftRightTextColor);
 
         lineColor = a.getResourceId(R.styleable.SettingBar_widget_bar_lineColor, 0);
-        lineColor = c.b(lineColor);
+        lineColor = SkinCompatHelper.checkResourceId(lineColor);
 
 
         leftIcon = a.getResourceId(R.styleable.SettingBar_widget_bar_leftIcon,0);
-        leftIcon =  c.b(leftIcon);
+        leftIcon =  SkinCompatHelper.checkResourceId(leftIcon);
 
 
         rightIcon = a.getResourceId(R.styleable.SettingBar_widget_bar_rightIcon, 0);
-        rightIcon =  c.b(rightIcon);
+        rightIcon =  SkinCompatHelper.checkResourceId(rightIcon);
 
         if (a.hasValue(R.styleable.SettingBar_widget_bar_lineVisible)) {
             setLineVisible(a.getBoolean(R.styleable.SettingBar_widget_bar_lineVisible, true));
@@ -167,20 +167,20 @@ public final class SettingBar extends FrameLayout implements g {
     private void applyResources() {
 
         if (rightTextColor != 0) {
-            // The id is resolved through the skin helper d.c here, not through plain resources.
-            setRightTextColor(d.c(getContext(), rightTextColor));
+            // The id is resolved through SkinCompatResources.getColor here, not through plain resources.
+            setRightTextColor(SkinCompatResources.getColor(getContext(), rightTextColor));
         }
 
         if (leftTextColor != 0) {
-            setLeftTextColor(d.c(getContext(), leftTextColor));
+            setLeftTextColor(SkinCompatResources.getColor(getContext(), leftTextColor));
         }
 
         if (leftRightTextColor != 0) {
-            setLeftRightTextColor(d.c(getContext(), leftRightTextColor));
+            setLeftRightTextColor(SkinCompatResources.getColor(getContext(), leftRightTextColor));
         }
 
         if (lineColor != 0) {
-            setLineColor(d.c(getContext(), lineColor));
+            setLineColor(SkinCompatResources.getColor(getContext(), lineColor));
         }
         if (leftIcon != 0) {
             setLeftIcon(leftIcon);
@@ -209,7 +209,7 @@ public final class SettingBar extends FrameLayout implements g {
         // Null while the super constructor runs, which can call this before the skinHelper field
         // is set.
         if (skinHelper != null) {
-            skinHelper.a(resId);
+            skinHelper.onSetBackgroundResource(resId);
         }
     }
 
@@ -420,10 +420,10 @@ public final class SettingBar extends FrameLayout implements g {
 
 
     @Override
-    public void h() {
+    public void applySkin() {
         applyResources();
         if (skinHelper != null) {
-            skinHelper.a();
+            skinHelper.applySkin();
         }
     }
 }

@@ -92,7 +92,7 @@ public class PushWebSocketClient extends WebSocketClient {
         // connect.
         reconnectManager.cancelConnectionBroadcast2(context);
         final String userId = UserApi.getInstance().getUserId(context);
-        reconnectManager.getSocketClient().b(userId);
+        reconnectManager.getSocketClient().send(userId);
         // An open resets the shared state counter, which shouldReconnect also uses as its close
         // count.
         reconnectManager.setState(0);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.dueeeke.videoplayer.a.b;
 import com.dueeeke.videoplayer.player.c;
-import com.lxj.xpopup.b_2;
+import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.enums.PopupPosition;
 import com.brabedor.lib_db2.CallbackHolder;
 import com.brabedor.lib_db2.R;
@@ -255,7 +255,7 @@ public class PlayerActivity extends BaseActivity<VideoView> implements View.OnCl
      */
     private void showMorePopup() {
         if (drawerPopup != null) {
-            drawerPopup.t();
+            drawerPopup.smartDismiss();
             drawerPopup = null;
         }
         drawerPopup = new CustomDrawerPopupView(activity, null);
@@ -276,10 +276,10 @@ public class PlayerActivity extends BaseActivity<VideoView> implements View.OnCl
 
         });
 
-        new b_2.a_2(activity)
-                .a(PopupPosition.Right)
-                .a(drawerPopup)
-                .h();
+        new XPopup.Builder(activity)
+                .popupPosition(PopupPosition.Right)
+                .asCustom(drawerPopup)
+                .show();
     }
 
     public void openQqChat(String qq) {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dueeeke.videoplayer.controller.b;
-import com.lxj.xpopup.b_2;
+import com.lxj.xpopup.XPopup;
 import com.brabedor.lib_db2.CallbackHolder;
 import com.brabedor.lib_db2.R;
 import com.brabedor.player.action.SharePopupHelper;
@@ -75,9 +75,9 @@ public class VideoParentActivity extends BaseVideoActivity<PlayController> imple
                     }
                 });
 
-        new b_2.a_2(this)
-                .a(personalHomeDialog)
-                .h();
+        new XPopup.Builder(this)
+                .asCustom(personalHomeDialog)
+                .show();
     }
     private void switchKernel() {
         NoCompleteDilaog personalHomeDialog =
@@ -93,9 +93,9 @@ public class VideoParentActivity extends BaseVideoActivity<PlayController> imple
                     }
                 });
 
-        new b_2.a_2(this)
-                .a(personalHomeDialog)
-                .h();
+        new XPopup.Builder(this)
+                .asCustom(personalHomeDialog)
+                .show();
         videoView.b();
     }
     @Override
@@ -397,9 +397,9 @@ public class VideoParentActivity extends BaseVideoActivity<PlayController> imple
                                 finish();
                             }
                         });
-                new b_2.a_2(this)
-                    .a(eventCommonDilaog)
-                    .h();
+                new XPopup.Builder(this)
+                    .asCustom(eventCommonDilaog)
+                    .show();
                 videoView.b();
             } else if (styleType.equals("style_dialog_poem")) {
                 // The poem style additionally requires bgImg and topImg.
@@ -417,9 +417,9 @@ public class VideoParentActivity extends BaseVideoActivity<PlayController> imple
                                 finish();
                             }
                         });
-                new b_2.a_2(this)
-                        .a(eventCommonDilaogShici)
-                        .h();
+                new XPopup.Builder(this)
+                        .asCustom(eventCommonDilaogShici)
+                        .show();
                 videoView.b();
             }
         } catch (JSONException e) {

@@ -187,10 +187,10 @@ public class VideoTeacherActivity extends BaseVideoActivity<PlayController> impl
      * 弹出更多功能菜单
      */
     private void requestUbiResult() {
-        // Any earlier popup is dropped through t() and a new one is built on every tap, so it
+        // Any earlier popup is dropped through smartDismiss() and a new one is built on every tap, so it
         // reflects the current moreActions.
         if (drawerPopup != null) {
-            drawerPopup.t();
+            drawerPopup.smartDismiss();
             drawerPopup = null;
         }
         drawerPopup = new CustomDrawerPopupView(activity, moreActions);
@@ -208,8 +208,8 @@ public class VideoTeacherActivity extends BaseVideoActivity<PlayController> impl
 
             @Override
             public void onMoreItemClick(MoreActionItem item) {
-                // s() is called on the popup before the tapped item is passed to ActionHandler.
-                drawerPopup.s();
+                // dismiss() is called on the popup before the tapped item is passed to ActionHandler.
+                drawerPopup.dismiss();
                 //处理更多
                 ActionHandler.handleAction(item, activity, playUrl, defaultUrl, accessToken, 0);
             }
@@ -217,7 +217,7 @@ public class VideoTeacherActivity extends BaseVideoActivity<PlayController> impl
         new XPopup.Builder(activity)
                 .popupPosition(PopupPosition.Right)
                 .asCustom(drawerPopup)
-                .h();
+                .show();
     }
 
     @Override

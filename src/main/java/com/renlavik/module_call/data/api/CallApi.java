@@ -14,7 +14,7 @@ import retrofit2.http.Query;
 
 /**
  * Every endpoint sends the "Domain-Name: portal_url" header. CallRepository registers that same
- * key through NetworkManager.putDomain, so the two spellings must stay identical. The leading "/"
+ * key through RetrofitClient.putDomain, so the two spellings must stay identical. The leading "/"
  * on each path makes Retrofit resolve it from the host root and drop any path part of the base
  * URL.
  */

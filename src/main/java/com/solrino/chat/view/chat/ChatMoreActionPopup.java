@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lxj.xpopup.b.f;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.solrino.chat.R;
 
@@ -17,7 +17,7 @@ public class ChatMoreActionPopup extends BottomPopupView {
      * Assigned only through setOnSelectListener; both option taps call it without a null check, so
      * it must be set before the popup is shown.
      */
-    private f listener;
+    private OnSelectListener listener;
     TextView cancelView,phoneView, complainView;
     /**
      * Left null by the one-argument constructor, which keeps the phone option hidden.
@@ -41,15 +41,15 @@ public class ChatMoreActionPopup extends BottomPopupView {
     }
 
     @Override
-    protected void b() {
-        super.b();
+    protected void onCreate() {
+        super.onCreate();
         cancelView = findViewById(R.id.tv_cancel);
         phoneView = findViewById(R.id.tvPhone);
         complainView = findViewById(R.id.tvComplain);
         cancelView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                s();
+                dismiss();
             }
         });
         phoneView.setOnClickListener(new OnClickListener() {
@@ -72,7 +72,7 @@ public class ChatMoreActionPopup extends BottomPopupView {
     /**
      * Returns this so it can be chained while building the popup.
      */
-    public ChatMoreActionPopup setOnSelectListener(f listener) {
+    public ChatMoreActionPopup setOnSelectListener(OnSelectListener listener) {
         this.listener = listener;
         return this;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lxj.xpopup.b.f;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.solrino.chat.R;
 
@@ -17,7 +17,7 @@ public class ChatSelectPicPopup extends BottomPopupView {
      * Assigned only through setOnSelectListener; the album and camera taps call it without a null
      * check, so it must be set before showing.
      */
-    private f listener;
+    private OnSelectListener listener;
     TextView cancelView,albumView, cameraView;
 
     public ChatSelectPicPopup(Context context) {
@@ -31,15 +31,15 @@ public class ChatSelectPicPopup extends BottomPopupView {
     }
 
     @Override
-    protected void b() {
-        super.b();
+    protected void onCreate() {
+        super.onCreate();
         cancelView = findViewById(R.id.tv_me_remind_time_cancel);
         albumView = findViewById(R.id.tvXiangce);
         cameraView = findViewById(R.id.tvCamera);
         cancelView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                s();
+                dismiss();
             }
         });
         albumView.setOnClickListener(new OnClickListener() {
@@ -62,7 +62,7 @@ public class ChatSelectPicPopup extends BottomPopupView {
     /**
      * Returns this so it can be chained while building the popup.
      */
-    public ChatSelectPicPopup setOnSelectListener(f listener) {
+    public ChatSelectPicPopup setOnSelectListener(OnSelectListener listener) {
         this.listener = listener;
         return this;
     }

@@ -20,10 +20,10 @@ import android.widget.CompoundButton;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.ailiwean.core.d;
+import com.ailiwean.core.ScanCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.gyf.immersionbar.ImmersionBar;
-import com.hjq.permissions.k;
+import com.hjq.permissions.XXPermissions;
 import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.solrino.login.R;
 import com.solrino.login.bean.UserRoleInfo;
@@ -35,7 +35,7 @@ import com.solrino.login.ui.view.ChooseCountDialog;
 import com.solrino.login.viewmodel.LoginViewModel;
 import com.valrivel.lib_base.bus.LiveBus;
 import com.valrivel.lib_base.config.AppConfig;
-import com.valrivel.lib_base.data.SpUtils;
+import com.valrivel.lib_base.storage.SpUtils;
 import com.valrivel.lib_base.mvvm.BaseMvvmActivity;
 import com.valrivel.lib_base.mvvm.viewmodel.BaseViewModel;
 import com.valrivel.lib_base.router.Navigator;
@@ -48,10 +48,9 @@ import com.valrivel.lib_widget.dialog.ConfirmPopupView;
 import com.valrivel.permission.PermissionConstants;
 import com.valrivel.permission.PermissionHelper;
 import com.valrivel.umeng.Platform;
-import com.valrivel.umeng.UmengAuth;
-import com.valrivel.umeng.UmengAuthHelper;
+import com.valrivel.umeng.UmengLogin;
+import com.valrivel.umeng.UmengClient;
 import com.valrivel.utils.ColorUtils;
-import com.valrivel.utils.PermissionUtils;
 import com.valrivel.utils.ResourceUtils;
 import com.valrivel.utils.ToastUtils;
 import com.valrivel.vpush.util.Logger2;
@@ -200,11 +199,11 @@ public class LoginActivity extends BaseMvvmActivity implements View.OnClickListe
                     R.string.permission_camera_for_scan_deny, new PermissionHelper.PermissionCallback() {
                         @Override
                         public void onGranted() {
-                            com.ailiwean.core.ui.a_2.a(LoginActivity.this)
-                                    .a(true)
-                                    .forResult(new d() {
+                            com.ailiwean.core.ui.ScanBuilder.with(LoginActivity.this)
+                                    .setVibrate(true)
+                                    .forResult(new ScanCallback() {
                                         @Override
-                                        public void a(String url) {
+                                        public void onResult(String url) {
                                             // Only http or https results open in the web page;
                                             // anything else is rejected with a toast.
                                             if (TextUtils.isEmpty(url) || !url.startsWith("http")) {
@@ -229,12 +228,12 @@ public class LoginActivity extends BaseMvvmActivity implements View.OnClickListe
             // the WeChat button is used.
             boolean privacyChecked = ((LoginViewModel) viewModel).getPrivacyAgreed().getValue();
             if (!privacyChecked) {
-                ToastUtils.showRes(R.string.login_privace_not_agree_hint);
+                ToastUtils.show(R.string.login_privace_not_agree_hint);
                 return;
             }
-            UmengAuthHelper.login(this, Platform.WECHAT, new UmengAuth.Callback() {
+            UmengClient.login(this, Platform.WECHAT, new UmengLogin.OnLoginListener() {
                 @Override
-                public void onComplete(Platform platform, UmengAuth.Result result) {
+                public void onSucceed(Platform platform, UmengLogin.LoginData result) {
                     ((LoginViewModel) viewModel).loginByWechat(result.getGender(),result.getHeadUrl(),result.getNickName(), false);
                     ((LoginViewModel) viewModel).getErrorEvent().setValue(result.getGender());
                     ((LoginViewModel) viewModel).getToastEvent().setValue(result.getHeadUrl());
@@ -324,7 +323,7 @@ public class LoginActivity extends BaseMvvmActivity implements View.OnClickListe
                     AccountRepository.getInstance().saveUserId(((LoginActivityLoginBinding) binding).etPassword.getText().toString());
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isFromLoginActivity", true);
-                    Navigator.navigateTo("/Main/MainActivity", bundle);
+                    Navigator.navigate("/Main/MainActivity", bundle);
                     finish();
                 }
             }
@@ -430,9 +429,9 @@ public class LoginActivity extends BaseMvvmActivity implements View.OnClickListe
                 }
             }
         });
-        new com.lxj.xpopup.b_2.a_2(LoginActivity.this)
-                .e(true)
-                .a(popupView.h());
+        new com.lxj.xpopup.XPopup.Builder(LoginActivity.this)
+                .isDestroyOnDismiss(true)
+                .asCustom(popupView).show();
     }
 
 
@@ -545,7 +544,7 @@ public class LoginActivity extends BaseMvvmActivity implements View.OnClickListe
         //检查是否有权限
         if (permissions != null && permissions.length > 0) {
             try {
-                hasPermission = k.a((Context) context, permissions);
+                hasPermission = XXPermissions.isGranted((Context) context, permissions);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -565,15 +564,15 @@ public class LoginActivity extends BaseMvvmActivity implements View.OnClickListe
         
         // The dialog cannot be dismissed by tapping outside or pressing back, so the user must
         // choose an action.
-        new com.lxj.xpopup.b_2.a_2(this)
-                .e(true)
-                .a(false)
-                .b(false)
-                .a(popupView.h());
+        new com.lxj.xpopup.XPopup.Builder(this)
+                .isDestroyOnDismiss(true)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .asCustom(popupView).show();
     }
 
     private void onPermissionConfirmed(ConfirmPopupView popupView) {
-        popupView.s();
+        popupView.dismiss();
         requestPermissionsDelayed(false);
     }
 
@@ -589,8 +588,8 @@ public class LoginActivity extends BaseMvvmActivity implements View.OnClickListe
         new Handler(getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                PermissionUtils.getInstance().request(LoginActivity.this, storagePermissions, false,
-                        new PermissionUtils.Callback() {
+                PermissionHelper.getInstance().request(LoginActivity.this, storagePermissions, false,
+                        new PermissionHelper.PermissionCallback() {
                             @Override
                             public void onGranted() {
                             }

@@ -15,7 +15,7 @@ import com.solrino.login.bean.UserRoleInfo;
 import com.valrivel.lib_base.constant.ImageUrlProvideConstant;
 import com.valrivel.lib_base.glide.GlideLoader;
 import com.valrivel.lib_base.util.NameMasker;
-import com.valrivel.lib_widget.recyclerview.BaseViewHolder;
+import com.valrivel.lib_base.adapter.BaseViewHolder;
 import com.valrivel.lib_widget.recyclerview.adapter.BaseQuickAdapter;
 
 import java.util.List;
@@ -49,8 +49,8 @@ public class ChooseCountDialog extends BottomPopupView {
 
 
     @Override
-    protected void b() {
-        super.b();
+    protected void onCreate() {
+        super.onCreate();
 
         recyclerView = findViewById(R.id.rv_me_remind_time);
         closeButton = findViewById(R.id.iv_me_dialog_child_close);
@@ -58,7 +58,7 @@ public class ChooseCountDialog extends BottomPopupView {
         closeButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                s();
+                dismiss();
             }
         });
         BaseQuickAdapter<UserRoleInfo.DataBean, BaseViewHolder> adapter;
@@ -69,15 +69,15 @@ public class ChooseCountDialog extends BottomPopupView {
                 // Row position used to decide whether this row carries the check mark.
                 final int layoutPosition = helper.getPosition();
                 helper.setText(R.id.tv_me_dialog_child_name, NameMasker.mask(dataBean.getBizRole()));
-                loadAvatar((ImageView) helper.getView(R.id.iv_me_dialog_child), ImageUrlProvideConstant.getBaseAvaTarUrl(dataBean.getBizUsername(), 50), NameMasker.mask(dataBean.getBizRole()));
+                loadAvatar((ImageView) helper.findView(R.id.iv_me_dialog_child), ImageUrlProvideConstant.getBaseAvaTarUrl(dataBean.getBizUsername(), 50), NameMasker.mask(dataBean.getBizRole()));
 
                 // With no preselection every mark stays hidden, so a rebound row never keeps a
                 // stale visible mark.
                 if (selectedPosition != -1) {
-                    helper.getView(R.id.iv_me_dialog_child_select).setVisibility(
+                    helper.findView(R.id.iv_me_dialog_child_select).setVisibility(
                             layoutPosition == selectedPosition ? View.VISIBLE : View.GONE);
                 } else {
-                    helper.getView(R.id.iv_me_dialog_child_select).setVisibility(View.GONE);
+                    helper.findView(R.id.iv_me_dialog_child_select).setVisibility(View.GONE);
                 }
 
 
@@ -101,12 +101,12 @@ public class ChooseCountDialog extends BottomPopupView {
                 }
 
                 // Dismissal waits 100 ms so the updated mark can draw first, and it runs only if
-                // l_2.d still holds by then.
+                // popupInfo.autoDismiss still holds by then.
                 postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (l_2.d) {
-                            s();
+                        if (popupInfo.autoDismiss) {
+                            dismiss();
                         }
                     }
                 }, 100);

@@ -39,12 +39,12 @@ public class UserPrivacyPopupView extends CenterPopupView implements View.OnClic
     @Override
     protected int getImplLayoutId() {
         // A layout id from setLayoutId replaces the default; 0 means none was given.
-        return b != 0 ? b : R.layout.login_xpopup_privacy;
+        return bindLayoutId != 0 ? bindLayoutId : R.layout.login_xpopup_privacy;
     }
 
     @Override
-    protected void b() {
-        super.b();
+    protected void onCreate() {
+        super.onCreate();
 
         titleView = (TextView) findViewById(R.id.tv_title);
         webView = findViewById(R.id.web_privacy);
@@ -139,7 +139,7 @@ public class UserPrivacyPopupView extends CenterPopupView implements View.OnClic
     }
 
     public UserPrivacyPopupView setLayoutId(int id) {
-        this.b = id;
+        this.bindLayoutId = id;
         return this;
     }
 
@@ -150,15 +150,15 @@ public class UserPrivacyPopupView extends CenterPopupView implements View.OnClic
             if (UserPrivacyPopupView.this.cancelListener != null) {
                 UserPrivacyPopupView.this.cancelListener.onCancel();
             }
-            s();
+            dismiss();
         } else if (v == confirmButton) {
             if (UserPrivacyPopupView.this.confirmListener != null) {
                 UserPrivacyPopupView.this.confirmListener.onConfirm();
             }
-            // Confirm closes only when l_2.d holds; otherwise the dialog stays open after the
+            // Confirm closes only when popupInfo.autoDismiss holds; otherwise the dialog stays open after the
             // listener runs.
-            if (l_2.d) {
-                s();
+            if (popupInfo.autoDismiss) {
+                dismiss();
             }
 
         }

@@ -49,9 +49,9 @@ public class BindStudentCardActivity extends BaseMvvmActivity {
         params.topMargin = ImmersionBar.getStatusBarHeight(this);
         ((EscardBindStudentCardBinding) binding).layoutScan.setLayoutParams(params);
         ((EscardBindStudentCardBinding) binding).scanView.synchLifeStart(this);
-        ((EscardBindStudentCardBinding) binding).scanView.setResultCallBack(new CusScanView.a_2() {
+        ((EscardBindStudentCardBinding) binding).scanView.setResultCallBack(new CusScanView.ResultCallBack() {
             @Override
-            public void a(String s) {
+            public void onResult(String s) {
                 vibrate2();
                 ((BindStudentCardViewModel) viewModel).getCardNumber().setValue(RCodeDecoder.decodeRCode(getApplicationContext(), s));
                 // reopen the camera for the next scan

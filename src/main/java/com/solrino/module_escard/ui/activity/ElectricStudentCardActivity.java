@@ -166,7 +166,7 @@ public class ElectricStudentCardActivity extends BaseMvvmActivity implements Lis
         // toast instead of opening the URL.
         if ("7".equals(t.getType())) {
             if (((EscardActivityViewModel) viewModel).isPermitted()) {
-                ToastUtils.showShort(R.string.escard_school_manager_limit);
+                ToastUtils.show(R.string.escard_school_manager_limit);
             } else {
                 UrlRouter.getInstance().openUrl(t.getContent());
             }
@@ -174,7 +174,7 @@ public class ElectricStudentCardActivity extends BaseMvvmActivity implements Lis
         }
         // Unboxing getValue throws if getEsCardEnabled holds no value yet.
         if (!((EscardActivityViewModel) viewModel).getEsCardEnabled().getValue()){
-            ToastUtils.showShort(R.string.please_change_smart_card);
+            ToastUtils.show(R.string.please_change_smart_card);
             return;
         }
         UrlRouter.getInstance().openUrl(t.getContent());

@@ -258,7 +258,7 @@ public class BlankViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onError(ResponseThrowable throwable) {
+            public void onFailure(ResponseThrowable throwable) {
 
             }
         });
@@ -276,7 +276,7 @@ public class BlankViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onError(ResponseThrowable throwable) {
+            public void onFailure(ResponseThrowable throwable) {
 
                 // Fall back to the bundled picture list
                 String json = readAssetText("pic_list.json", Utils.getApp());
@@ -364,7 +364,7 @@ public class BlankViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onError(ResponseThrowable throwable) {
+            public void onFailure(ResponseThrowable throwable) {
             }
         });
     }

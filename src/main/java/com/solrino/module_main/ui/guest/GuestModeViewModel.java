@@ -14,7 +14,7 @@ import com.valrivel.lib_base.bean.BaseRequestBean;
 import com.valrivel.lib_base.config.AppConfig;
 import com.valrivel.lib_base.mvvm.viewmodel.BaseViewModel;
 import com.valrivel.lib_base.route.UrlRouter;
-import com.valrivel.lib_log.Logger;
+import com.valrivel.lib_log.Logger2;
 import com.valrivel.utils.ToastUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -114,7 +114,7 @@ public class GuestModeViewModel extends BaseViewModel {
 
                     @Override
                     public void onFailure(ResponseThrowable e) {
-                        Logger.e("获取审核状态失败： " + e.getMessage());
+                        Logger2.e("获取审核状态失败： " + e.getMessage());
                     }
                 });
     }

@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.lxj.xpopup.XPopup;
-import com.lxj.xpopup.b.c;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.solrino.module_main.R;
 import com.solrino.module_main.adapter.ViewPagerAdapter;
 import com.solrino.module_main.bean.ColumnInfo;
@@ -258,15 +258,15 @@ public class HomeFragment extends BaseMvvmFragment implements View.OnClickListen
             bpv.setButtonText(bizPopEventBean.getTemplateBtnText());
             bpv.setButtonColor(bizPopEventBean.getTemplateBtnColor());
             bpv.setListeners(HomeFragment::emptyAction,
-                    (c) () -> openBizPopLink(bizPopEventBean, bpv));
+                    (OnConfirmListener) () -> openBizPopLink(bizPopEventBean, bpv));
 
             // Unboxes the flag; it stays null until the first visibility change, so an earlier
             // event here would throw.
             boolean popVisible = homeViewModel.getPopupVisible().getValue();
             if (popVisible) {
-                new XPopup.Builder(getContext()).e(true)
-                        .c(Boolean.FALSE).b(ScreenUtils.getScreenWidth())
-                        .a(bpv.h());
+                new XPopup.Builder(getContext()).isDestroyOnDismiss(true)
+                        .autoDismiss(Boolean.FALSE).maxWidth(ScreenUtils.getScreenWidth())
+                        .asCustom(bpv).show();
             }
         }
     }
@@ -278,7 +278,7 @@ public class HomeFragment extends BaseMvvmFragment implements View.OnClickListen
     private static void openBizPopLink(BizPopEventBean bizPopEventBean, BusinessPopupView bpv) {
         if (!TextUtils.isEmpty(bizPopEventBean.getHttpUrl())) {
             ARouter.getInstance().build("/Web/common").withString("url", bizPopEventBean.getHttpUrl()).navigation();
-            bpv.s();
+            bpv.dismiss();
         }
     }
 
@@ -334,7 +334,7 @@ public class HomeFragment extends BaseMvvmFragment implements View.OnClickListen
         });
 
         // Keeps the selected tab after a rebuild, e.g. after a skin change.
-        commonNavigator.a(currentTab);
+        commonNavigator.onPageSelected(currentTab);
 
         ((MainFragmentHomeBinding) binding).magicIndicator.setNavigator(commonNavigator);
 
@@ -431,7 +431,7 @@ public class HomeFragment extends BaseMvvmFragment implements View.OnClickListen
      */
     public void startScan() {
 
-        PermissionHelper.getInstance().requestPermission(getContext(), R.string.permission_camera_for_scan, R.string.permission_camera_for_scan_deny,
+        PermissionHelper.getInstance().requestCamera(getContext(), R.string.permission_camera_for_scan, R.string.permission_camera_for_scan_deny,
                 new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted() {
@@ -439,11 +439,11 @@ public class HomeFragment extends BaseMvvmFragment implements View.OnClickListen
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        com.ailiwean.core.ui.a_2.a(getContext())
-                                .a(true)
-                                .forResult(new com.ailiwean.core.d() {
+                        com.ailiwean.core.ui.ScanBuilder.with(getContext())
+                                .setVibrate(true)
+                                .forResult(new com.ailiwean.core.ScanCallback() {
                                     @Override
-                                    public void a(String url) {
+                                    public void onResult(String url) {
                                         ARouter.getInstance().build("/Web/common")
                                                 .withString("url", url).navigation();
                                     }

@@ -10,13 +10,13 @@ import com.valrivel.common.network.error.ResponseThrowable;
 import com.valrivel.common.network.observer.ApiObserver;
 import com.valrivel.lib_base.bean.CacheUserInfo;
 import com.valrivel.lib_base.bean.ViewChildDataBean;
-import com.valrivel.lib_base.db.AppDaoProvider;
+import com.valrivel.lib_base.storage.AppDaoProvider;
 import com.valrivel.lib_base.route.UiConfigCache;
 import com.valrivel.lib_base.route.UrlRouter;
 import com.valrivel.lib_base.router.services.UserService;
 import com.valrivel.lib_base.mvvm.viewmodel.BaseViewModel;
 import com.valrivel.lib_base.util.NameMasker;
-import com.valrivel.lib_log.Logger;
+import com.valrivel.lib_log.Logger2;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -122,7 +122,7 @@ public class HomeFragmentViewModel extends BaseViewModel {
                 }
             }
         } catch (Exception e) {
-            Logger.e("load app home class list cache error: " + e.getMessage());
+            Logger2.e("load app home class list cache error: " + e.getMessage());
         }
 
         getColumns().setValue(columns);
@@ -166,13 +166,13 @@ public class HomeFragmentViewModel extends BaseViewModel {
 
                     @Override
                     public void onSuccess(Integer noticeMsgCount) {
-                        Logger.info("new notice message: [" + noticeMsgCount + "]");
+                        Logger2.info("new notice message: [" + noticeMsgCount + "]");
                         getNoticeCount().setValue(noticeMsgCount);
                     }
 
                     @Override
                     public void onFailure(ResponseThrowable e) {
-                        Logger.e("refreshNoticeNotReadStatus error: " + e.getMessage());
+                        Logger2.e("refreshNoticeNotReadStatus error: " + e.getMessage());
                     }
                 });
     }

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.solrino.module_main.bean.ConversationItem;
 import com.valrivel.lib_base.bean.DynamicDataBean;
 import com.valrivel.lib_base.config.AppConfig;
-import com.valrivel.lib_base.dao.AppDaoProvider;
+import com.valrivel.lib_base.storage.AppDaoProvider;
 import com.valrivel.lib_base.mvvm.viewmodel.BaseViewModel;
 import com.valrivel.lib_base.route.UiConfigCache;
 import com.valrivel.lib_base.util.UserInfoUtils;

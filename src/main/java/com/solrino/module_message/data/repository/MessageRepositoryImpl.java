@@ -3,7 +3,7 @@ package com.solrino.module_message.data.repository;
 import android.text.TextUtils;
 
 import com.solrino.module_message.data.api.MessageApi;
-import com.valrivel.common.network.NetworkManager;
+import com.valrivel.common.network.RetrofitClient;
 import com.valrivel.lib_base.base.BaseNetworkClient;
 import com.valrivel.lib_base.bean.BaseRequestBean;
 import com.valrivel.lib_base.bean.Domain;
@@ -23,12 +23,12 @@ public class MessageRepositoryImpl extends BaseNetworkClient implements MessageS
   MessageApi api;
 
   private MessageRepositoryImpl() {
-    api = NetworkManager.create(MessageApi.class);
+    api = RetrofitClient.create(MessageApi.class);
     Domain domain = getDomain();
     // The portal url is registered only when it is non-empty, and only once, when the singleton is
     // first built.
     if (domain != null && !TextUtils.isEmpty(domain.getPortal_url())) {
-      NetworkManager.putDomain("portal_url", domain.getPortal_url());
+      RetrofitClient.putDomain("portal_url", domain.getPortal_url());
     }
   }
 

@@ -8,7 +8,7 @@ import com.solrino.module_notify.bean.NotifyBean;
 import com.solrino.module_notify.bean.NotifyReceiverBean;
 import com.solrino.module_notify.bean.PublishResultBean;
 import com.solrino.module_notify.network.api.NotifyApi;
-import com.valrivel.common.network.RetrofitManager;
+import com.valrivel.common.network.RetrofitClient;
 import com.valrivel.common.network.beans.BaseResponse;
 import com.valrivel.lib_base.base.BaseNetworkClient;
 import com.valrivel.lib_base.bean.Domain;
@@ -34,11 +34,11 @@ public class NotifyRepositoryImpl extends BaseNetworkClient implements NotifyRep
      * requests fall back to whatever RetrofitManager already has for that key.
      */
     private NotifyRepositoryImpl() {
-        api = RetrofitManager.createApi(NotifyApi.class);
+        api = RetrofitClient.create(NotifyApi.class);
         //设置自定义headerName
         Domain domain = getDomain();
         if (domain != null && !TextUtils.isEmpty(domain.getPortal_url())) {
-            RetrofitManager.putDomain("portal_url", domain.getPortal_url());
+            RetrofitClient.putDomain("portal_url", domain.getPortal_url());
         }
     }
 

@@ -13,7 +13,7 @@ import com.brabedor.player.bean.MoreActionItem;
 import com.solrino.module_web.R;
 import com.solrino.module_web.adapter.MoreActionListAdapter;
 import com.solrino.module_web.g.MoreActionParser;
-import com.valrivel.lib_base.adapter.BaseQuickAdapter;
+import com.valrivel.lib_widget.recyclerview.adapter.BaseQuickAdapter;
 import com.valrivel.lib_base.util.UserInfoUtils;
 
 import java.util.List;
@@ -66,8 +66,8 @@ public class MoreActionPop extends BottomPopupView {
     }
 
     @Override
-    protected void n() {
-        super.n();
+    protected void onCreate() {
+        super.onCreate();
         RecyclerView rvActionList = (RecyclerView) findViewById(R.id.rvMoreMenuList);
         // Four actions per row.
         rvActionList.setLayoutManager(new GridLayoutManager(getContext(), 4));
@@ -76,7 +76,7 @@ public class MoreActionPop extends BottomPopupView {
         findViewById(R.id.tvCancle).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MoreActionPop.this.s();
+                MoreActionPop.this.dismiss();
             }
         });
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -86,7 +86,7 @@ public class MoreActionPop extends BottomPopupView {
                 // the action may open a new screen or dialog over it.
                 if (clickListener != null)
                     clickListener.onActionSelected(position);
-                MoreActionPop.this.s();
+                MoreActionPop.this.dismiss();
 
                 // The cast requires the popup to be built with an Activity context; any other
                 // context throws ClassCastException on the first click.

@@ -9,7 +9,7 @@ import com.lxj.xpopup.core.BottomPopupView;
 import com.solrino.module_web.R;
 import com.solrino.module_web.adapter.AudioListAdapter;
 import com.valrivel.lib_audio.player.AudioPlayItem;
-import com.valrivel.lib_base.adapter.BaseQuickAdapter;
+import com.valrivel.lib_widget.recyclerview.adapter.BaseQuickAdapter;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class PlayListPop extends BottomPopupView {
     }
 
     /**
-     * Marks only the item whose index equals the given one; every other item is cleared. Needs n()
+     * Marks only the item whose index equals the given one; every other item is cleared. Needs onCreate()
      * to have run first, since adapter is null until then.
      */
     public void setPlayingItem(String index){
@@ -53,8 +53,8 @@ public class PlayListPop extends BottomPopupView {
     }
 
     @Override
-    protected void n() {
-        super.n();
+    protected void onCreate() {
+        super.onCreate();
         RecyclerView rvPlayList = (RecyclerView) findViewById(R.id.rvPlayList);
         adapter = new AudioListAdapter(items);
         rvPlayList.setAdapter(adapter);
@@ -66,7 +66,7 @@ public class PlayListPop extends BottomPopupView {
                 // The new selection is shown before dismissing so that reopening the popup
                 // reflects it.
                 setPlayingItem(items.get(position).getIndex());
-                PlayListPop.this.s();
+                PlayListPop.this.dismiss();
             }
         });
     }

@@ -41,13 +41,13 @@ public class SharePopupView extends BottomPopupView {
     }
 
     @Override
-    protected void n() {
-        super.n();
+    protected void onCreate() {
+        super.onCreate();
         findViewById(R.id.llQQBJQ).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Each handler dismisses the popup first, then forwards the choice.
-                s();
+                dismiss();
                 shareListener.onQzoneClick();
             }
         });
@@ -55,7 +55,7 @@ public class SharePopupView extends BottomPopupView {
         findViewById(R.id.llQQ).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                s();
+                dismiss();
                 shareListener.onQqClick();
             }
         });
@@ -63,7 +63,7 @@ public class SharePopupView extends BottomPopupView {
         findViewById(R.id.llWXPYQ).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                s();
+                dismiss();
                 shareListener.onMomentsClick();
             }
         });
@@ -71,19 +71,19 @@ public class SharePopupView extends BottomPopupView {
         findViewById(R.id.llWX).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                s();
+                dismiss();
                 shareListener.onWechatClick();
             }
         });
     }
 
     @Override
-    protected void y() {
-        super.y();
+    protected void onDismiss() {
+        super.onDismiss();
     }
 
     @Override
-    protected void A() {
-        super.A();
+    protected void onShow() {
+        super.onShow();
     }
 }

@@ -435,7 +435,7 @@ public class VideoController extends AbsMediaViewController {
 
                 @Override
                 public void onMoreItemClick(MoreActionItem item) {
-                    moreDrawer.s();
+                    moreDrawer.dismiss();
                     ActionHandler.handleAction(item, activity, url, title, UserInfoUtils.getAccessToken() , 0);
                 }
 
@@ -458,7 +458,7 @@ public class VideoController extends AbsMediaViewController {
             new XPopup.Builder(activity)
                     .popupPosition(PopupPosition.Right)
                     .asCustom(moreDrawer)
-                    .h();
+                    .show();
         }
     }
 

@@ -40,7 +40,7 @@ public class GuideActivity extends BaseActivity {
                 // LauncherActivity and PrivaceApplyActivity read this flag with a default of true.
                 // Clearing it keeps the guide from showing on later starts.
                 SpUtils.putBoolean("sp_first_use", false);
-                Navigator.navigateWithCallback(GuideActivity.this, "/Login/login");
+                Navigator.navigate(GuideActivity.this, "/Login/login");
                 finish();
             }
         });

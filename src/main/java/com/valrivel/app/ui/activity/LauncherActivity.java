@@ -22,7 +22,7 @@ import com.valrivel.lib_base.router.Navigator;
 import com.valrivel.lib_base.router.services.UserService;
 import com.valrivel.lib_base.storage.SpUtils;
 import com.valrivel.lib_base.util.UserInfoUtils;
-import com.valrivel.lib_log.Logger;
+import com.valrivel.lib_log.Logger2;
 import com.valrivel.tools.lib_safe.SecurityChecker;
 import com.valrivel.utils.ToastUtils;
 
@@ -91,7 +91,7 @@ public class LauncherActivity extends AppCompatActivity implements CustomAdapt {
         setContentView(R.layout.activity_launcher);
         securityChecker = new SecurityChecker(this);
         StartupTiming.setReadyTime(System.currentTimeMillis());
-        Logger.e("启动耗时::" + (StartupTiming.readyTime - StartupTiming.startTime) + "ms");
+        Logger2.e("启动耗时::" + (StartupTiming.readyTime - StartupTiming.startTime) + "ms");
     }
 
     @Override
@@ -163,12 +163,12 @@ public class LauncherActivity extends AppCompatActivity implements CustomAdapt {
     }
 
     private void toLogin() {
-        Navigator.navigateWithCallback(this, "/Login/login");
+        Navigator.navigate(this, "/Login/login");
     }
 
     private void toMain() {
         UmengAnalytics.getInstance().onSignIn(UserInfoUtils.getUserName());
-        Navigator.navigateWithCallback(this, "/Main/MainActivity");
+        Navigator.navigate(this, "/Main/MainActivity");
     }
 
     /**

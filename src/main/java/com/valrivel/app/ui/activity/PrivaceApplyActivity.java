@@ -90,9 +90,9 @@ public class PrivaceApplyActivity extends BaseActivity {
             String userInfo = SpUtils.getString("user_info", "");
             //未登录
             if (TextUtils.isEmpty(userInfo)) {
-                Navigator.navigateWithCallback(this, "/Login/login");
+                Navigator.navigate(this, "/Login/login");
             } else {
-                Navigator.navigateWithCallback(this, "/Main/MainActivity");
+                Navigator.navigate(this, "/Main/MainActivity");
             }
         }
     }

@@ -1,12 +1,11 @@
 package com.valrivel.common.network.beans;
 
 /**
- * The server's common envelope: {"code":200,"subCode":200,"message":"...","data":...}.
+ * The server's common envelope: {"code":200,"subCode":200,"data":...}.
  */
 public class BaseResponse<T> extends BaseBean {
     private int code;
     private int subCode;
-    private String message;
     private T data;
 
     public int getCode() {
@@ -15,10 +14,6 @@ public class BaseResponse<T> extends BaseBean {
 
     public int getSubCode() {
         return subCode;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public T getData() {

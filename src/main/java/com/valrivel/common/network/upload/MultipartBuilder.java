@@ -36,7 +36,7 @@ public class MultipartBuilder {
         }
         // requestBody is sent as given. Pass a ProgressRequestBody to get progress.
         builder.addFormDataPart(FILE_FIELD, file.getName(),requestBody);
-        builder.setType(MultipartBody.e);
+        builder.setType(MultipartBody.FORM);
         return builder.build();
     }
 
@@ -63,7 +63,7 @@ public class MultipartBuilder {
             builder.addFormDataPart(entry.getKey(), entry.getValue());
         }
 
-        builder.setType(MultipartBody.e);
+        builder.setType(MultipartBody.FORM);
         return builder.build();
     }
 }

@@ -28,13 +28,13 @@ public abstract class UploadCallback<T> implements Observer<T> {
 
     public void onProgress(long progress, long total) {
         // Example: progress 512 of total 2048 gives 25.
-        onProgressPercent((int) (progress * 100 / total));
+        onProgress((int) (progress * 100 / total));
     }
 
     public void onFinish() {
     }
 
-    public abstract void onProgressPercent(int percent);
+    public abstract void onProgress(int percent);
 
     public abstract void onSuccess(T response);
 

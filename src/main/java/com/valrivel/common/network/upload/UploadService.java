@@ -103,7 +103,7 @@ public class UploadService {
     }
 
     public void uploadFilesMerged(String fileUploadUrl, List<File> files, Map<String,String> params, UploadCallback<ResponseBody> callBack) {
-        List<Observable> observables = new ArrayList<>();
+        List<Observable<ResponseBody>> observables = new ArrayList<>();
 
         // Each file gets its own request with the same params. callBack receives the progress of
         // every file.
@@ -152,10 +152,10 @@ public class UploadService {
     private void initRetrofit() {
         // The first call takes CONNECT_TIMEOUT and the next two take LONG_TIMEOUT, all in seconds.
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .b(NetworkConfig.CONNECT_TIMEOUT, TimeUnit.SECONDS)
-                .d(NetworkConfig.LONG_TIMEOUT, TimeUnit.SECONDS)
-                .c(NetworkConfig.LONG_TIMEOUT, TimeUnit.SECONDS)
-                .c();
+                .connectTimeout(NetworkConfig.CONNECT_TIMEOUT, TimeUnit.SECONDS)
+                .readTimeout(NetworkConfig.LONG_TIMEOUT, TimeUnit.SECONDS)
+                .writeTimeout(NetworkConfig.LONG_TIMEOUT, TimeUnit.SECONDS)
+                .build();
 
         // Retrofit requires a base URL even though every upload passes its own @Url.
         retrofit = new Retrofit.Builder()

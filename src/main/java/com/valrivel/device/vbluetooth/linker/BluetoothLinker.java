@@ -27,7 +27,7 @@ import com.valrivel.device.vbluetooth.BluetoothOperator;
 import com.valrivel.device.vbluetooth.HexUtils;
 import com.valrivel.device.vbluetooth.bean.BleConfig;
 import com.valrivel.device.vbluetooth.bean.ParseData;
-import com.valrivel.device.vbluetooth.util.Logger2;
+import com.valrivel.lib_log.Logger2;
 import com.valrivel.device.vbluetooth.parser.DeviceParser;
 import com.valrivel.device.vbluetooth.parser.impl.TemperatureParser;
 

@@ -5,8 +5,8 @@ import android.app.Application;
 import androidx.databinding.ObservableField;
 import androidx.lifecycle.MutableLiveData;
 
-import com.valrivel.lib_base.binding.command.BindingAction;
-import com.valrivel.lib_base.binding.command.BindingCommand;
+import com.valrivel.lib_base.callback.BindingAction;
+import com.valrivel.lib_base.callback.BindingCommand;
 import com.valrivel.lib_base.bus.SingleLiveEvent;
 import com.valrivel.lib_base.mvvm.model.BaseModel;
 

@@ -1,7 +1,7 @@
 package com.valrivel.lib_widget.demo.recyclerview;
 
 import com.valrivel.lib_widget.R;
-import com.valrivel.lib_widget.recyclerview.BaseViewHolder;
+import com.valrivel.lib_base.adapter.BaseViewHolder;
 import com.valrivel.lib_widget.recyclerview.adapter.BaseMultiItemQuickAdapter;
 
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.valrivel.lib_widget.demo.recyclerview;
 
 import com.valrivel.lib_widget.R;
-import com.valrivel.lib_widget.recyclerview.BaseViewHolder;
+import com.valrivel.lib_base.adapter.BaseViewHolder;
 import com.valrivel.lib_widget.recyclerview.adapter.BaseQuickAdapter;
 
 import java.util.List;
@@ -22,7 +22,7 @@ public class SimpleAdapter extends BaseQuickAdapter<SimpleItem, BaseViewHolder> 
         // Registers btnTest for both click and long click so the child listeners in the activity
         // receive both.
         helper.addOnClickListener(new int[]{R.id.btnTest});
-        helper.addOnLongClickListener(R.id.btnTest);
+        helper.addLongClickIds(R.id.btnTest);
 
 
     }

@@ -51,18 +51,18 @@ public class BusinessPopupView extends CenterPopupView implements View.OnClickLi
     }
 
     public BusinessPopupView setLayoutId(int id) {
-        this.b = id;
+        this.bindLayoutId = id;
         return this;
     }
 
     @Override
     protected int getImplLayoutId() {
-        return b != 0 ? b : R.layout.widget_xpopup_single_image;
+        return bindLayoutId != 0 ? bindLayoutId : R.layout.widget_xpopup_single_image;
     }
 
     @Override
-    protected void b() {
-        super.b();
+    protected void onCreate() {
+        super.onCreate();
         imageView = (ImageView) findViewById(R.id.iv_image);
         cancelImage = (ImageView) findViewById(R.id.iv_cancel);
         confirmButton = (Button) findViewById(R.id.btn_popup);
@@ -182,13 +182,13 @@ public class BusinessPopupView extends CenterPopupView implements View.OnClickLi
         // Tapping the image counts as a confirm, exactly like the button.
         if (v == cancelImage) {
             if (cancelListener != null) cancelListener.onCancel();
-            s();
+            dismiss();
         } else if (v == imageView) {
             if (confirmListener != null) confirmListener.onConfirm();
-            if (l_2.d) s();
+            if (popupInfo.autoDismiss) dismiss();
         } else if (v == confirmButton) {
             if (confirmListener != null) confirmListener.onConfirm();
-            if (l_2.d) s();
+            if (popupInfo.autoDismiss) dismiss();
         }
     }
 }

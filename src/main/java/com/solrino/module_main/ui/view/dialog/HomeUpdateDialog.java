@@ -57,8 +57,8 @@ public final class HomeUpdateDialog extends CenterPopupView implements View.OnCl
     }
 
     @Override
-    protected void b() {
-        super.b();
+    protected void onCreate() {
+        super.onCreate();
         versionText = findViewById(R.id.tv_update_name);
         contentText = findViewById(R.id.tv_update_content);
         progressBar = findViewById(R.id.pb_update_progress);
@@ -91,8 +91,8 @@ public final class HomeUpdateDialog extends CenterPopupView implements View.OnCl
 
         if (hideClose) {
             closeView.setVisibility(GONE);
-            l_2.b = false;
-            l_2.c = false;
+            popupInfo.isDismissOnBackPressed = false;
+            popupInfo.isDismissOnTouchOutside = false;
         }
     }
 
@@ -117,15 +117,15 @@ public final class HomeUpdateDialog extends CenterPopupView implements View.OnCl
     }
 
     @Override
-    protected void y() {
-        super.y();
+    protected void onDismiss() {
+        super.onDismiss();
         DownloadManager.getInstance().cancel(downloadUrl, true);
     }
 
     @Override
     public void onClick(View v) {
         if (v == closeView) {
-            s();
+            dismiss();
         } else if (v == updateButton) {
             if (downloaded) {
                 if (apkFile.isFile()) {

@@ -29,8 +29,8 @@ public class PdGrantDialog extends CenterPopupView {
     }
 
     @Override
-    protected void n() {
-        super.n();
+    protected void onCreate() {
+        super.onCreate();
         ((TextView)findViewById(R.id.tv_content)).setText(Html.fromHtml(htmlContent));
         ((TextView)findViewById(R.id.tv_content)).setMovementMethod(ScrollingMovementMethod.getInstance());
         ((TextView)findViewById(R.id.tv_confirm)).setOnClickListener(new OnClickListener() {

@@ -21,8 +21,8 @@ public class SimplePasswordDialog extends CenterPopupView {
     }
 
     @Override
-    protected void n() {
-        super.n();
+    protected void onCreate() {
+        super.onCreate();
 
         TextView tvCancel = findViewById(R.id.btnCancel);
         TextView tvOk = findViewById(R.id.btnOk);
@@ -32,7 +32,7 @@ public class SimplePasswordDialog extends CenterPopupView {
             tvCancel.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    s();
+                    dismiss();
                 }
             });
         } else {
@@ -40,7 +40,7 @@ public class SimplePasswordDialog extends CenterPopupView {
             tvCancel.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    s();
+                    dismiss();
                     jumpToLogin();
                 }
             });
@@ -49,7 +49,7 @@ public class SimplePasswordDialog extends CenterPopupView {
         tvOk.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                s();
+                dismiss();
                 UrlRouter.getInstance().openUrlWithHeader("vcom-area://portal_url/ucsui/usercentermobile/changePafterL");
             }
         });

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
 import com.solrino.module_main.R;
-import com.valrivel.lib_base.adapter.BaseQuickAdapter;
+import com.valrivel.lib_widget.recyclerview.adapter.BaseQuickAdapter;
 import com.valrivel.lib_base.adapter.BaseViewHolder;
 import com.valrivel.utils.ScreenUtils;
 
@@ -26,10 +26,10 @@ public class HorizontalMenuAdapter extends BaseQuickAdapter<HorizontalMenuItem, 
     }
 
     @Override
-    protected View a(int layoutResId, ViewGroup parent) {
+    protected View getItemView(int layoutResId, ViewGroup parent) {
         // Inflating with a null parent drops any root layout params from the item layout, so the
         // params are set explicitly below.
-        View view = LayoutInflater.from(b).inflate(layoutResId, null);
+        View view = LayoutInflater.from(mContext).inflate(layoutResId, null);
 
         // 根据屏幕宽度，自定义布局的宽度为屏幕的5分之一
         view.setLayoutParams(new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth() / 5, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -38,16 +38,16 @@ public class HorizontalMenuAdapter extends BaseQuickAdapter<HorizontalMenuItem, 
     }
 
     @Override
-    protected void a(BaseViewHolder helper, HorizontalMenuItem item) {
-        helper.a(R.id.tvMenuTxt, item.getTitle());
+    protected void convert(BaseViewHolder helper, HorizontalMenuItem item) {
+        helper.setText(R.id.tvMenuTxt, item.getTitle());
         // The icon is loaded only when a URL is present, so an item with an empty or null URL
         // keeps whatever the layout shows.
         if (!TextUtils.isEmpty(item.getIconUrl())) {
-            Glide.with(b)
+            Glide.with(mContext)
                     .load(item.getIconUrl())
-                    .into((ImageView) helper.b(R.id.igvMenu));
+                    .into((ImageView) helper.findView(R.id.igvMenu));
         }
-        helper.a(R.id.llMenuItem);
+        helper.addOnClickListener(R.id.llMenuItem);
     }
 
     public interface OnMenuItemClickListener {

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valrivel.lib_base.adapter.BaseQuickAdapter;
+import com.valrivel.lib_widget.recyclerview.adapter.BaseQuickAdapter;
 import com.valrivel.utils.ToastUtils;
 
 import java.util.List;
@@ -37,10 +37,10 @@ public class HorizontalMenuView extends RecyclerView {
 
         // A child click shows the tapped item's title as a toast; the passed listener is not
         // called here.
-        adapter.setOnItemChildClickListener(new BaseQuickAdapter.a_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter1, View view, int position) {
-                ToastUtils.showShort(((HorizontalMenuItem) adapter1.b(position)).getTitle());
+            public void onItemChildClick(BaseQuickAdapter adapter1, View view, int position) {
+                ToastUtils.show(((HorizontalMenuItem) adapter1.getItem(position)).getTitle());
             }
         });
 

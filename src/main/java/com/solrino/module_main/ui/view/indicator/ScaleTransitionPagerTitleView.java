@@ -18,9 +18,9 @@ public class ScaleTransitionPagerTitleView extends ColorTransitionPagerTitleView
 
     // 进入这个页面后的 动画百分比
     @Override
-    public void a(int index, int totalCount, float enterPercent,
+    public void onEnter(int index, int totalCount, float enterPercent,
                   boolean leftToRight) {
-        super.a(index, totalCount, enterPercent, leftToRight);
+        super.onEnter(index, totalCount, enterPercent, leftToRight);
         // With minScale 0.88 and enterPercent 0.5 the scale is 0.88 + 0.12 * 0.5 = 0.94.
         setScaleX((float) (minScale + (1.0 - minScale) * enterPercent));
         setScaleY((float) (minScale + (1.0 - minScale) * enterPercent));
@@ -30,9 +30,9 @@ public class ScaleTransitionPagerTitleView extends ColorTransitionPagerTitleView
 
     // 离开这个页面后的 动画百分比
     @Override
-    public void b(int index, int totalCount, float leavePercent,
+    public void onLeave(int index, int totalCount, float leavePercent,
                   boolean leftToRight) {
-        super.b(index, totalCount, leavePercent, leftToRight);
+        super.onLeave(index, totalCount, leavePercent, leftToRight);
         // With leavePercent 0.5 this gives (0.88 - 1) * 0.5 + 1 = 0.94, the mirror of the entering
         // scale.
         setScaleX((float) ((minScale - 1.0) * leavePercent + 1.0));
