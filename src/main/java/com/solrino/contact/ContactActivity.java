@@ -30,8 +30,8 @@ import java.util.List;
 /**
  * 联系人 主页
  */
-public class ContactActivity extends BaseMvvmActivity<ContactViewModel,
-        ActivityContactBinding> {
+public class ContactActivity extends BaseMvvmActivity<ActivityContactBinding,
+        ContactViewModel> {
 
     ContactAdapter adapter;
     List<Contact> contacts;

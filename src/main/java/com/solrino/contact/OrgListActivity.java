@@ -34,7 +34,7 @@ import java.util.List;
  * Organization list screen. Tapping a class or school opens ContactActivity, and tapping a recent
  * chat (type "101") opens the chat directly.
  */
-public class OrgListActivity extends BaseMvvmActivity<OrgListViewModel,ContactActivityOrglistBinding> {
+public class OrgListActivity extends BaseMvvmActivity<ContactActivityOrglistBinding,OrgListViewModel> {
 
     OrgListAdapter adapter;
     @Override

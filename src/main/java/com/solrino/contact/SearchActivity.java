@@ -60,7 +60,7 @@ public class SearchActivity extends BaseMvvmActivity<ContactActivitySearchBindin
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         // Binds this activity before the search field is touched below; the binding fields are
         // used right after.
-        bindActivity(this);
+        onViewModelFinish(this);
         setTitleBarVisible(false);
         binding.edtSearch.requestFocus();
         // The route is registered for the life of this screen and removed again in onDestroy; the

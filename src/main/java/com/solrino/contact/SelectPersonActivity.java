@@ -48,7 +48,7 @@ public class SelectPersonActivity extends BaseMvvmActivity<ContactActivitySelect
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        bindActivity(this);
+        onViewModelFinish(this);
         setTitleText(getString(R.string.contact_select_person));
     }
 

@@ -14,7 +14,7 @@ import com.valrivel.lib_audio.R;
 import com.valrivel.lib_audio.RecordConfig;
 import com.valrivel.lib_audio.PcmRecorder;
 import com.valrivel.lib_audio.RecordManager;
-import com.valrivel.lib_audio.callback.RecordCallback;
+import com.valrivel.lib_audio.recorder.RecordCallback;
 import com.valrivel.lib_audio.view.RecordTouchHandler;
 import com.valrivel.lib_audio.databinding.ActivityAidioTestBinding;
 import com.valrivel.lib_audio.player.AudioPlayControl;
@@ -144,7 +144,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
             public void onClick(View v) {
                 // Plays whatever path the label shows, set by either record flow; before any
                 // recording this is the layout's initial text.
-                AudioPlayControl.playUrl(context, binding.tvFilePath.getText().toString(), AudioManager.STREAM_MUSIC, new PlaybackCallback() {
+                AudioPlayControl.playUrl(context, binding.tvFilePath.getText().toString(), -1, new PlaybackCallback() {
                     @Override
                     public void onStarted() {
                         Logger2.log("AudioPlayUtil:onStarted");
@@ -234,7 +234,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
         });
 
         //=====回调处理====
-        touchHandler.setmOnRecordListener(new RecordTouchHandler.OnRecordListener() {
+        touchHandler.setmOnRecordListener(new RecordTouchHandler.RecordCallback() {
             @Override
             public void onFinish(String audioPath, long audioTime) {
                 // Unlike onFinish above, this sets the text directly, so it assumes the listener

@@ -8,45 +8,56 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.valrivel.lib_audio.databinding.ActivityAidioTestBindingImpl;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * Data binding mapper of the audio library; no binding of its layouts exists yet, so every
- * lookup yields nothing here.
+ * Maps the layout ids of the audio library to their binding classes, and hands other layouts to
+ * the mappers listed in collectDependencies.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-  /**
-   * Empty table, so the tag check below never fires; a layout id maps to 0 when absent.
-   */
-  private static final SparseIntArray tagRequiredIds = new SparseIntArray(0);
+  private static final int LAYOUT_ACTIVITYAIDIOTEST = 1;
 
-  public DataBinderMapperImpl() {
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
+
+  static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.valrivel.lib_audio.R.layout.activity_aidio_test, LAYOUT_ACTIVITYAIDIOTEST);
   }
 
   @Override
-  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,
-      int layoutId) {
-    // check if layout has required tag if so tag parameter must be set
-    if (tagRequiredIds.get(layoutId) > 0 && view.getTag() == null) {
-      // A layout needing a tag cannot be bound from an untagged view.
-      throw new RuntimeException("view must have a tag");
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    if(localizedLayoutId > 0) {
+      final Object tag = view.getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      switch(localizedLayoutId) {
+        case  LAYOUT_ACTIVITYAIDIOTEST: {
+          if ("layout/activity_aidio_test_0".equals(tag)) {
+            return new ActivityAidioTestBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_aidio_test is invalid. Received: " + tag);
+        }
+      }
     }
-    // No layout in this module has a binding, so every id yields null.
     return null;
   }
 
   @Override
-  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views,
-      int layoutId) {
-    // Null or empty arrays give null before views[0] is read.
-    if (views == null || views.length == 0) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+    if(views == null || views.length == 0) {
       return null;
     }
-    // check if layout has required tag if so tag parameter must be set
-    if (tagRequiredIds.get(layoutId) > 0 && views[0].getTag() == null) {
-      throw new RuntimeException("view must have a tag");
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    if(localizedLayoutId > 0) {
+      final Object tag = views[0].getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
     }
     return null;
   }
@@ -56,15 +67,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (tag == null) {
       return 0;
     }
-    // The map is empty, so every non-null tag also ends up as 0.
-    final Integer tmpVal = LayoutIdHolder.layoutIds.get(tag);
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
     return tmpVal == null ? 0 : tmpVal;
   }
 
   @Override
   public String convertBrIdToString(int localId) {
-    // Only id 0 is known ("_all"); any other id returns null.
-    return BrIdHolder.brIdNames.get(localId);
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
   }
 
   @Override
@@ -74,18 +84,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return result;
   }
 
-  private static class LayoutIdHolder {
-    final static HashMap<String, Integer> layoutIds;
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(1);
+
     static {
-        layoutIds = new HashMap<String, Integer>(0);
+      sKeys.put(0, "_all");
     }
   }
 
-  private static class BrIdHolder {
-    final static SparseArray<String> brIdNames;
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+
     static {
-        brIdNames = new SparseArray<String>(1);
-        brIdNames.put(0, "_all");
+      sKeys.put("layout/activity_aidio_test_0", com.valrivel.lib_audio.R.layout.activity_aidio_test);
     }
   }
 }

@@ -44,7 +44,7 @@ public class RecordManager {
         return this.config;
     }
 
-    public void setRecordCallback(RecordCallback callback) {
+    public void setCallback(RecordCallback callback) {
         this.callback = callback;
     }
 
@@ -112,6 +112,17 @@ public class RecordManager {
             RecordEngine.getInstance().pauseRecord();
         } else if (config.getFormat() == RecordConfig.RecordFormat.WAV) {
             PcmRecorder.getInstance().pause();
+        }
+    }
+
+    /**
+     * Continues after pauseRecord: AMR starts a new segment that the final stop merges.
+     */
+    public void resumeRecord() {
+        if (config.getFormat() == RecordConfig.RecordFormat.AMR) {
+            RecordEngine.getInstance().startRecord(RecordConfig.getAMRFilePath(), callback);
+        } else if (config.getFormat() == RecordConfig.RecordFormat.WAV) {
+            PcmRecorder.getInstance().resume();
         }
     }
 

@@ -36,7 +36,7 @@ public class SelectAreaActivity extends BaseMvvmActivity<AreaActivitySelectAreaB
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initTitleBar(this);
+        onViewModelFinish(this);
         String title = getString(R.string.area_select);
         setTitleText(title);
 

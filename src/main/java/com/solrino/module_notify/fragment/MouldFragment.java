@@ -28,7 +28,7 @@ import java.util.List;
  * Lists the message templates for the "title" argument. An error only replaces the screen with the
  * error view when nothing is listed yet, so a failed refresh keeps the rows already shown.
  */
-public class MouldFragment extends BaseMvvmFragment<MouldFragmentViewModel, NotifyFragmentMouldBinding> implements StatusLayoutListener {
+public class MouldFragment extends BaseMvvmFragment<NotifyFragmentMouldBinding, MouldFragmentViewModel> implements StatusLayoutListener {
 
     private MouldContentAdapter adapter;
 
@@ -38,7 +38,7 @@ public class MouldFragment extends BaseMvvmFragment<MouldFragmentViewModel, Noti
     }
 
     @Override
-    public int getContentLayoutId(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int getLayoutId(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.notify_fragment_mould;
     }
 

@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Shows who received a published notice. Rows whose usertype is "0" are always filtered out.
  */
-public class ReceiverListFragment extends BaseMvvmFragment<ReceiverFragmentViewModel, NotifyFragmentReceiverBinding> {
+public class ReceiverListFragment extends BaseMvvmFragment<NotifyFragmentReceiverBinding, ReceiverFragmentViewModel> {
 
     private NotifyReceiverapter adapter;
 
@@ -52,7 +52,7 @@ public class ReceiverListFragment extends BaseMvvmFragment<ReceiverFragmentViewM
     }
 
     @Override
-    public int getContentLayoutId(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int getLayoutId(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.notify_fragment_receiver;
     }
 

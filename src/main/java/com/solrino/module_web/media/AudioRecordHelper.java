@@ -32,7 +32,7 @@ public class AudioRecordHelper {
         // Default cap of 900, replaced when startRecording gets a positive maximum.
         recordConfig.setMaxTime(900L);
         RecordManager.getInstance().setConfig(recordConfig);
-        RecordManager.getInstance().setCallback(new com.valrivel.lib_audio.listener.RecordListener() {
+        RecordManager.getInstance().setCallback(new com.valrivel.lib_audio.recorder.RecordCallback() {
             @Override
             public void onStart() {
 

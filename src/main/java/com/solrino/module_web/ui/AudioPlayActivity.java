@@ -62,7 +62,7 @@ public class AudioPlayActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.web_actiity_audio_play);
 
-        initTitleBar(this);
+        onViewModelFinish(this);
         setBackIcon(R.drawable.ic_back_white);
         setBackIconSize(48, 30);
         setTitleBarColor(R.color.transparent);

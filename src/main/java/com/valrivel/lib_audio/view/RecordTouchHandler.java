@@ -98,7 +98,7 @@ public class RecordTouchHandler {
         // time recording starts.
         final RecordConfig config = RecordConfig.getAMRRecordConfig();
         RecordManager.getInstance().setConfig(config);
-        RecordManager.getInstance().setCallback(new com.valrivel.lib_audio.listener.RecordCallback() {
+        RecordManager.getInstance().setCallback(new com.valrivel.lib_audio.recorder.RecordCallback() {
             @Override
             public void onStart() {
                 Logger2.log("RecordUtil:onStart");
@@ -178,10 +178,9 @@ public class RecordTouchHandler {
      * 结束录制
      */
     private void stopRecording() {
-        // Recording is ended through pauseRecord, and only while RecordManager reports that it is
-        // recording.
+        // Only while RecordManager reports that it is recording.
         if (RecordManager.getInstance().isRecording()) {
-            RecordManager.getInstance().pauseRecord();
+            RecordManager.getInstance().stopRecord();
         }
     }
 

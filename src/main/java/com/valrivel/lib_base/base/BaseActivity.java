@@ -53,7 +53,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * 标题栏初始化
      */
-    public void initTitleBar(final Activity activity) {
+    public void onViewModelFinish(final Activity activity) {
         // The layout must contain image_btn_left, because its click handler is attached
         // unconditionally.
         this.activity = activity;
@@ -78,7 +78,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Finishes the activity passed to initTitleBar, which need not be this one.
+                // Finishes the activity passed to onViewModelFinish, which need not be this one.
                 activity.finish();
             }
         });
@@ -157,12 +157,12 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param immersive 沉浸0，非沉浸1
      */
     public void setImmersive(final int immersive) {
-        // Does nothing until initTitleBar has found viewBar.
+        // Does nothing until onViewModelFinish has found viewBar.
         if (getTitleBar() == null) {
             return;
         }
         // 0 collapses viewBar to height 0, and 1 restores the ImmersionBar height used in
-        // initTitleBar. Any other value changes neither, but the status bar color below is still
+        // onViewModelFinish. Any other value changes neither, but the status bar color below is still
         // set.
         if (0 == immersive) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) getTitleBar().getLayoutParams();

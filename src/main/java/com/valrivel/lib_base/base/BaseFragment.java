@@ -24,7 +24,7 @@ public abstract class BaseFragment extends BaseVisibilityFragment implements Laz
     /**
      * 设置布局layout
      */
-    public abstract int createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+    public abstract int getLayoutId(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -4,5 +4,5 @@ package com.valrivel.lib_base.callback;
  * Callback without arguments or result, wrapped by BindingCommand.
  */
 public interface BindingAction {
-    void run();
+    void call();
 }

@@ -15,7 +15,7 @@ public class BindingCommand<T> {
      */
     public void run() {
         if(action != null) {
-            action.run();
+            action.call();
         }
     }
 }

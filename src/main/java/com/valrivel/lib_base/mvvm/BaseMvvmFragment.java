@@ -25,14 +25,16 @@ public abstract class BaseMvvmFragment<V extends ViewDataBinding, VM extends Bas
 
     private int variableId;
 
-    public abstract int getLayoutId();
+    public int getLayoutId() {
+        return 0;
+    }
 
     @CallSuper
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The layout comes from getLayoutRes, not from getLayoutId.
-        binding = DataBindingUtil.inflate(inflater, getLayoutRes(inflater, container, savedInstanceState), container, false);
+        // The layout comes from the three-argument getLayoutId.
+        binding = DataBindingUtil.inflate(inflater, getLayoutId(inflater, container, savedInstanceState), container, false);
         binding.setLifecycleOwner(this);
         return binding.getRoot();
     }
@@ -54,7 +56,7 @@ public abstract class BaseMvvmFragment<V extends ViewDataBinding, VM extends Bas
         super.onViewCreated(view, savedInstanceState);
         initViewModel();
         // With lazy loading on, UI events are not observed here and are left to the lazy path.
-        if (!isLazyLoad()) {
+        if (!isLazyEnabled()) {
             observeUiEvents();
         }
     }

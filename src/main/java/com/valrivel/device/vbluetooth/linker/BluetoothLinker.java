@@ -135,7 +135,7 @@ public class BluetoothLinker {
             return;
         }
 
-        if (BleManager.getInstance().a(address)) {
+        if (BleManager.getInstance().isConnected(address)) {
             Logger2.verbose("[" + address + "] is already connected.");
             return;
         }
@@ -175,10 +175,10 @@ public class BluetoothLinker {
         BleManager.getInstance()
                 .enableLog(getConfig().isLog())
                 .setReConnectCount(getConfig().getReconnectCount(), getConfig().getReconnectInterval())
-                .d(20)
-                .a((long) getConfig().getConnectTimeout())
-                .b(getConfig().getOperateTimeout())
-                .a(1);
+                .setSplitWriteNum(20)
+                .setConnectOverTime((long) getConfig().getConnectTimeout())
+                .setOperateTimeout(getConfig().getOperateTimeout())
+                .setMaxConnectCount(1);
 
         // 按协议名称模糊过滤扫描结果
         BleScanRuleConfig scanRuleConfig = new BleScanRuleConfig.Builder()
@@ -213,7 +213,7 @@ public class BluetoothLinker {
             // 移除所有Runnable
             handler.removeCallbacksAndMessages(null);
 
-            BleManager.getInstance().m();
+            BleManager.getInstance().cancelScan();
         }
     }
 
@@ -228,14 +228,14 @@ public class BluetoothLinker {
         }
 
         @Override
-        public void a(BleDevice bleDevice) {
-            super.a(bleDevice);
+        public void onLeScan(BleDevice bleDevice) {
+            super.onLeScan(bleDevice);
         }
 
         @Override
-        public void c(BleDevice device) {
+        public void onScanning(BleDevice device) {
             ParseData data = new ParseData();
-            data.setDevice(device.d());
+            data.setDevice(device.getDevice());
             BluetoothOperator.getInstance(appContext).sendMessage(4113, data);
         }
     };
@@ -250,7 +250,7 @@ public class BluetoothLinker {
     }
 
     private void disconnectAllDevices() {
-        BleManager.getInstance().t();
+        BleManager.getInstance().disconnectAllDevice();
     }
 
     private BleGattCallback connectCallback = new BleGattCallback() {
@@ -262,7 +262,7 @@ public class BluetoothLinker {
 
         @Override
         public void onConnectFail(BleDevice bleDevice, BleException exception) {
-            if (bleDevice.b().equals(device.getAddress())) {
+            if (bleDevice.getMac().equals(device.getAddress())) {
                 device.setConnecting(false);
             }
             BluetoothOperator.getInstance(appContext).sendEvent(4102);
@@ -270,7 +270,7 @@ public class BluetoothLinker {
 
         @Override
         public void onConnectSuccess(BleDevice bleDevice, BluetoothGatt gatt, int status) {
-            if (bleDevice.b().equals(device.getAddress())) {
+            if (bleDevice.getMac().equals(device.getAddress())) {
                 device.setDevice(bleDevice);
                 device.setConnecting(false);
             }
@@ -280,7 +280,7 @@ public class BluetoothLinker {
 
         @Override
         public void onDisConnected(boolean isActiveDisConnected, BleDevice bleDevice, BluetoothGatt gatt, int status) {
-            if (bleDevice.b().equals(device.getAddress())) {
+            if (bleDevice.getMac().equals(device.getAddress())) {
                 device.setConnecting(false);
                 if (!isActiveDisConnected) {
 
@@ -297,11 +297,11 @@ public class BluetoothLinker {
     private BleNotifyCallback notifyCallback = new BleNotifyCallback() {
 
         @Override
-        public void c() {
+        public void onNotifySuccess() {
             if (device != null) {
                 // 发送连接成功状态
                 ParseData data = new ParseData();
-                data.setDevice(device.getDevice().d());
+                data.setDevice(device.getDevice().getDevice());
                 BluetoothOperator.getInstance(appContext).sendMessage(4098, data);
             }
         }
@@ -335,7 +335,7 @@ public class BluetoothLinker {
         if (device.getDevice() == null) {
             return;
         }
-        BleManager.getInstance().b(device.getDevice(),
+        BleManager.getInstance().stopNotify(device.getDevice(),
                 TemperatureParser.SERVICE_UUID.toString(),
                 TemperatureParser.NOTIFY_UUID.toString());
     }
@@ -498,7 +498,7 @@ public class BluetoothLinker {
     private Handler handler = new Handler();
 
     private void initParser() {
-        if (BleState.STATE == getConfig().getFactoryType()) {
+        if (BleState.state == getConfig().getFactoryType()) {
             parser = new TemperatureParser().setListener((type, data) -> {
                 switch (type) {
                     // 收到设备信号，同步时间

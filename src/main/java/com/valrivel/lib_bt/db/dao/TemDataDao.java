@@ -34,7 +34,7 @@ public class TemDataDao {
      */
     public List<TemData> findByUploadState(int state){
         try {
-            return getDao().queryBuilder().orderBy("time", false)
+            return getDao().queryBuilder().orderBy("timeLong", false)
                     .where().eq("uploadState", state).query();
 
         } catch (SQLException e) {
@@ -46,7 +46,7 @@ public class TemDataDao {
     public List<TemData> findRecent(int state){
         try {
             // Limit 5 with time descending gives the five newest records of the state.
-            return getDao().queryBuilder().limit(5L).orderBy("time", false)
+            return getDao().queryBuilder().limit(5L).orderBy("timeLong", false)
                     .where().eq("uploadState", state).query();
 
         } catch (SQLException e) {

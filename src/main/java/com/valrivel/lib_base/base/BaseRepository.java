@@ -1,0 +1,7 @@
+package com.valrivel.lib_base.base;
+
+/**
+ * Marker for the data repositories of the modules.
+ */
+public interface BaseRepository {
+}
