@@ -39,15 +39,21 @@ public abstract class BaseRefreshViewModel<T, M extends BaseModel> extends BaseV
         private SingleLiveEvent<Void> finishRefreshEvent;
         private SingleLiveEvent<Void> dismissEvent;
         private SingleLiveEvent<Void> loadMoreEvent;
+        private SingleLiveEvent<Void> noMoreDataEvent;
 
         public SingleLiveEvent<Void> getRefreshEvent() {
             refreshEvent = getOrCreateEvent(refreshEvent);
             return refreshEvent;
         }
 
-        public SingleLiveEvent<Void> getLoadMoreEvent() {
+        public SingleLiveEvent<Void> getFinishLoadMoreEvent() {
             loadMoreEvent = getOrCreateEvent(loadMoreEvent);
             return loadMoreEvent;
+        }
+
+        public SingleLiveEvent<Void> getNoMoreDataEvent() {
+            noMoreDataEvent = getOrCreateEvent(noMoreDataEvent);
+            return noMoreDataEvent;
         }
 
         public SingleLiveEvent<Void> getFinishRefreshEvent() {
@@ -100,15 +106,13 @@ public abstract class BaseRefreshViewModel<T, M extends BaseModel> extends BaseV
         // Events fire only after a view has called getUiChangeEvent; before that these calls do
         // nothing.
         if (uiChangeEvent2 != null) {
-            // This fires the refresh event, not the finish-refresh event.
-            uiChangeEvent2.getRefreshEvent().call();
+            uiChangeEvent2.getFinishRefreshEvent().call();
         }
     }
 
     public void finishLoadingMore() {
         if (uiChangeEvent2 != null) {
-            // Loading more is finished through the finish-refresh event.
-            uiChangeEvent2.getFinishRefreshEvent().call();
+            uiChangeEvent2.getFinishLoadMoreEvent().call();
         }
     }
 

@@ -69,28 +69,26 @@ public class BaseViewModel<M extends BaseModel> extends AndroidViewModel impleme
     public void postLoading(boolean show){
         // The post methods skip silently if no view has requested the UI events yet.
         if (uiChangeEvent != null){
-            // loadingEvent is read directly rather than through its getter, so it stays null until
-            // a view has called getLoadingEvent, and posting before then throws.
-            uiChangeEvent.loadingEvent.postValue(show);
+            uiChangeEvent.getLoadingEvent().postValue(show);
         }
     }
 
     public void postDialog(boolean show){
         if (uiChangeEvent != null){
-            uiChangeEvent.dialogEvent.postValue(show);
+            uiChangeEvent.getDialogEvent().postValue(show);
         }
     }
 
 
     public void postDismissLoading(boolean show){
         if (uiChangeEvent != null){
-            uiChangeEvent.dismissLoadingEvent.postValue(show);
+            uiChangeEvent.getDismissLoadingEvent().postValue(show);
         }
     }
 
     public void postFinish(boolean finish){
         if (uiChangeEvent != null){
-            uiChangeEvent.finishEvent.postValue(finish);
+            uiChangeEvent.getFinishEvent().postValue(finish);
         }
     }
 
@@ -121,6 +119,7 @@ public class BaseViewModel<M extends BaseModel> extends AndroidViewModel impleme
         private SingleLiveEvent<Map<String, Object>> startActivityEvent;
         private SingleLiveEvent<Void> backEvent;
         private SingleLiveEvent<Void> refreshEvent;
+        private SingleLiveEvent<Void> errorEvent;
 
         public SingleLiveEvent<Boolean> getLoadingEvent() {
             loadingEvent = getOrCreateEvent(loadingEvent);
@@ -155,6 +154,24 @@ public class BaseViewModel<M extends BaseModel> extends AndroidViewModel impleme
         public SingleLiveEvent<Void> getRefreshEvent() {
             refreshEvent = getOrCreateEvent(refreshEvent);
             return refreshEvent;
+        }
+
+        public SingleLiveEvent<Void> getErrorEvent() {
+            errorEvent = getOrCreateEvent(errorEvent);
+            return errorEvent;
+        }
+
+        // Second names the screens use for the same events.
+        public SingleLiveEvent<Boolean> getShowLoadingEvent() {
+            return getLoadingEvent();
+        }
+
+        public SingleLiveEvent<Boolean> getShowDialogEvent() {
+            return getDialogEvent();
+        }
+
+        public SingleLiveEvent<Void> getShowErrorEvent() {
+            return getErrorEvent();
         }
     }
 
