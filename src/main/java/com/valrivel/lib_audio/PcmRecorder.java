@@ -83,8 +83,11 @@ public class PcmRecorder {
         recordThread.start();
     }
 
+    /**
+     * Keeps the file open; the samples of the pause are not written.
+     */
     public void pause() {
-        if (config.isEnablePause() && state == RecordHelper.RecordState.RECORDING) {
+        if (state == RecordHelper.RecordState.RECORDING) {
             state = RecordHelper.RecordState.PAUSE;
         }
     }

@@ -27,7 +27,7 @@ import com.valrivel.lib_base.util.DomainProvider;
 import com.valrivel.lib_log.Logger2;
 import com.valrivel.utils.ToastUtils;
 import com.renlavik.module_call.bean.RTCParamsBean;
-import com.renlavik.module_call.network.api.CallApi;
+import com.renlavik.module_call.service2.CallRepository;
 import com.renlavik.module_call.websocket.ConnectionCallback;
 import com.renlavik.module_call.websocket.WebSocketHandler;
 import com.renlavik.module_call.model.Request;
@@ -233,7 +233,7 @@ public class CallWebSocketService extends LifecycleService implements Connection
     }
 
     private void fetchRtcParams() {
-        CallApi.getInstance().getRtcParams(schoolId, WebSocketHandler.serverUrl)
+        CallRepository.getInstance().getRtcParams(schoolId, WebSocketHandler.serverUrl)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io()).subscribe(new ApiObserver<RTCParamsBean>() {
             @Override

@@ -11,7 +11,7 @@ import com.valrivel.lib_base.mvvm.viewmodel.BaseRefreshViewModel;
 import com.valrivel.lib_base.util.UserInfoUtils;
 import com.valrivel.lib_log.Logger2;
 import com.valrivel.utils.ToastUtils;
-import com.renlavik.module_call.api.service.CallApi;
+import com.renlavik.module_call.service2.CallRepository;
 import com.renlavik.module_call.bean.CallRecordsBean;
 
 import java.util.List;
@@ -44,7 +44,7 @@ public class CalledRecordsModel extends BaseRefreshViewModel {
     public void loadMoreData() {
         // The offset is pageSize times the current page, so with page 2 and pageSize 15 the
         // request starts at 30; page must be set before this call.
-        CallApi.getInstance().getCallRecords(userId, pageSize * Integer.parseInt(page.get() + ""), pageSize)
+        CallRepository.getInstance().getCallRecords(userId, pageSize * Integer.parseInt(page.get() + ""), pageSize)
                 .compose(RxSchedulers.schedulersTransformer())
                 .compose(RxSchedulers.exceptionTransformer())
                 .subscribe(new ApiObserver<CallRecordsBean>() {
@@ -90,7 +90,7 @@ public class CalledRecordsModel extends BaseRefreshViewModel {
         // Page is reset to 2 before the request, giving a first offset of 30 with pageSize 15;
         // loadMoreData continues from this value.
         page.set(2);
-        CallApi.getInstance().getCallRecords(userId, pageSize * Integer.parseInt(page.get() + ""), pageSize).compose(RxSchedulers.schedulersTransformer())
+        CallRepository.getInstance().getCallRecords(userId, pageSize * Integer.parseInt(page.get() + ""), pageSize).compose(RxSchedulers.schedulersTransformer())
                 .compose(RxSchedulers.exceptionTransformer())
                 .subscribe(new ApiObserver<CallRecordsBean>() {
                     @Override

@@ -12,7 +12,7 @@ import com.valrivel.lib_base.storage.SpUtils;
 import com.valrivel.lib_base.util.UserInfoUtils;
 import com.valrivel.lib_log.Logger2;
 import com.valrivel.utils.ToastUtils;
-import com.renlavik.module_call.api.service.CallApi;
+import com.renlavik.module_call.service2.CallRepository;
 import com.renlavik.module_call.bean.DurationBean;
 import com.renlavik.module_call.bean.RTCParamsBean;
 import com.renlavik.module_call.utils.CallConstants;
@@ -41,7 +41,7 @@ public class CalledViewModel extends BaseViewModel {
         if (UserInfoUtils.getStudentDetail() != null) {
             // Runs only when student details exist; otherwise nothing is requested and the cached
             // values are left as they are.
-            CallApi.getInstance().getRtcParams(UserInfoUtils.getStudentDetail().getSchoolId(), WebSocketHandler.serverUrl)
+            CallRepository.getInstance().getRtcParams(UserInfoUtils.getStudentDetail().getSchoolId(), WebSocketHandler.serverUrl)
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
                     .subscribe(new ApiObserver<RTCParamsBean>() {
@@ -79,8 +79,8 @@ public class CalledViewModel extends BaseViewModel {
     }
 
     public void loadDuration(String schoolId) {
-        CallApi.getInstance()
-                .getDuration(schoolId)
+        CallRepository.getInstance()
+                .getTalkTime(schoolId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<ResponseBody>() {
@@ -115,8 +115,8 @@ public class CalledViewModel extends BaseViewModel {
     }
 
     private void loadDurationDetail(String userId) {
-        CallApi.getInstance()
-                .getDurationDetail(userId)
+        CallRepository.getInstance()
+                .getResidualDuration(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<ResponseBody>() {

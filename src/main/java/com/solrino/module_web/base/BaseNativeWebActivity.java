@@ -37,8 +37,8 @@ import com.valrivel.lib_web.client.ChromeClient;
 import com.valrivel.lib_web.client.WebClient;
 import com.valrivel.lib_web.impl.DefaultWebClient;
 import com.valrivel.lib_web.callback.WebViewEventListener;
-import com.valrivel.lib_web.page.WebPageListener;
-import com.valrivel.lib_web.page.WebPageListener2;
+import com.valrivel.lib_web.callback.WebPageListener;
+import com.valrivel.lib_web.callback.WebProgressListener;
 import com.valrivel.lib_web.util.WebLog;
 import com.valrivel.lib_web.util.WebStats;
 import com.valrivel.lib_web.view.NativeWebView;
@@ -56,7 +56,7 @@ public abstract class BaseNativeWebActivity extends AppCompatActivity {
 
     private SwipeRefreshLayout refreshLayout;       // 下拉刷新
 
-    private WebPageListener2 stateView;             // 加载中状态视图
+    private WebProgressListener stateView;             // 加载中状态视图
 
     private WebPageListener errorView;              // 错误页视图
 
@@ -91,17 +91,17 @@ public abstract class BaseNativeWebActivity extends AppCompatActivity {
     // WebView 页面加载事件
     private final WebViewEventListener webListener = new WebViewEventListener() {
         @Override
-        public void onPageFinished() {
+        public void onPageStart() {
             if (getStateView() != null) {
-                getStateView().hide();
+                getStateView().hideProgress();
             }
             WebStats.getInstance().onEnd();
         }
 
         @Override
-        public void onReceivedError(int errorCode) {
-            if (errorView.isEnabled()) {
-                errorView.showError(errorCode);
+        public void onProgressChanged(int errorCode) {
+            if (errorView.isErrorViewEnabled()) {
+                errorView.showErrorView(errorCode);
                 if (!launchParams.isShowHeader() && errorView.getBackView() != null) {
                     errorView.getBackView().setVisibility(View.VISIBLE);
                     errorView.getBackView().setOnClickListener(v -> handleBack());
@@ -112,32 +112,32 @@ public abstract class BaseNativeWebActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onProgressChanged(int progress) {
+        public void onErrorCode(int progress) {
             if (getStateView() != null) {
                 getStateView().showProgress(progress);
             }
             if (progress == 0) {
                 WebStats.getInstance().onEvent("开始渲染页面");
-                errorView.hideError();
+                errorView.hideErrorView();
             }
         }
 
         @Override
-        public void onReceivedTitle(String title) {
+        public void onReceiveTitle(String title) {
             if (titleBar != null && titleBar.getTitleView() != null
-                    && TextUtils.isEmpty(getLaunchParams().getTitle()) && !ResourceChecker.isResource(title)) {
+                    && TextUtils.isEmpty(getLaunchParams().getTitle()) && !ResourceChecker.isDefaultResource(title)) {
                 titleBar.getTitleView().setText(title);
             }
         }
 
         @Override
-        public boolean shouldOverrideUrl(Uri uri) {
+        public boolean shouldHandleUri(Uri uri) {
             return UriRouter.getInstance().route(uri);
         }
 
         @Override
-        public boolean isErrorPageEnabled() {
-            return errorView.isEnabled();
+        public boolean canGoBack() {
+            return errorView.isErrorViewEnabled();
         }
     };
 
@@ -151,8 +151,8 @@ public abstract class BaseNativeWebActivity extends AppCompatActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) return handleBack();
         return false;
     }
-    public WebPageListener2 getStateView() { return stateView; }
-    public void setStateView(WebPageListener2 v) { stateView = v; }
+    public WebProgressListener getStateView() { return stateView; }
+    public void setStateView(WebProgressListener v) { stateView = v; }
     public WebPageListener getErrorView() { return errorView; }
     public void setErrorView(WebPageListener v) { errorView = v; }
 
@@ -336,13 +336,13 @@ public abstract class BaseNativeWebActivity extends AppCompatActivity {
 
         setStateView(new LoadingProgressHandler());
         if (getStateView() != null) {
-            getStateView().attach(rootView);
+            getStateView().bindProgressView(rootView);
         }
         setErrorView(new ErrorPageHandler(jsCaller));
 
-        if (errorView.isEnabled()) {
+        if (errorView.isErrorViewEnabled()) {
             View errView = findViewById(R.id.webview_error_layout); // 错误布局的容器
-            errorView.attach(errView, refreshLayout, true);
+            errorView.bindErrorView(errView, refreshLayout, true);
         }
 
         attachJsBridge(jsCaller);
@@ -369,12 +369,12 @@ public abstract class BaseNativeWebActivity extends AppCompatActivity {
         jsCore.setWebView(jsCaller);
         jsCore.setWindowListener(new WebCallback() {
             @Override
-            public void onError(String error) {
+            public void setHeaderText(String error) {
                 setTitle(error);
             }
 
             @Override
-            public void onVisibilityChanged(boolean isShow) {
+            public void setVideoDisplay(boolean isShow) {
                 runOnUiThread(() -> {
                     if (pageListener != null) {
                         pageListener.updateTitleBarVisibility(isShow);
@@ -383,30 +383,30 @@ public abstract class BaseNativeWebActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onTitleChanged(String title) {
+            public void playAudio(String title) {
             }
 
             @Override
-            public void onTouchIntercept(boolean intercept) {
+            public void setProgressBarStatus(boolean intercept) {
                 if(getStateView()!=null){
                     ((LoadingProgressHandler)getStateView()).setLoadingPaused(intercept);
                 }
                 runOnUiThread(() -> {
                     if (getStateView() == null) return;
                     if (intercept) {
-                        if (!getStateView().isShowing()) getStateView().showProgress(0);
+                        if (!getStateView().isLoadingShown()) getStateView().showProgress(0);
                     } else {
-                        if (getStateView().isShowing()) getStateView().hide();
+                        if (getStateView().isLoadingShown()) getStateView().hideProgress();
                     }
                 });
             }
 
             @Override
-            public void onRefreshEnabled(boolean refreshEnabled) {
+            public void setPhysicalReturnEnabled(boolean refreshEnabled) {
             }
 
             @Override
-            public void onUrlChanged(String url) {
+            public void playVideo(String url) {
                 runOnUiThread(() -> {
                     if (pageListener != null) {
                         pageListener.loadUrl(url);
@@ -415,17 +415,17 @@ public abstract class BaseNativeWebActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onWebViewReady() {
+            public void closeWindow() {
                 finish();
             }
 
             @Override
-            public void onWebViewState(Bundle bundle) {
+            public void showMoreView(Bundle bundle) {
                 runOnUiThread(() -> updateTitleBarFromBundle(bundle));
             }
 
             @Override
-            public void onLoadingChanged(boolean isLoading) {
+            public void setHeaderStatus(boolean isLoading) {
                 runOnUiThread(() -> setTitleBarVisible(isLoading));
             }
 
@@ -435,17 +435,17 @@ public abstract class BaseNativeWebActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onNativeMessage(String sendWinName, String content) {
+            public void postWindowMessage(String sendWinName, String content) {
                 LiveBus.get(WebEvent.class).post(new WebEvent(sendWinName, BaseNativeWebActivity.this.getWindowId(), content));
             }
 
             @Override
-            public void onPageFinished() {
+            public void needDirectReturn() {
                 exitRequested = true;
             }
 
             @Override
-            public void onPageStarted(String url) {
+            public void setStatusBarColor(String url) {
                 statusBarColor = ColorParser.parseColor(url);
                 applyStatusBar(BaseNativeWebActivity.this, getTopView(), statusBarColor);
             }
@@ -581,15 +581,15 @@ public abstract class BaseNativeWebActivity extends AppCompatActivity {
     }
 
     private void onTitleTextClick(View v) {
-        webView.loadJs("javascript:onUxMoreAction()");
+        webView.callJavascript("javascript:onUxMoreAction()");
     }
 
     private void onTitleIconClick(View v) {
-        webView.loadJs("javascript:onUxMoreAction()");
+        webView.callJavascript("javascript:onUxMoreAction()");
     }
 
     private void onTitleOnlyClick(View v) {
-        webView.loadJs("javascript:onUxMoreAction()");
+        webView.callJavascript("javascript:onUxMoreAction()");
     }
 
     public void applyStatusBar(Activity activity, View topView, int color) {

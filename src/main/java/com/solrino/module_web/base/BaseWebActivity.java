@@ -44,8 +44,8 @@ import com.valrivel.lib_web.cache.CacheWebViewClient;
 import com.valrivel.lib_web.client.X5WebChromeClient;
 import com.valrivel.lib_web.client.X5WebViewClient;
 import com.valrivel.lib_web.callback.WebViewEventListener;
-import com.valrivel.lib_web.page.WebPageListener;
-import com.valrivel.lib_web.page.WebPageListener2;
+import com.valrivel.lib_web.callback.WebPageListener;
+import com.valrivel.lib_web.callback.WebProgressListener;
 import com.valrivel.lib_web.util.AppInitializer;
 import com.valrivel.lib_web.util.CookieUtils;
 import com.valrivel.lib_web.util.WebLog;
@@ -125,10 +125,13 @@ public abstract class BaseWebActivity extends AppCompatActivity{
     protected X5WebViewClient webViewClient;
     private X5WebChromeClient chromeClient;
     private MediaListener actionListener;
-    private WebPageListener2 progressHandler;
+    private WebProgressListener progressHandler;
     private WebPageListener errorHandler;
 
     protected abstract int getLayoutId();
+
+    protected void initConfig() {
+    }
 
     /**
      * 初始化完成
@@ -157,11 +160,11 @@ public abstract class BaseWebActivity extends AppCompatActivity{
         }
     }
 
-    public WebPageListener2 getProgressHandler() {
+    public WebProgressListener getProgressHandler() {
         return progressHandler;
     }
 
-    public void setProgressHandler(WebPageListener2 progressHandler) {
+    public void setProgressHandler(WebProgressListener progressHandler) {
         this.progressHandler = progressHandler;
     }
 
@@ -231,6 +234,7 @@ public abstract class BaseWebActivity extends AppCompatActivity{
         WebStats.getInstance().onEvent("开始创建界面");
 
         setContentView(getLayoutId());
+        initConfig();
         bindViews();
         setupTitleBar();
         setupWebView();
@@ -274,7 +278,7 @@ public abstract class BaseWebActivity extends AppCompatActivity{
                 object.put("message", event.getMessage());
                 // 转义后放入单引号字符串，避免消息内容被当作脚本执行
                 String json = object.toString().replace("\\", "\\\\").replace("'", "\\'");
-                jsBridge.loadJs("javascript:onUxWindowMessage('" + json + "')");
+                jsBridge.evaluateJavascript("javascript:onUxWindowMessage('" + json + "')");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -410,9 +414,9 @@ public abstract class BaseWebActivity extends AppCompatActivity{
 
         // 页面错误回调
         setErrorHandler(new ErrorPageHandler(jsBridge));
-        if (errorHandler.isEnabled()) {
+        if (errorHandler.isErrorViewEnabled()) {
             View error = findViewById(R.id.webview_error_layout);
-            errorHandler.init(error, refreshLayout, !isDefaultScreenMode());
+            errorHandler.bindErrorView(error, refreshLayout, !isDefaultScreenMode());
         }
         // 初始化完成回调
         onControllerReady(jsBridge);
@@ -421,10 +425,10 @@ public abstract class BaseWebActivity extends AppCompatActivity{
     private void buildProgressHandler() {
         setProgressHandler(new LoadingProgressHandler());
         if (getProgressHandler() != null) {
-            getProgressHandler().attachTo(rootView);
-            getProgressHandler().setCallback(new com.valrivel.lib_web.page.PageStateCallback() {
+            getProgressHandler().bindProgressView(rootView);
+            getProgressHandler().setLoadFinishListener(new com.valrivel.lib_web.callback.LoadFinishListener() {
                 @Override
-                public void onStateChanged() {
+                public void onLoadFinished() {
                     if (isDefaultScreenMode()) return;
                     if (-1 != statusBarColor) {
 
@@ -451,40 +455,40 @@ public abstract class BaseWebActivity extends AppCompatActivity{
         jsCore.setWebView(this.jsBridge);
         jsCore.setWindowListener(new WebCallback() {
             @Override
-            public void onPageStarted(String url) {
+            public void setStatusBarColor(String url) {
                 statusBarColor = ColorParser.parseColor(url);
                 applyStatusBarColor(activity, getWebContainer(), statusBarColor);
             }
 
             @Override
-            public void onPageFinished() {
+            public void needDirectReturn() {
                 closeRequested = true;
             }
 
             @Override
-            public void onRefreshEnabled(boolean enable) {
+            public void setPhysicalReturnEnabled(boolean enable) {
                 backBlocked = !enable;
             }
 
             @Override
-            public void onFinish() {
+            public void closeWindow() {
                 finish();
             }
 
             @Override
-            public void onTouchIntercept(boolean isIntercept) {
+            public void setProgressBarStatus(boolean isIntercept) {
                 if (getProgressHandler() != null) {
                     ((LoadingProgressHandler) getProgressHandler()).setLoadingPaused(isIntercept);
                 }
                 runOnUiThread(() -> {
                     if (getProgressHandler() != null) {
                         if (isIntercept) {
-                            if (!getProgressHandler().isShowing()) {
-                                getProgressHandler().show(0);
+                            if (!getProgressHandler().isLoadingShown()) {
+                                getProgressHandler().showProgress(0);
                             }
                         } else {
-                            if (getProgressHandler().isShowing()) {
-                                getProgressHandler().hide();
+                            if (getProgressHandler().isLoadingShown()) {
+                                getProgressHandler().hideProgress();
                             }
                         }
                     }
@@ -497,38 +501,38 @@ public abstract class BaseWebActivity extends AppCompatActivity{
             }
 
             @Override
-            public void onNativeMessage(String action, String message) {
+            public void postWindowMessage(String action, String message) {
                 LiveBus.get(WebEvent.class)
                         .post(new WebEvent(action, BaseWebActivity.this.getWindowId(), message));
             }
 
             @Override
-            public void onTitleChanged(String title) {
+            public void playAudio(String title) {
                 runOnUiThread(() -> syncCookiesOnUi(title));
             }
 
             @Override
-            public void onLoadingChanged(boolean isLoading) {
+            public void setHeaderStatus(boolean isLoading) {
                 runOnUiThread(() -> updateTitleBarOnUi(isLoading));
             }
 
             @Override
-            public void onWebViewState(Bundle data) {
+            public void showMoreView(Bundle data) {
                 runOnUiThread(() -> applyHeaderInfoOnUi(data));
             }
 
             @Override
-            public void onVisibilityChanged(boolean isVisible) {
+            public void setVideoDisplay(boolean isVisible) {
                 runOnUiThread(() -> updateMediaTitleBarOnUi(isVisible));
             }
 
             @Override
-            public void onError(String tip) {
+            public void setHeaderText(String tip) {
                 setTitleText(tip);
             }
 
             @Override
-            public void onUrlChanged(String url) {
+            public void playVideo(String url) {
                 runOnUiThread(() -> loadUrlOnUi(url));
             }
         });
@@ -586,7 +590,7 @@ public abstract class BaseWebActivity extends AppCompatActivity{
         if (requestCode == 1) {
             this.chromeClient.onFileChooserResult(data, resultCode);
         } else if (requestCode == 2) {
-            this.chromeClient.onCameraResult(data, resultCode);
+            this.chromeClient.onFileChooserResultAboveL(data, resultCode);
         }
         if (jsCore != null) {
             jsCore.onActivityResult(requestCode, resultCode, data);
@@ -614,7 +618,7 @@ public abstract class BaseWebActivity extends AppCompatActivity{
     private void loadInitialUrl() {
         String url = webParams.getUrl();
         if (TextUtils.isEmpty(url)) {
-            AppInitializer.showTip("打开地址为空");
+            AppInitializer.showToast("打开地址为空");
             finishActivity();
         } else {
             WebStats.getInstance().onEvent("开始加载页面");
@@ -715,15 +719,15 @@ public abstract class BaseWebActivity extends AppCompatActivity{
     }
 
     private void onTitleClick(View view) {
-        webView.runJs("javascript:onUxMoreAction()");
+        webView.callJavascript("javascript:onUxMoreAction()");
     }
 
     private void onIconClick(View view) {
-        webView.runJs("javascript:onUxMoreAction()");
+        webView.callJavascript("javascript:onUxMoreAction()");
     }
 
     private void onTextClick(View view) {
-        webView.runJs("javascript:onUxMoreAction()");
+        webView.callJavascript("javascript:onUxMoreAction()");
     }
 
     private final View.OnClickListener moreClickListener = this::onNavigationClick;
@@ -818,8 +822,8 @@ public abstract class BaseWebActivity extends AppCompatActivity{
 
         @Override
         public void onProgressChanged(int newProgress) {
-            if (errorHandler.isEnabled()) {
-                errorHandler.onProgress(newProgress);
+            if (errorHandler.isErrorViewEnabled()) {
+                errorHandler.showErrorView(newProgress);
 
                 // 无标题栏时在错误页显示返回与关闭按钮
                 if (!webParams.isShowHeader()) {
@@ -850,7 +854,7 @@ public abstract class BaseWebActivity extends AppCompatActivity{
         @Override
         public void onPageStart() {
             if (getProgressHandler() != null) {
-                getProgressHandler().hide();
+                getProgressHandler().hideProgress();
             }
             WebStats.getInstance().onEnd();
         }
@@ -858,13 +862,13 @@ public abstract class BaseWebActivity extends AppCompatActivity{
         @Override
         public void onErrorCode(int code) {
             if (getProgressHandler() != null) {
-                getProgressHandler().show(code);
+                getProgressHandler().showProgress(code);
             }
 
             // 访问成功
             if (code == 0) {
                 WebStats.getInstance().onEvent("开始渲染页面");
-                errorHandler.hide();
+                errorHandler.hideErrorView();
                 if (titleBar.getCloseButton() != null)
                     titleBar.getCloseButton().setVisibility(View.GONE);
             }
@@ -890,7 +894,7 @@ public abstract class BaseWebActivity extends AppCompatActivity{
 
         @Override
         public boolean canGoBack() {
-            return errorHandler.isEnabled();
+            return errorHandler.isErrorViewEnabled();
         }
     };
     

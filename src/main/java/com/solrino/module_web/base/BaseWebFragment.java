@@ -23,6 +23,7 @@ import com.solrino.module_web.ui.view.LoadingProgressHandler;
 import com.valrivel.lib_base.bus.LiveBus;
 import com.valrivel.lib_base.route.UriRouter;
 import com.valrivel.lib_web.callback.WebPageListener;
+import com.valrivel.lib_web.callback.WebProgressListener;
 import com.valrivel.lib_web.callback.WebViewEventListener;
 import com.valrivel.lib_web.util.WebStats;
 import com.valrivel.lib_web.view.X5WebFragment;
@@ -68,6 +69,23 @@ public class BaseWebFragment extends X5WebFragment implements StatusLayoutListen
         this.pageListener2 = pageListener;
     }
 
+    /**
+     * Whether the page being loaded failed; reported through onPageLoadFinished.
+     */
+    private boolean loadFailed;
+
+    /**
+     * Sets the loading handler (WebProgressListener) or the error page handler (WebPageListener).
+     */
+    public void addViewHandler(Object handler) {
+        if (handler instanceof WebProgressListener) {
+            setPageListener((WebProgressListener) handler);
+        }
+        if (handler instanceof WebPageListener) {
+            setPageListener((WebPageListener) handler);
+        }
+    }
+
     /*加载页面*/
     WebViewEventListener webClient = new WebViewEventListener() {
         @Override
@@ -78,7 +96,7 @@ public class BaseWebFragment extends X5WebFragment implements StatusLayoutListen
         @Override
         public boolean canGoBack() {
             // Back navigation is handled here only when pageListener2 exists and is enabled.
-            return getPageListener2()!=null && getPageListener2().isEnabled();
+            return getPageListener2()!=null && getPageListener2().isErrorViewEnabled();
         }
 
         @Override
@@ -89,33 +107,37 @@ public class BaseWebFragment extends X5WebFragment implements StatusLayoutListen
         public void onPageStart() {
             // Page start ends the listener's page state and closes the stats timer.
             if (getPageListener() != null) {
-                getPageListener().onPageEnd();
+                getPageListener().hideProgress();
             }
             WebStats.getInstance().onEnd();
+            onPageLoadFinished(!loadFailed);
         }
 
         @Override
         public void onProgressChanged(int progress) {
-            // Every progress tick also calls onPageEnd on the first listener; progress itself only
-            // reaches pageListener2 when it is enabled.
+            // A failed load hides the loading view; the error page shows when pageListener2 is
+            // enabled.
             if (getPageListener() != null) {
-                getPageListener().onPageEnd();
+                getPageListener().hideProgress();
             }
+            loadFailed = true;
             if (getPageListener2() != null) {
-                if(getPageListener2().isEnabled()) {
-                    getPageListener2().setProgress(progress);
+                if(getPageListener2().isErrorViewEnabled()) {
+                    getPageListener2().showErrorView(progress);
                 }
             }
         }
 
         @Override
         public void onErrorCode(int code) {
-            // The error code is logged as a stats event and also passed on as a progress value to
-            // the first listener.
+            // Progress is logged as a stats event and shown by the first listener.
             WebStats.getInstance().onEvent("开始渲染页面-" + code);
+            if (code == 0) {
+                loadFailed = false;
+            }
 
             if (getPageListener() != null) {
-                getPageListener().setProgress(code);
+                getPageListener().showProgress(code);
             }
         }
     };
@@ -151,7 +173,7 @@ public class BaseWebFragment extends X5WebFragment implements StatusLayoutListen
         addViewHandler(new LoadingProgressHandler());
         super.onViewCreated(view, savedInstanceState);
         if (getParams() != null) {
-            if(getParams().isRefreshEnabled()) {
+            if(getParams().isSupportRefresh()) {
                 // Refresh is switched on only when the page parameters ask for it.
                 refreshLayout.setEnableRefresh(true);
             }
@@ -178,8 +200,8 @@ public class BaseWebFragment extends X5WebFragment implements StatusLayoutListen
         // created.
         addViewHandler(new ErrorPageHandler(webController));
         if (getPageListener2() != null) {
-            if(getPageListener2().isEnabled()) {
-                getPageListener2().setLayouts(errorLayout, refreshLayout, false);
+            if(getPageListener2().isErrorViewEnabled()) {
+                getPageListener2().bindErrorView(errorLayout, refreshLayout, false);
             }
         }
     }
@@ -199,37 +221,37 @@ public class BaseWebFragment extends X5WebFragment implements StatusLayoutListen
         jsCore.setWebView(webController);
         jsCore.setWindowListener(new WebCallback() {
             @Override
-            public void onPageStarted(String url) {
+            public void setStatusBarColor(String url) {
 
             }
 
             @Override
-            public void onPageFinished() {
+            public void needDirectReturn() {
 
             }
 
             @Override
-            public void onLoadingChanged(boolean isLoading) {
+            public void setHeaderStatus(boolean isLoading) {
 
             }
 
             @Override
-            public void onUrlChanged(String url) {
+            public void playVideo(String url) {
 
             }
 
             @Override
-            public void onTitleChanged(String title) {
+            public void playAudio(String title) {
 
             }
 
             @Override
-            public void onError(String error) {
+            public void setHeaderText(String error) {
 
             }
 
             @Override
-            public void onWebViewReady() {
+            public void closeWindow() {
 
             }
 
@@ -241,29 +263,29 @@ public class BaseWebFragment extends X5WebFragment implements StatusLayoutListen
             }
 
             @Override
-            public void onNativeMessage(String windowIdTarget, String message) {
+            public void postWindowMessage(String windowIdTarget, String message) {
                 // Messages a page sends to another window go out on the event bus with this window
                 // as the sender; the receiving fragment filters them by target id.
                 LiveBus.get(WebEvent.class).post(new WebEvent(windowIdTarget, BaseWebFragment.this.getWindowId(), message));
             }
 
             @Override
-            public void onTouchIntercept(boolean intercept) {
+            public void setProgressBarStatus(boolean intercept) {
 
             }
 
             @Override
-            public void onRefreshEnabled(boolean enabled) {
+            public void setPhysicalReturnEnabled(boolean enabled) {
 
             }
 
             @Override
-            public void onVisibilityChanged(boolean visible) {
+            public void setVideoDisplay(boolean visible) {
 
             }
 
             @Override
-            public void onWebViewState(Bundle savedState) {
+            public void showMoreView(Bundle savedState) {
 
             }
 
@@ -356,7 +378,7 @@ public class BaseWebFragment extends X5WebFragment implements StatusLayoutListen
     private PageStatusLayout statusLayout;
 
     @Override
-    public PageStatusLayout getStatusLayout() {
+    public PageStatusLayout initViewModel() {
         return statusLayout;
     }
 
@@ -365,7 +387,7 @@ public class BaseWebFragment extends X5WebFragment implements StatusLayoutListen
         super.showBlankPage();
         if (getContext() != null) {
             // The error view is shown only while the fragment is attached to a context.
-            showErrorView();
+            showError(null);
         }
     }
 
@@ -375,9 +397,9 @@ public class BaseWebFragment extends X5WebFragment implements StatusLayoutListen
      */
     @Override
     public void loadUrl(String url) {
-        if (getStatusLayout() != null) {
+        if (initViewModel() != null) {
             // Any earlier error or loading status is cleared before the new load starts.
-            getStatusLayout().hide();
+            initViewModel().hide();
         }
         super.loadUrl(url);
     }

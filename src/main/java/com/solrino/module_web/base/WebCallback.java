@@ -7,29 +7,29 @@ import android.os.Bundle;
  */
 public interface WebCallback {
 
-    void onPageStarted(String url);
+    void setStatusBarColor(String color);
 
-    void onPageFinished();
+    void needDirectReturn();
 
-    void onLoadingChanged(boolean isLoading);
+    void setHeaderStatus(boolean showHeader);
 
-    void onUrlChanged(String url);
+    void playVideo(String data);
 
-    void onTitleChanged(String title);
+    void playAudio(String data);
 
-    void onVisibilityChanged(boolean isVisible);
+    void setVideoDisplay(boolean show);
 
-    void onError(String error);
+    void setHeaderText(String text);
 
-    void onWebViewReady();
+    void closeWindow();
 
     String getWindowId();
 
-    void onNativeMessage(String type, String data);
+    void postWindowMessage(String windowId, String message);
 
-    void onTouchIntercept(boolean disabled);
+    void setProgressBarStatus(boolean show);
 
-    void onRefreshEnabled(boolean enabled);
+    void setPhysicalReturnEnabled(boolean enabled);
 
-    void onWebViewState(Bundle state);
+    void showMoreView(Bundle data);
 }

@@ -628,14 +628,14 @@ public class UxinJsCore implements LifecycleObserver {
                     if (pagerListener != null) {
                         boolean scrollAble = params.optBoolean("scrollAble");
                         WebLog.debug("setViewPagerLrScroll::" + scrollAble);
-                        pagerListener.setViewPagerScrollable(scrollAble);
+                        pagerListener.onFullscreenChanged(scrollAble);
                     }
                     break;
                 case "setH5BannerAdLocation":
                     if (pagerListener != null) {
                         double startAd = params.optDouble("startHeight");
                         double endAd = params.optDouble("end");
-                        pagerListener.setBannerAdLocation(startAd, endAd);
+                        pagerListener.onLocationChanged(startAd, endAd);
                     }
                     break;
 
@@ -974,7 +974,7 @@ public class UxinJsCore implements LifecycleObserver {
     /**
      * 设置viewPage滚动到指定位置的事件监听器
      */
-    public void setPagerListener(WebLocationCallback pagerListener) {
+    public void setLocationCallback(WebLocationCallback pagerListener) {
         this.pagerListener = pagerListener;
     }
 
@@ -1013,7 +1013,7 @@ public class UxinJsCore implements LifecycleObserver {
 
     private void callJs(String action, Object... data) {
         if (webView != null) {
-            webView.callJsMethod(action, data);
+            webView.callJs(action, data);
         }
     }
 

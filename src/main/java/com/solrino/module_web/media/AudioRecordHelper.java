@@ -32,7 +32,7 @@ public class AudioRecordHelper {
         // Default cap of 900, replaced when startRecording gets a positive maximum.
         recordConfig.setMaxTime(900L);
         RecordManager.getInstance().setConfig(recordConfig);
-        RecordManager.getInstance().setCallback(new com.valrivel.lib_audio.recorder.RecordCallback() {
+        RecordManager.getInstance().setRecordCallback(new com.valrivel.lib_audio.recorder.RecordCallback() {
             @Override
             public void onStart() {
 
@@ -104,8 +104,7 @@ public class AudioRecordHelper {
     }
 
     public void stopRecording() {
-        // This resumes recording rather than stopping it.
-        RecordManager.getInstance().resumeRecord();
+        RecordManager.getInstance().stopRecord();
     }
 
     public void setPaused(boolean pause) {

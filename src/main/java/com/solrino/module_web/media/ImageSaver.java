@@ -43,7 +43,7 @@ public class ImageSaver {
      */
     public boolean saveImage(Activity activity, final String imageUrl) {
         if(activity==null){
-            AppInitializer.showMessage("依赖窗口不存在");
+            AppInitializer.showToast("依赖窗口不存在");
             return false;
         }
         this.activity = activity;
@@ -65,7 +65,7 @@ public class ImageSaver {
      */
     public void saveImageWithPermission(Activity activity, String imageUrl) {
         if(activity==null){
-            AppInitializer.showMessage("依赖窗口不存在");
+            AppInitializer.showToast("依赖窗口不存在");
             return ;
         }
         this.activity = activity;
@@ -89,7 +89,7 @@ public class ImageSaver {
     private void downloadAndSaveImage(String imageUrl) {
         final String destFolder = PathUtils.getImageSaveDir();
         if (imageUrl == null) {
-            AppInitializer.showText("图片链接无效");
+            AppInitializer.showToast("图片链接无效");
             return;
         }
         if (imageUrl.startsWith("data:")) {
@@ -109,9 +109,9 @@ public class ImageSaver {
                 String absolutePath = file.getAbsolutePath();
                 // The gallery is updated only after the bytes are fully written and closed.
                 insertImageIntoGallery(activity, absolutePath);
-                AppInitializer.showText("图片已保存到相册" + absolutePath);
+                AppInitializer.showToast("图片已保存到相册" + absolutePath);
             } catch (IOException e) {
-                AppInitializer.showText("保存失败");
+                AppInitializer.showToast("保存失败");
                 e.printStackTrace();
             }
         } else if (imageUrl.startsWith("http://") || imageUrl.startsWith("https://")) {
@@ -128,24 +128,24 @@ public class ImageSaver {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            AppInitializer.showText("图片已保存到相册" + absolutePath);
+                            AppInitializer.showToast("图片已保存到相册" + absolutePath);
                         }
                     });
                 }
 
                 @Override
-                public void onFailure(int code, Exception exception) {
+                public void onFailure2(int code, Exception exception) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            AppInitializer.showText("保存失败");
+                            AppInitializer.showToast("保存失败");
                         }
                     });
                 }
             });
         } else {
             WebLog.debug("imageUrl is unexpected");
-            AppInitializer.showText("图片链接无效，请刷新页面重试");
+            AppInitializer.showToast("图片链接无效，请刷新页面重试");
         }
     }
 

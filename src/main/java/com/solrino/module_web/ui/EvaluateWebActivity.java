@@ -25,7 +25,7 @@ public class EvaluateWebActivity extends Activity {
             evaluator = new OralEvaluator();
         }
         // Results and errors are received but not handled.
-        evaluator.setEvaluateListener(new OralEvaluator.EvaluateListener() {
+        evaluator.setListener(new OralEvaluator.EvaluateListener() {
             @Override
             public void onResult(String json) {
 
@@ -48,14 +48,14 @@ public class EvaluateWebActivity extends Activity {
             //评测类型
             data.put("type", "word");
             //启动评测
-            evaluator.startEvaluate(data.toString(), EvaluateWebActivity.this);
+            evaluator.start(data.toString(), EvaluateWebActivity.this);
 
             // Evaluation is stopped automatically 2 seconds after it starts.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
 
-                    evaluator.stopEvaluate();
+                    evaluator.stop();
                 }
             },2000);
 

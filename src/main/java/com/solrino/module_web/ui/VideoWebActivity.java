@@ -35,7 +35,7 @@ import com.valrivel.lib_base.bean.CacheUserInfo;
 import com.valrivel.lib_base.route.UriRouter;
 import com.valrivel.lib_base.util.UserInfoUtils;
 import com.valrivel.lib_log.Logger2;
-import com.valrivel.lib_web.client.CacheWebViewClient;
+import com.valrivel.lib_web.cache.CacheWebViewClient;
 import com.valrivel.utils.Utils;
 
 import java.util.List;
@@ -163,22 +163,22 @@ public class VideoWebActivity extends BaseWebActivity implements MediaListener, 
     @Override
     protected void onPostInit(){
         super.onPostInit();
-        setMediaListener((MediaListener) this);
+        setActionListener((MediaListener) this);
         if (getWebParams() !=null) {
             parseMoreActions(getWebParams().getMoreActionArray());
-            getWebParams().setShowTitleBar(false);
+            getWebParams().setShowHeader(false);
             findViewById(R.id.igvWebBack).setOnClickListener(this::onTextClick);
         }
     }
 
     private void onTextClick(View view) {
-        goBack();
+        handleBack();
     }
 
 
     @Override
-    protected void setActionListener(WebController controller) {
-        super.setActionListener(controller);
+    protected void onControllerReady(WebController controller) {
+        super.onControllerReady(controller);
         // Controllers are built here, after the base wires the WebController, so loadUrl and
         // syncCookies find them.
         setupWindowFlags();
@@ -278,7 +278,7 @@ public class VideoWebActivity extends BaseWebActivity implements MediaListener, 
     protected void initWebViewClient() {
         webViewClient = new CacheWebViewClient(webView,this) {
             @Override
-            public boolean  shouldOverrideUrl(String url) {
+            public boolean  interceptUrl(String url) {
                 // Blocks the first URL after a configuration change and resets the flag.
                 if (configChanged) {
                     configChanged = false;

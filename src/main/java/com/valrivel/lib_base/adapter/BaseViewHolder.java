@@ -79,90 +79,90 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     public BaseViewHolder setText(int viewId, CharSequence value) {
-        TextView textView = (TextView)this.findView(viewId);
+        TextView textView = (TextView)this.getView(viewId);
         textView.setText(value);
         return this;
     }
 
-    public BaseViewHolder setTextRes(int viewId, int strId) {
-        TextView textView = (TextView)this.findView(viewId);
+    public BaseViewHolder setText(int viewId, int strId) {
+        TextView textView = (TextView)this.getView(viewId);
         textView.setText(strId);
         return this;
     }
 
     public BaseViewHolder setImageResource(int viewId, int imageResId) {
-        ImageView imageView = (ImageView)this.findView(viewId);
+        ImageView imageView = (ImageView)this.getView(viewId);
         imageView.setImageResource(imageResId);
         return this;
     }
 
-    public BaseViewHolder setBackgroundColor2(int viewId, int color) {
-        View view = this.findView(viewId);
+    public BaseViewHolder setBackgroundColor(int viewId, int color) {
+        View view = this.getView(viewId);
         view.setBackgroundColor(color);
         return this;
     }
 
-    public BaseViewHolder setBackgroundResource2(int viewId, int backgroundRes) {
-        View view = this.findView(viewId);
+    public BaseViewHolder setBackgroundRes(int viewId, int backgroundRes) {
+        View view = this.getView(viewId);
         view.setBackgroundResource(backgroundRes);
         return this;
     }
 
     public BaseViewHolder setTextColor(int viewId, int textColor) {
-        TextView textView = (TextView)this.findView(viewId);
+        TextView textView = (TextView)this.getView(viewId);
         textView.setTextColor(textColor);
         return this;
     }
 
-    public BaseViewHolder setImageDrawable2(int viewId, Drawable drawable) {
-        ImageView imageView = (ImageView)this.findView(viewId);
+    public BaseViewHolder setImageDrawable(int viewId, Drawable drawable) {
+        ImageView imageView = (ImageView)this.getView(viewId);
         imageView.setImageDrawable(drawable);
         return this;
     }
 
-    public BaseViewHolder setImageBitmap2(int viewId, Bitmap bitmap) {
-        ImageView imageView = (ImageView)this.findView(viewId);
+    public BaseViewHolder setImageBitmap(int viewId, Bitmap bitmap) {
+        ImageView imageView = (ImageView)this.getView(viewId);
         imageView.setImageBitmap(bitmap);
         return this;
     }
 
-    public BaseViewHolder setAlpha2(int viewId, float value) {
+    public BaseViewHolder setAlpha(int viewId, float value) {
         // View.setAlpha exists from API 11. Older devices get a zero-length animation that keeps
         // its end state, which holds the view at the given alpha.
         if (Build.VERSION.SDK_INT >= 11) {
-            this.findView(viewId).setAlpha(value);
+            this.getView(viewId).setAlpha(value);
         } else {
             AlphaAnimation alpha = new AlphaAnimation(value, value);
             alpha.setDuration(0L);
             alpha.setFillAfter(true);
-            this.findView(viewId).startAnimation(alpha);
+            this.getView(viewId).startAnimation(alpha);
         }
 
         return this;
     }
 
-    public BaseViewHolder setVisible(int viewId, boolean visible) {
-        View view = this.findView(viewId);
-        // GONE removes the view from layout, unlike setInvisible below, which keeps its space.
+    public BaseViewHolder setGone(int viewId, boolean visible) {
+        View view = this.getView(viewId);
+        // GONE removes the view from layout, unlike setVisible below, which keeps its space.
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
 
-    public BaseViewHolder setInvisible(int viewId, boolean visible) {
-        View view = this.findView(viewId);
+    public BaseViewHolder setVisible(int viewId, boolean visible) {
+        View view = this.getView(viewId);
         view.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         return this;
     }
 
     public BaseViewHolder addLinkify(int viewId) {
-        TextView textView = (TextView)this.findView(viewId);
+        TextView textView = (TextView)this.getView(viewId);
         // 15 is Linkify.ALL: web addresses, email addresses, phone numbers and map addresses.
         Linkify.addLinks(textView, 15);
         return this;
     }
 
     public BaseViewHolder setTypeface(int viewId, Typeface typeface) {
-        TextView textView = (TextView)this.findView(viewId);
+        TextView textView = (TextView)this.getView(viewId);
         textView.setTypeface(typeface);
         // ORs the subpixel flag into the existing paint flags, so flags already set stay on.
         textView.setPaintFlags(textView.getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
@@ -175,7 +175,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
         for(int index = 0; index < count; ++index) {
             int viewId = ids[index];
-            TextView textView = (TextView)this.findView(viewId);
+            TextView textView = (TextView)this.getView(viewId);
             textView.setTypeface(typeface);
             textView.setPaintFlags(textView.getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
         }
@@ -183,14 +183,14 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder setProgress2(int viewId, int progress) {
-        ProgressBar progressBar = (ProgressBar)this.findView(viewId);
+    public BaseViewHolder setProgress(int viewId, int progress) {
+        ProgressBar progressBar = (ProgressBar)this.getView(viewId);
         progressBar.setProgress(progress);
         return this;
     }
 
     public BaseViewHolder setProgressAndMax(int viewId, int progress, int max) {
-        ProgressBar progressBar = (ProgressBar)this.findView(viewId);
+        ProgressBar progressBar = (ProgressBar)this.getView(viewId);
         // Max is set before progress because ProgressBar clamps progress to the current max. With
         // an old max of 100, setting progress 150 first would store 100 even if the new max is
         // 200.
@@ -199,20 +199,20 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder setMax2(int viewId, int max) {
-        ProgressBar progressBar = (ProgressBar)this.findView(viewId);
+    public BaseViewHolder setMax(int viewId, int max) {
+        ProgressBar progressBar = (ProgressBar)this.getView(viewId);
         progressBar.setMax(max);
         return this;
     }
 
-    public BaseViewHolder setRating2(int viewId, float rating) {
-        RatingBar ratingBar = (RatingBar)this.findView(viewId);
+    public BaseViewHolder setRating(int viewId, float rating) {
+        RatingBar ratingBar = (RatingBar)this.getView(viewId);
         ratingBar.setRating(rating);
         return this;
     }
 
     public BaseViewHolder setRatingAndMax(int viewId, float rating, int max) {
-        RatingBar ratingBar = (RatingBar)this.findView(viewId);
+        RatingBar ratingBar = (RatingBar)this.getView(viewId);
         // Same order as setProgressAndMax: the new max is applied before the rating, so the rating
         // is not clamped to the old one.
         ratingBar.setMax(max);
@@ -222,8 +222,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     /** @deprecated */
     @Deprecated
-    public BaseViewHolder setOnClickListener2(int viewId, View.OnClickListener listener) {
-        View view = this.findView(viewId);
+    public BaseViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
+        View view = this.getView(viewId);
         view.setOnClickListener(listener);
         return this;
     }
@@ -239,7 +239,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         for(int index = 0; index < count; ++index) {
             int viewId = ids[index];
             this.clickIds.add(viewId);
-            final View view = this.findView(viewId);
+            final View view = this.getView(viewId);
             if (view != null) {
                 if (!view.isClickable()) {
                     view.setClickable(true);
@@ -290,20 +290,20 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
         for(index = 0; index < count; ++index) {
             int i = ids[index];
-            this.addLongClickIds(i);
+            this.addOnLongClickListener(i);
         }
 
         return this;
     }
 
-    public BaseViewHolder addLongClickIds(int... viewIds) {
+    public BaseViewHolder addOnLongClickListener(int... viewIds) {
         int[] ids = viewIds;
         int count = viewIds.length;
 
         for(int index = 0; index < count; ++index) {
             int viewId = ids[index];
             this.longClickIds.add(viewId);
-            final View view = this.findView(viewId);
+            final View view = this.getView(viewId);
             if (view != null) {
                 if (!view.isLongClickable()) {
                     view.setLongClickable(true);
@@ -334,60 +334,60 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     /** @deprecated */
     @Deprecated
-    public BaseViewHolder setOnTouchListener2(int viewId, View.OnTouchListener listener) {
-        View view = this.findView(viewId);
+    public BaseViewHolder setOnTouchListener(int viewId, View.OnTouchListener listener) {
+        View view = this.getView(viewId);
         view.setOnTouchListener(listener);
         return this;
     }
 
     /** @deprecated */
     @Deprecated
-    public BaseViewHolder setOnLongClickListener2(int viewId, View.OnLongClickListener listener) {
-        View view = this.findView(viewId);
+    public BaseViewHolder setOnLongClickListener(int viewId, View.OnLongClickListener listener) {
+        View view = this.getView(viewId);
         view.setOnLongClickListener(listener);
         return this;
     }
 
     /** @deprecated */
     @Deprecated
-    public BaseViewHolder setOnItemClickListener2(int viewId, AdapterView.OnItemClickListener listener) {
-        AdapterView adapterView = (AdapterView)this.findView(viewId);
+    public BaseViewHolder setOnItemClickListener(int viewId, AdapterView.OnItemClickListener listener) {
+        AdapterView adapterView = (AdapterView)this.getView(viewId);
         adapterView.setOnItemClickListener(listener);
         return this;
     }
 
-    public BaseViewHolder setOnItemLongClickListener2(int viewId, AdapterView.OnItemLongClickListener listener) {
-        AdapterView adapterView = (AdapterView)this.findView(viewId);
+    public BaseViewHolder setOnItemLongClickListener(int viewId, AdapterView.OnItemLongClickListener listener) {
+        AdapterView adapterView = (AdapterView)this.getView(viewId);
         adapterView.setOnItemLongClickListener(listener);
         return this;
     }
 
-    public BaseViewHolder setOnItemSelectedListener2(int viewId, AdapterView.OnItemSelectedListener listener) {
-        AdapterView adapterView = (AdapterView)this.findView(viewId);
+    public BaseViewHolder setOnItemSelectedListener(int viewId, AdapterView.OnItemSelectedListener listener) {
+        AdapterView adapterView = (AdapterView)this.getView(viewId);
         adapterView.setOnItemSelectedListener(listener);
         return this;
     }
 
-    public BaseViewHolder setOnCheckedChangeListener2(int viewId, CompoundButton.OnCheckedChangeListener listener) {
-        CompoundButton button = (CompoundButton)this.findView(viewId);
+    public BaseViewHolder setOnCheckedChangeListener(int viewId, CompoundButton.OnCheckedChangeListener listener) {
+        CompoundButton button = (CompoundButton)this.getView(viewId);
         button.setOnCheckedChangeListener(listener);
         return this;
     }
 
-    public BaseViewHolder setTag3(int viewId, Object tag) {
-        View view = this.findView(viewId);
+    public BaseViewHolder setTag(int viewId, Object tag) {
+        View view = this.getView(viewId);
         view.setTag(tag);
         return this;
     }
 
-    public BaseViewHolder setTag2(int viewId, int key, Object tag) {
-        View view = this.findView(viewId);
+    public BaseViewHolder setTag(int viewId, int key, Object tag) {
+        View view = this.getView(viewId);
         view.setTag(key, tag);
         return this;
     }
 
-    public BaseViewHolder setChecked2(int viewId, boolean checked) {
-        View view = this.findView(viewId);
+    public BaseViewHolder setChecked(int viewId, boolean checked) {
+        View view = this.getView(viewId);
         // Views that are not Checkable are left unchanged, without error.
         if (view instanceof Checkable) {
             ((Checkable)view).setChecked(checked);
@@ -396,14 +396,14 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder setEnabled2(int viewId, boolean enabled) {
-        View view = this.findView(viewId);
+    public BaseViewHolder setEnabled(int viewId, boolean enabled) {
+        View view = this.getView(viewId);
         view.setEnabled(enabled);
         return this;
     }
 
-    public BaseViewHolder setAdapter2(int viewId, Adapter listAdapter) {
-        AdapterView adapterView = (AdapterView)this.findView(viewId);
+    public BaseViewHolder setAdapter(int viewId, Adapter listAdapter) {
+        AdapterView adapterView = (AdapterView)this.getView(viewId);
         adapterView.setAdapter(listAdapter);
         return this;
     }
@@ -418,7 +418,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
      * on every call. The cast is unchecked, so a wrong target type fails at the caller's
      * assignment.
      */
-    public <T extends View> T findView(int viewId) {
+    public <T extends View> T getView(int viewId) {
         View view = this.views.get(viewId);
         if (view == null) {
             view = this.itemView.findViewById(viewId);

@@ -3,9 +3,11 @@ package com.valrivel.lib_base.glide;
 import android.content.Context;
 
 import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
 import com.bumptech.glide.module.AppGlideModule;
 
+@GlideModule
 public class GeneratedGlideModle extends AppGlideModule {
 
     @Override

@@ -17,8 +17,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ailiwean.core.ScanCallback;
 import com.valrivel.permission.PermissionHelper;
+import com.valrivel.lib_base.router.RouterPaths;
 import com.valrivel.device.vbluetooth.BluetoothOperator;
 import com.valrivel.device.vbluetooth.callback.DeviceCallback;
 import com.valrivel.device.vbluetooth.util.BluetoothConnectionUtils;
@@ -42,6 +44,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+@Route(path = RouterPaths.HealthPaths.temperature)
 public class TemperatureActivity extends Activity implements View.OnClickListener, TemDataListener {
 
     List<TemData> temDataList;

@@ -5,6 +5,9 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 public class WebViewParams {
 
     String title;
@@ -15,6 +18,7 @@ public class WebViewParams {
     boolean showHeader;//是否显示默认头布局
     boolean showVideo = true;//是否显示视频播放功能
     int screenMode;//屏幕模式，大于0时不显示头布局
+    String data;//页面下发的原传数据(JSON)
 
     public String getUrl() {
         return url;
@@ -72,6 +76,19 @@ public class WebViewParams {
         this.screenMode = screenMode;
     }
 
+    /**
+     * The "moreAction" array of the page's data, empty when there is none.
+     */
+    public JSONArray getMoreActionArray() {
+        JSONArray array = null;
+        try {
+            array = new JSONObject(data).optJSONArray("moreAction");
+        } catch (Exception e) {
+            // no data, or not a JSON object
+        }
+        return array != null ? array : new JSONArray();
+    }
+
     public static WebViewParams mergeBundle(@Nullable WebViewParams params, @Nullable Bundle bundle) {
         if (params == null) {
             params = new WebViewParams();
@@ -92,6 +109,7 @@ public class WebViewParams {
                 params.setShowHeader(false);
             }
             params.setScreenMode(screenMode);
+            params.data = bundle.getString("data");
 
         }
         return params;

@@ -15,7 +15,7 @@ import com.valrivel.lib_web.cache.CacheWebViewClient;
 import com.valrivel.lib_web.client.X5WebChromeClient;
 import com.valrivel.lib_web.client.X5WebViewClient;
 import com.valrivel.lib_web.callback.WebViewEventListener;
-import com.valrivel.lib_web.page.WebPageListener2;
+import com.valrivel.lib_web.callback.WebProgressListener;
 import com.valrivel.lib_web.util.WebLog;
 import com.valrivel.lib_web.util.WebStats;
 import com.valrivel.lib_web.util.WebViewHelper;
@@ -26,7 +26,7 @@ public class X5WebFragment extends BaseVisibilityFragment {
     protected ScrollWebView webView;
     private X5WebViewClient viewClient;
     private X5WebChromeClient chromeClient;
-    private WebPageListener2 pageListener;
+    private WebProgressListener pageListener;
     private WebViewEventListener callback;
     private WebViewParams params = new WebViewParams();
 
@@ -86,7 +86,7 @@ public class X5WebFragment extends BaseVisibilityFragment {
 
     protected void showBlankPage() {
         if (getPageListener() != null) {
-            getPageListener().hideLoading();
+            getPageListener().hideProgress();
         }
     }
 
@@ -113,7 +113,7 @@ public class X5WebFragment extends BaseVisibilityFragment {
         }
 
         if (getPageListener() != null) {
-            getPageListener().onViewBound(root);
+            getPageListener().bindProgressView(root);
         }
     }
 
@@ -136,11 +136,11 @@ public class X5WebFragment extends BaseVisibilityFragment {
         }
     }
 
-    public WebPageListener2 getPageListener() {
+    public WebProgressListener getPageListener() {
         return pageListener;
     }
 
-    public void setPageListener(WebPageListener2 pageListener) {
+    public void setPageListener(WebProgressListener pageListener) {
         this.pageListener = pageListener;
     }
 
@@ -156,7 +156,7 @@ public class X5WebFragment extends BaseVisibilityFragment {
         @Override
         public void onPageStart() {
             if (getPageListener() != null) {
-                getPageListener().hideLoading();
+                getPageListener().hideProgress();
             }
             WebStats.getInstance().onEnd();
         }
@@ -169,7 +169,7 @@ public class X5WebFragment extends BaseVisibilityFragment {
         @Override
         public void onProgressChanged(int newProgress) {
             if (getPageListener() != null) {
-                getPageListener().hideLoading();
+                getPageListener().hideProgress();
             }
         }
 
@@ -177,7 +177,7 @@ public class X5WebFragment extends BaseVisibilityFragment {
         public void onErrorCode(int errorCode) {
             WebStats.getInstance().onEvent("开始渲染页面");
             if (getPageListener() != null) {
-                getPageListener().onProgress(errorCode);
+                getPageListener().showProgress(errorCode);
             }
         }
 
@@ -191,6 +191,12 @@ public class X5WebFragment extends BaseVisibilityFragment {
             return false;
         }
     };
+
+    /**
+     * Called when a page has finished loading, loaded false when it failed.
+     */
+    protected void onPageLoadFinished(boolean loaded) {
+    }
 
     /**
      * 如果需要主页接管url跳转，重写这个方法

@@ -55,14 +55,14 @@ public class X5WebViewActivity extends AppCompatActivity {
 
     public boolean handleBack() {
         // 全屏时先退出全屏
-        if (chromeClient != null && chromeClient.isFullScreen()) {
-            chromeClient.exitFullScreen();
+        if (chromeClient != null && chromeClient.isShowingCustomView()) {
+            chromeClient.hideCustomView();
             return true;
         }
 
         // 网页内部可以回退
-        if (webView.canNavigateBack()) {
-            return webView.navigateBack();
+        if (webView.canGoBackPage()) {
+            return webView.goBackPage();
         }
 
         // Finish current activity
@@ -140,7 +140,7 @@ public class X5WebViewActivity extends AppCompatActivity {
 
         progress.show();
         loadingView.setVisibility(View.VISIBLE);
-        progress.setGradientColors(Color.BLUE, Color.RED);
+        progress.setColors(Color.BLUE, Color.RED);
         progress.setColor(Color.BLUE);
         refreshLayout = findViewById(R.id.swipeRefreshLayout);
 
@@ -199,18 +199,18 @@ public class X5WebViewActivity extends AppCompatActivity {
 
     private void initWebView() {
         chromeClient = webView.getX5WebChromeClient();
-        viewClient = (X5WebViewClient) webView.getWebViewClient();
+        viewClient = webView.getX5WebViewClient();
         viewClient.setEventListener(callback);
         chromeClient.setEventListener(callback);
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         if (params.isSupportRefresh()) {
             webView.setOnScrollChangeListener(new ScrollWebView.OnScrollChangeListener() {
                 @Override
-                public void onScrolling(int l, int t, int oldLeft, int oldTop) {
+                public void onPageEnd(int l, int t, int oldLeft, int oldTop) {
                 }
 
                 @Override
-                public void onScrollStopped(int l, int t, int oldl, int oldt) {
+                public void onPageTop(int l, int t, int oldl, int oldt) {
                 }
 
                 @Override
@@ -241,11 +241,11 @@ public class X5WebViewActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1:
-                chromeClient.onUploadResult(data, resultCode);
+                chromeClient.onFileChooserResult(data, resultCode);
                 break;
 
             case 2:
-                chromeClient.onUploadResultAboveL(data, resultCode);
+                chromeClient.onFileChooserResultAboveL(data, resultCode);
                 break;
         }
     }
@@ -273,7 +273,7 @@ public class X5WebViewActivity extends AppCompatActivity {
 
     private void loadStartUrl() {
         if (TextUtils.isEmpty(params.getUrl())) {
-            AppInitializer.showMessage("打开地址为空");
+            AppInitializer.showToast("打开地址为空");
             finishPage(); // 没有处理url就直接退出
         } else {
             WebStats.getInstance().onEvent("开始加载页面");

@@ -37,7 +37,7 @@ public class HwFragment extends BaseWebFragment {
     private void onUserInfoChanged(String ts){
         // The web controller can be null before the page is set up, so the reload is skipped then.
         if(getWebController() != null){
-            getWebController().reload();
+            getWebController().goBackOrReload();
         }
     }
 

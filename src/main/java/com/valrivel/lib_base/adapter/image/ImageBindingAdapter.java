@@ -9,7 +9,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.valrivel.lib_base.callback.BindingCommand;
-import com.valrivel.lib_base.glide.GlideImageLoader;
+import com.valrivel.lib_base.glide.GlideLoader;
 
 /**
  * 图片加载、控件显示及刷新监听的绑定方法
@@ -39,7 +39,7 @@ public class ImageBindingAdapter {
      * 图片url的区域标识imageArea
      */
     public static void loadImage(ImageView imageView, Object uri, Drawable placeholder, boolean isCrossFade, int errorId, String imageArea, int duration) {
-        GlideImageLoader.getInstance().loadImage(imageView.getContext(), imageView, imageArea, uri, placeholder, isCrossFade, errorId, duration);
+        GlideLoader.getInstance().loadImage(imageView.getContext(), imageView, imageArea, uri, placeholder, isCrossFade, errorId, duration);
     }
 
     public static void setVisible(View view, boolean isShow) {
