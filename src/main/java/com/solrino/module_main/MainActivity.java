@@ -27,7 +27,7 @@ import com.solrino.module_main.data.repository.PdGrantRepository;
 import com.solrino.module_main.bean.CheckPasswordResult;
 import com.solrino.module_main.bean.PdGrantResult;
 import com.solrino.module_main.bus.ApplySkinEvent;
-import com.solrino.module_main.constant.CallConstants;
+import com.renlavik.module_call.utils.CallConstants;
 import com.solrino.module_main.databinding.MainActivityMainBinding;
 import com.solrino.module_main.receiver.NotifyReceiver;
 import com.solrino.module_main.ui.view.dialog.HomeUpdateDialog;
@@ -154,6 +154,7 @@ public class MainActivity extends BaseMvvmActivity<MainActivityMainBinding, Main
             com.valrivel.lib_base.statistics.StaticEventHelper.setHostUrl(DomainProvider.getDomain().getPortal_url());
         }
         DurationStatsUploader.startUpload(1, UserInfoUtils.getAccessToken());
+        com.valrivel.lib_base.push.PushManager.getInstance().startPush(this, true);
 
         initViewModel();
         // The call service and push handling run only for teachers using the non-teacher build.
@@ -205,18 +206,18 @@ public class MainActivity extends BaseMvvmActivity<MainActivityMainBinding, Main
         Intent intent = new Intent();
         // Each stored call value is read and then cleared, so it is passed to the service only
         // once. The calling number is the exception and is not cleared here.
-        String uri = SpUtils.getString(CallConstants.INTENT_URI_KEY, "");
-        SpUtils.putString(CallConstants.INTENT_URI_KEY, "");
+        String uri = SpUtils.getString(CallConstants.KEY_INTENT_URI, "");
+        SpUtils.putString(CallConstants.KEY_INTENT_URI, "");
         intent.putExtra("calling", UserInfoUtils.getMaskedPhone());
         intent.putExtra("registerId", SpUtils.getString("push_reg_id", ""));
-        intent.putExtra(CallConstants.INTENT_URI_KEY, uri);
+        intent.putExtra(CallConstants.KEY_INTENT_URI, uri);
 
-        String reason = SpUtils.getString(CallConstants.REASON_KEY, "");
-        SpUtils.putString(CallConstants.REASON_KEY, "");
-        intent.putExtra(CallConstants.REASON_KEY, reason);
-        intent.putExtra(CallConstants.CALLING_NUMBER_KEY, SpUtils.getString(CallConstants.CALLING_NUMBER_KEY, ""));
+        String reason = SpUtils.getString(CallConstants.KEY_REASON, "");
+        SpUtils.putString(CallConstants.KEY_REASON, "");
+        intent.putExtra(CallConstants.KEY_REASON, reason);
+        intent.putExtra(CallConstants.KEY_CALLING_NUMBER, SpUtils.getString(CallConstants.KEY_CALLING_NUMBER, ""));
         if (UserInfoUtils.getStudentDetail() != null) {
-            intent.putExtra(CallConstants.SCHOOL_ID_KEY, UserInfoUtils.getStudentDetail().getSchoolId());
+            intent.putExtra(CallConstants.KEY_SCHOOL_ID, UserInfoUtils.getStudentDetail().getSchoolId());
         }
         intent.putExtra("room_id", SpUtils.getString("room_id", ""));
         SpUtils.putString("room_id", "");
@@ -270,22 +271,22 @@ public class MainActivity extends BaseMvvmActivity<MainActivityMainBinding, Main
             return;
         }
 
-        String reason = bundle.getString(CallConstants.REASON_KEY);
+        String reason = bundle.getString(CallConstants.KEY_REASON);
         // OPPO push
         if ("com.coloros.push.demo.internal".equals(action) || "vpushscheme".equals(scheme)) {
-            SpUtils.putString(CallConstants.CALLING_NUMBER_KEY, bundle.getString(CallConstants.ACTION_CALLING));
-            SpUtils.putString(CallConstants.REASON_KEY, "bypush");
+            SpUtils.putString(CallConstants.KEY_CALLING_NUMBER, bundle.getString(CallConstants.STATE_CALLING));
+            SpUtils.putString(CallConstants.KEY_REASON, "bypush");
             SpUtils.putString("room_id", intent.getStringExtra("room_id"));
             JSONObject uri_call = new JSONObject();
             try {
-                uri_call.put(CallConstants.GROUP_ID_KEY, intent.getStringExtra(CallConstants.GROUP_ID_KEY));
-                uri_call.put(CallConstants.ACTION_CALLED, intent.getStringExtra(CallConstants.ACTION_CALLED));
-                uri_call.put(CallConstants.ACTION_CALLING, intent.getStringExtra(CallConstants.ACTION_CALLING));
+                uri_call.put(CallConstants.KEY_GROUP_ID, intent.getStringExtra(CallConstants.KEY_GROUP_ID));
+                uri_call.put(CallConstants.STATE_CALLED, intent.getStringExtra(CallConstants.STATE_CALLED));
+                uri_call.put(CallConstants.STATE_CALLING, intent.getStringExtra(CallConstants.STATE_CALLING));
                 uri_call.put("room_id", intent.getStringExtra("room_id"));
                 uri_call.put("name", intent.getStringExtra("name"));
-                uri_call.put(CallConstants.CURRENT_DIRECTION_KEY, intent.getStringExtra(CallConstants.CURRENT_DIRECTION_KEY));
-                uri_call.put(CallConstants.CALLING_TYPE_KEY, Integer.parseInt(intent.getStringExtra(CallConstants.CALLING_TYPE_KEY)));
-                SpUtils.putString(CallConstants.INTENT_URI_KEY, uri_call.toString());
+                uri_call.put(CallConstants.KEY_CURRENT_DIRECTION, intent.getStringExtra(CallConstants.KEY_CURRENT_DIRECTION));
+                uri_call.put(CallConstants.KEY_CALLING_TYPE, Integer.parseInt(intent.getStringExtra(CallConstants.KEY_CALLING_TYPE)));
+                SpUtils.putString(CallConstants.KEY_INTENT_URI, uri_call.toString());
                 reason = "bypush";
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -295,7 +296,7 @@ public class MainActivity extends BaseMvvmActivity<MainActivityMainBinding, Main
 
         // bypush: vpush or coloros push
         if ("bypush".equals(reason)) {
-            SpUtils.putString(CallConstants.REASON_KEY, "");
+            SpUtils.putString(CallConstants.KEY_REASON, "");
             SpUtils.putString("room_id", "");
             launchCalledActivity(intent);
         }
@@ -315,34 +316,34 @@ public class MainActivity extends BaseMvvmActivity<MainActivityMainBinding, Main
             Bundle bundle = new Bundle();
             // A call screen opens only when the called number in the intent equals this user's
             // masked phone.
-            if (intentPush.getStringExtra(CallConstants.ACTION_CALLED) != null && TextUtils.equals(UserInfoUtils.getMaskedPhone(), intentPush.getStringExtra(CallConstants.ACTION_CALLED))) {
+            if (intentPush.getStringExtra(CallConstants.STATE_CALLED) != null && TextUtils.equals(UserInfoUtils.getMaskedPhone(), intentPush.getStringExtra(CallConstants.STATE_CALLED))) {
                 if ("com.coloros.push.demo.internal".equals(action) || "vpushscheme".equals(scheme)) {
-                    SpUtils.putString(CallConstants.CALLING_NUMBER_KEY, intentPush.getStringExtra(CallConstants.ACTION_CALLING));
-                    bundle.putString(CallConstants.GROUP_ID_KEY, intentPush.getStringExtra(CallConstants.GROUP_ID_KEY));
-                    bundle.putString(CallConstants.ACTION_CALLED, intentPush.getStringExtra(CallConstants.ACTION_CALLED));
-                    bundle.putString(CallConstants.ACTION_CALLING, intentPush.getStringExtra(CallConstants.ACTION_CALLING));
+                    SpUtils.putString(CallConstants.KEY_CALLING_NUMBER, intentPush.getStringExtra(CallConstants.STATE_CALLING));
+                    bundle.putString(CallConstants.KEY_GROUP_ID, intentPush.getStringExtra(CallConstants.KEY_GROUP_ID));
+                    bundle.putString(CallConstants.STATE_CALLED, intentPush.getStringExtra(CallConstants.STATE_CALLED));
+                    bundle.putString(CallConstants.STATE_CALLING, intentPush.getStringExtra(CallConstants.STATE_CALLING));
                     bundle.putString("room_id", intentPush.getStringExtra("room_id"));
                     bundle.putString("name", intentPush.getStringExtra("name"));
-                    bundle.putString(CallConstants.CURRENT_DIRECTION_KEY, intentPush.getStringExtra(CallConstants.CURRENT_DIRECTION_KEY));
-                    bundle.putInt(CallConstants.CALLING_TYPE_KEY, Integer.parseInt(intentPush.getStringExtra(CallConstants.CALLING_TYPE_KEY)));
+                    bundle.putString(CallConstants.KEY_CURRENT_DIRECTION, intentPush.getStringExtra(CallConstants.KEY_CURRENT_DIRECTION));
+                    bundle.putInt(CallConstants.KEY_CALLING_TYPE, Integer.parseInt(intentPush.getStringExtra(CallConstants.KEY_CALLING_TYPE)));
                     Navigator.navigate("/Call/CalledRTCActivity", bundle);
                 } else {
                     // Without push extras, the call data comes from the JSON stored under
                     // INTENT_URI_KEY. An empty value fails to parse and is swallowed by the catch
                     // below, so nothing opens.
-                    String message = SpUtils.getString(CallConstants.INTENT_URI_KEY, "");
+                    String message = SpUtils.getString(CallConstants.KEY_INTENT_URI, "");
                     JSONObject jsonObject = new JSONObject(message);
                     // A stored call without a room id is ignored.
                     if (TextUtils.isEmpty(jsonObject.getString("room_id"))) {
                         return;
                     }
-                    SpUtils.putString(CallConstants.CALLING_NUMBER_KEY, jsonObject.getString(CallConstants.ACTION_CALLING));
-                    bundle.putString(CallConstants.GROUP_ID_KEY, jsonObject.getString(CallConstants.GROUP_ID_KEY));
-                    bundle.putString(CallConstants.ACTION_CALLED, jsonObject.getString(CallConstants.ACTION_CALLED));
+                    SpUtils.putString(CallConstants.KEY_CALLING_NUMBER, jsonObject.getString(CallConstants.STATE_CALLING));
+                    bundle.putString(CallConstants.KEY_GROUP_ID, jsonObject.getString(CallConstants.KEY_GROUP_ID));
+                    bundle.putString(CallConstants.STATE_CALLED, jsonObject.getString(CallConstants.STATE_CALLED));
                     bundle.putString("room_id", jsonObject.getString("room_id"));
                     bundle.putString("name", jsonObject.getString("name"));
-                    bundle.putString(CallConstants.CURRENT_DIRECTION_KEY, jsonObject.getString(CallConstants.CURRENT_DIRECTION_KEY));
-                    bundle.putInt(CallConstants.CALLING_TYPE_KEY, Integer.parseInt(jsonObject.getString(CallConstants.CALLING_TYPE_KEY)));
+                    bundle.putString(CallConstants.KEY_CURRENT_DIRECTION, jsonObject.getString(CallConstants.KEY_CURRENT_DIRECTION));
+                    bundle.putInt(CallConstants.KEY_CALLING_TYPE, Integer.parseInt(jsonObject.getString(CallConstants.KEY_CALLING_TYPE)));
                     Navigator.navigateWithFlags("/Call/CalledRTCActivity", bundle, Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
             }

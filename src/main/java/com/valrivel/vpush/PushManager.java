@@ -13,11 +13,11 @@ import androidx.core.content.ContextCompat;
 
 import com.valrivel.vpush.api.impl.ConnectionApiImpl;
 import com.valrivel.vpush.api.impl.LogConfigApiImpl;
-import com.valrivel.vpush.api.impl.UserApiImpl;
+import com.valrivel.vpush.api.impl.UserApi;
 import com.valrivel.vpush.common.PushMessage;
 import com.valrivel.vpush.model.LabeledSwitch;
 import com.valrivel.vpush.model.PushInfo;
-import com.valrivel.vpush.receiver.AppStatusReceiver;
+import com.valrivel.vpush.receiver.SendPushEventReceiver;
 import com.valrivel.vpush.service.KeepAliveService;
 import com.valrivel.vpush.service.PushService;
 import com.valrivel.vpush.util.BroadcastHelper;
@@ -36,7 +36,7 @@ public class PushManager {
         // The message id, content and channel must all be non-empty, or nothing is saved and no
         // service starts.
         if (!(TextUtils.isEmpty(push.getMessageId()) || TextUtils.isEmpty(push.getContent()) || TextUtils.isEmpty(push.getChannel()))) {
-            UserApiImpl.getInstance().saveUser(context, new PushInfo(push.getTitle(), push.getChannel(), push.getMessageId(), push.getMessageType(), push.getContent(), push.getSubtitle()));
+            UserApi.getInstance().saveUser(context, new PushInfo(push.getTitle(), push.getChannel(), push.getMessageId(), push.getMessageType(), push.getContent(), push.getSubtitle()));
             // The notification flag and URL are stored as the log config's enabled flag and label.
             new LogConfigApiImpl().saveLogConfig(context, push.isShowNotification(), push.getUrl());
             startServices(context);
@@ -64,13 +64,13 @@ public class PushManager {
             new LogConfigApiImpl().saveLogConfig(context, config.getEnabled(), config.getLabel());
         }
 
-        UserApiImpl.getInstance().saveUser(context, user);
+        UserApi.getInstance().saveUser(context, user);
         startServices(context);
     }
 
     public static void updateUserInfo(Context context, PushMessage push) {
         // Saves the user without validation and without starting services.
-        UserApiImpl.getInstance().saveUser(context, new PushInfo(push.getTitle(), push.getChannel(), push.getMessageId(), push.getMessageType(), push.getContent(), push.getSubtitle()));
+        UserApi.getInstance().saveUser(context, new PushInfo(push.getTitle(), push.getChannel(), push.getMessageId(), push.getMessageType(), push.getContent(), push.getSubtitle()));
     }
 
     public static void initialize(final Application application) {
@@ -86,12 +86,8 @@ public class PushManager {
                         Logger2.verbose("onAppStateChanged: " + isForeground);
                         Intent intent = new Intent("com.valrivel.sdk.android.push.APPSTATUS");
                         intent.putExtra("isForeground", isForeground);
-                        // From API 26 implicit broadcasts to manifest receivers are limited, so
-                        // the intent names the receiver explicitly.
-                        if (Build.VERSION.SDK_INT >= 26) {
-                            intent.setComponent(new ComponentName(application.getPackageName(), AppStatusReceiver.class.getName()));
-                        }
-
+                        // BroadcastHelper limits the intent to this package, which API 26+ still
+                        // delivers to manifest receivers, so every APPSTATUS receiver hears it.
                         BroadcastHelper.sendBroadcast(application, intent);
                         if (isForeground) {
                             // Returning to foreground restarts the services in case they were
@@ -110,7 +106,7 @@ public class PushManager {
         intent.putExtra("isForeground", false);
         intent.putExtra("event", "report");
         if (Build.VERSION.SDK_INT >= 26) {
-            intent.setComponent(new ComponentName(context.getPackageName(), AppStatusReceiver.class.getName()));
+            intent.setComponent(new ComponentName(context.getPackageName(), SendPushEventReceiver.class.getName()));
         }
         BroadcastHelper.sendBroadcast(context, intent);
     }
@@ -120,7 +116,7 @@ public class PushManager {
         reportEvent(context);
         context.stopService(new Intent(context, PushService.class));
         context.stopService(new Intent(context, KeepAliveService.class));
-        UserApiImpl.getInstance().clearUser(context);
+        UserApi.getInstance().clearUser(context);
         ConnectionApiImpl.getInstance().clearConnectionRecords();
     }
 

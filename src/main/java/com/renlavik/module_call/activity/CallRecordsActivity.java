@@ -25,7 +25,7 @@ public class CallRecordsActivity extends BaseMvvmActivity<CalledActivityRecordsB
     private CallHistoryAdapter adapter;
 
     @Override
-    protected BaseViewModel createViewModel() {
+    protected CalledRecordsModel createViewModel() {
         return initBinding();
     }
 
@@ -61,14 +61,14 @@ public class CallRecordsActivity extends BaseMvvmActivity<CalledActivityRecordsB
     @Override
     public void observeUiEvents() {
         super.observeUiEvents();
-        viewModel.getPageLoadEvent().getStartedEvent().observe(this, this::onPageLoadStarted);
-        viewModel.getPageLoadEvent().getEndedEvent().observe(this, this::onPageLoadEnded);
-        viewModel.getMoreRecords().observe(this, this::onRecordsLoaded);
-        viewModel.getPageLoadEvent().getFailedEvent().observe(this, this::onPageLoadFailed);
+        viewModel.getUiChangeEvent().getFinishRefreshEvent().observe(this, this::onPageLoadStarted);
+        viewModel.getUiChangeEvent().getFinishLoadMoreEvent().observe(this, this::onPageLoadEnded);
+        viewModel.getListData().observe(this, this::onRecordsLoaded);
+        viewModel.getUiChangeEvent().getNoMoreDataEvent().observe(this, this::onPageLoadFailed);
 
-        viewModel.getUiChangeEvent().getLoadingEvent().observe(this, this::onLoadingChanged);
-        viewModel.getUiChangeEvent().getCloseEvent().observe(this, this::onCloseRequested);
-        viewModel.getUiChangeEvent().getFinishEvent().observe(this, this::onViewModelFinish);
+        viewModel.getUiChangeLiveData().getLoadingEvent().observe(this, this::onLoadingChanged);
+        viewModel.getUiChangeLiveData().getBackEvent().observe(this, this::onCloseRequested);
+        viewModel.getUiChangeLiveData().getShowErrorEvent().observe(this, this::onViewModelFinish);
 
         viewModel.getRecords().observe(this, this::onRecordsChanged);
     }

@@ -203,20 +203,20 @@ public class CalledRTCActivity extends BaseMvvmActivity implements View.OnClickL
     private void initViews() {
         ((CalledActivityRtcBinding) binding).callerNameText.setText(!TextUtils.isEmpty(callerName) ? callerName : getResources().getString(R.string.call_stranger));
         if (mediaType == 0) {
-            ((CalledActivityRtcBinding) binding).callTypeText.setText(getResources().getString(R.string.call_video));
+            ((CalledActivityRtcBinding) binding).tvCallState.setText(getResources().getString(R.string.call_video));
         } else {
-            ((CalledActivityRtcBinding) binding).callTypeText.setText(getResources().getString(R.string.call_audio));
+            ((CalledActivityRtcBinding) binding).tvCallState.setText(getResources().getString(R.string.call_audio));
         }
 
         remoteUserIds = new ArrayList<>();
 
         videoViews = new ArrayList<>();
-        videoViews.add(((CalledActivityRtcBinding) binding).videoView1);
-        videoViews.add(((CalledActivityRtcBinding) binding).videoView2);
-        videoViews.add(((CalledActivityRtcBinding) binding).videoView3);
-        videoViews.add(((CalledActivityRtcBinding) binding).videoView4);
-        videoViews.add(((CalledActivityRtcBinding) binding).videoView5);
-        videoViews.add(((CalledActivityRtcBinding) binding).videoView6);
+        videoViews.add(((CalledActivityRtcBinding) binding).videoViewRemote1);
+        videoViews.add(((CalledActivityRtcBinding) binding).videoViewRemote2);
+        videoViews.add(((CalledActivityRtcBinding) binding).videoViewRemote3);
+        videoViews.add(((CalledActivityRtcBinding) binding).videoViewRemote4);
+        videoViews.add(((CalledActivityRtcBinding) binding).videoViewRemote5);
+        videoViews.add(((CalledActivityRtcBinding) binding).videoViewRemote6);
 
         playRingtone();
     }
@@ -272,7 +272,7 @@ public class CalledRTCActivity extends BaseMvvmActivity implements View.OnClickL
         trtcCloud.startLocalAudio();
 
         if (mediaType == 0) {
-            TXCloudVideoView localVideoView = findViewById(R.id.trtc_tc_cloud_view_1);
+            TXCloudVideoView localVideoView = findViewById(R.id.trtc_tc_cloud_view_main);
             trtcCloud.startLocalPreview(useFrontCamera, localVideoView);
             TXBeautyManager beautyManager = trtcCloud.getBeautyManager();
             // Beauty style 1 with level 5 and whiteness 1 applies only to video calls, on the
@@ -394,7 +394,7 @@ public class CalledRTCActivity extends BaseMvvmActivity implements View.OnClickL
                 // Buffer time is used only after the package time runs out. If there is none, the
                 // call ends.
                 if (durationBean != null && durationBean.getDelay_residue_duration() > 0) {
-                    ((CalledActivityRtcBinding) binding).bufferHintView.setVisibility(View.VISIBLE);
+                    ((CalledActivityRtcBinding) binding).tvVideoTips.setVisibility(View.VISIBLE);
                     startBufferTimer(durationBean.getDelay_residue_duration());
                 } else {
                     sendHangupBroadcast();
@@ -614,8 +614,8 @@ public class CalledRTCActivity extends BaseMvvmActivity implements View.OnClickL
             // accepted.
             timerHelper.cancelTimer("接听超时倒计时");
             sendCalledAction("accept");
-            ((CalledViewModel) viewModel).getLoading().setValue(true);
-            ((CalledViewModel) viewModel).getDurationSeconds().setValue(mediaType);
+            ((CalledViewModel) viewModel).getState().setValue(1);
+            ((CalledViewModel) viewModel).getIsVideoCall().setValue(mediaType == 0);
             // Stops the ringtone before joining. With an empty roomId, nothing is joined, and the
             // ringtone stays stopped.
             startRtcCall();

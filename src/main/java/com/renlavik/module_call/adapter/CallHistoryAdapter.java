@@ -36,11 +36,11 @@ public class CallHistoryAdapter extends BaseQuickAdapter<CallRecordsBean.DataBea
         if (records != null) {
             String name = records.getName();
             if (!TextUtils.isEmpty(name)) {
-                binding.tvName.setText(name);
+                binding.tvCallingName.setText(name);
             } else {
-                binding.tvName.setText(records.getCalling_number());
+                binding.tvCallingName.setText(records.getCalling_number());
             }
-            binding.tvTime.setText(formatCallTime(records.getCalling_at(), records.getDay(), records.getCalling_int(), records.getIf_accept()));
+            binding.tvDate.setText(formatCallTime(records.getCalling_at(), records.getDay(), records.getCalling_int(), records.getIf_accept()));
             String ringResult = "";
             // Codes outside -1 to 4 leave the status text empty and keep the previous text color;
             // a null code throws on the switch.

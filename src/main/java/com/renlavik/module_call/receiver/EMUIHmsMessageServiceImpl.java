@@ -12,7 +12,7 @@ import com.valrivel.lib_log.Logger2;
  */
 public class EMUIHmsMessageServiceImpl extends HmsMessageService {
     @Override
-    public void b(String token) {
+    public void onNewToken(String token) {
         // Empty tokens are dropped so an earlier stored id is not overwritten.
         if (!TextUtils.isEmpty(token)) {
             SpUtils.put("push_reg_id", token);

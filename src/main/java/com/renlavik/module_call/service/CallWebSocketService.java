@@ -117,6 +117,7 @@ public class CallWebSocketService extends LifecycleService implements Connection
                         Request request = new Request();
                         request.setMsg_type("hangup");
                         request.setTimestamp(timestamp);
+                        request.setData(new JSONObject());// 与服务端消息一致，带 data
                         LiveBus.get("lb_key_receive_websocket_msg", Request.class).post(request);
                     }
                 }
@@ -157,7 +158,7 @@ public class CallWebSocketService extends LifecycleService implements Connection
         receiver = new WebSocketRequestReceiver();
         filter.addAction("send_webSocket_request");
         // Not exported, so only this app's broadcasts reach the request receiver.
-        ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

@@ -42,8 +42,8 @@ public class CalledRecordsModel extends BaseRefreshViewModel {
 
     @Override
     public void loadMoreData() {
-        // The offset is pageSize times the current page, so with page 2 and pageSize 15 the
-        // request starts at 30; page must be set before this call.
+        // The offset is pageSize times the current page: page 1 (set by the first load) starts at
+        // 15.
         CallRepository.getInstance().getCallRecords(userId, pageSize * Integer.parseInt(page.get() + ""), pageSize)
                 .compose(RxSchedulers.schedulersTransformer())
                 .compose(RxSchedulers.exceptionTransformer())
@@ -87,9 +87,8 @@ public class CalledRecordsModel extends BaseRefreshViewModel {
         if (!reload) {
             postLoading(true);
         }
-        // Page is reset to 2 before the request, giving a first offset of 30 with pageSize 15;
-        // loadMoreData continues from this value.
-        page.set(2);
+        // The first page starts at offset 0; loadMoreData continues from page 1.
+        page.set(0);
         CallRepository.getInstance().getCallRecords(userId, pageSize * Integer.parseInt(page.get() + ""), pageSize).compose(RxSchedulers.schedulersTransformer())
                 .compose(RxSchedulers.exceptionTransformer())
                 .subscribe(new ApiObserver<CallRecordsBean>() {
@@ -100,6 +99,7 @@ public class CalledRecordsModel extends BaseRefreshViewModel {
                         postLoading(false);
                         getUiChangeEvent().getFinishRefreshEvent().call();
                         if (bean.getCode() == 0) {
+                            page.set(1);
                             getRecords().setValue(bean.getData());
                         } else {
                             getUiChangeLiveData().getShowErrorEvent().call();

@@ -156,17 +156,17 @@ public class CalledViewModel extends BaseViewModel {
     }
 
     /**
-     * Starts at -1 so observers can tell that no duration has been set yet.
+     * Call state for the layout: 0 while ringing (waiting panel), non-zero once answered.
      */
-    public MutableLiveData<Integer> getDurationSeconds() {
+    public MutableLiveData<Integer> getState() {
         if (durationSeconds == null) {
             durationSeconds = new MutableLiveData<>();
-            durationSeconds.setValue(-1);
+            durationSeconds.setValue(0);
         }
         return durationSeconds;
     }
 
-    public MutableLiveData<Boolean> getLoading() {
+    public MutableLiveData<Boolean> getIsVideoCall() {
         if (loading == null) {
             loading = new MutableLiveData<>();
         }

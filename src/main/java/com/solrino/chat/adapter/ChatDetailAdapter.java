@@ -68,12 +68,12 @@ public class ChatDetailAdapter extends BaseMultiItemQuickAdapter<ChatMsgItem, Ba
         if (viewType == 1) {
             holder.setText(R.id.tvText, item.getText());
             //当字数较少的时候，居中显示
-            applyTextGravity(item.getText(), holder.findView(R.id.tvText));
+            applyTextGravity(item.getText(), holder.getView(R.id.tvText));
         } else if (viewType == 11) {
             holder.setText(R.id.tvText, item.getText());
-            applyTextGravity(item.getText(), holder.findView(R.id.tvText));
+            applyTextGravity(item.getText(), holder.getView(R.id.tvText));
             // The send-state icon shows only when the send failed (state -1).
-            holder.setVisible(R.id.igvSendState, item.getSendState() == -1);
+            holder.setGone(R.id.igvSendState, item.getSendState() == -1);
             holder.addOnClickListener(R.id.igvSendState);
         } else if (viewType == 3 || viewType == 32) {
             holder.setText(R.id.tvAudioTime, item.getAudioDuration() + "\"");
@@ -88,15 +88,15 @@ public class ChatDetailAdapter extends BaseMultiItemQuickAdapter<ChatMsgItem, Ba
             // Pic path type 0 loads the path as given; any other value prefixes the base image
             // URL.
             if (item.getPicPathType() == 0) {
-                Glide.with(mContext).load(item.getPicPath()).apply(RequestOptions.bitmapTransform(vt)).apply(GlideConfig.DEFAULT).into((ImageView) holder.findView(R.id.igvPic));
+                Glide.with(mContext).load(item.getPicPath()).apply(RequestOptions.bitmapTransform(vt)).apply(GlideConfig.DEFAULT).into((ImageView) holder.getView(R.id.igvPic));
             } else {
-                Glide.with(mContext).load(ImageUrlProvideConstant.getBaseImageUrl() + item.getPicPath()).apply(RequestOptions.bitmapTransform(vt)).apply(GlideConfig.DEFAULT).into((ImageView) holder.findView(R.id.igvPic));
+                Glide.with(mContext).load(ImageUrlProvideConstant.getBaseImageUrl() + item.getPicPath()).apply(RequestOptions.bitmapTransform(vt)).apply(GlideConfig.DEFAULT).into((ImageView) holder.getView(R.id.igvPic));
             }
         }
 
         // This runs for every view type, so each item layout must contain tvText and igvHead.
-        setLongClickMenu(holder.findView(R.id.tvText), item);
-        GlideLoader.loadAvatar(item.getSender_id(), item.getSender_realName(), (ImageView) holder.findView(R.id.igvHead));
+        setLongClickMenu(holder.getView(R.id.tvText), item);
+        GlideLoader.loadAvatar(item.getSender_id(), item.getSender_realName(), (ImageView) holder.getView(R.id.igvHead));
     }
 
     private <T extends View> void applyTextGravity(String text, T view) {

@@ -28,7 +28,7 @@ public class OrgListAdapter extends BaseMultiItemQuickAdapter<Organization, Base
         } else if (type == 5) {
             // Type 5 rows show a masked name, with an avatar built from the org id and the name.
             holder.setText(R.id.tvName, NameMasker.mask(o.getOrgName()));
-            GlideLoader.loadAvatar(o.getOrgId(), o.getOrgName(), ((ImageView) holder.findView(R.id.contact_imageview)));
+            GlideLoader.loadAvatar(o.getOrgId(), o.getOrgName(), ((ImageView) holder.getView(R.id.contact_imageview)));
         }
     }
 

@@ -25,7 +25,7 @@ public class SearchListAdapter extends BaseQuickAdapter<ContactUser, BaseViewHol
 
         // The avatar gets the raw real name while the text shows the masked one.
         GlideLoader.loadAvatar(item.getUsername(), item.getRealName(),
-                (ImageView) holder.findView(R.id.igvHeadIcon));
+                (ImageView) holder.getView(R.id.igvHeadIcon));
         holder.setText(R.id.tvName, NameMasker.mask(item.getRealName()));
     }
 

@@ -48,7 +48,7 @@ public class SelectPersonListAdapter extends BaseMultiItemQuickAdapter<SelectIte
                 // The cast to Person throws for Track items; the catch logs it and the avatar is
                 // not loaded.
                 GlideLoader.loadAvatar(((Person) o.getT()).getName(), ((Person) o.getT()).getRealName(),
-                        (ImageView) holder.findView(R.id.igvHeadIcon));
+                        (ImageView) holder.getView(R.id.igvHeadIcon));
             } catch (Exception e) {
                 e.printStackTrace();
             }

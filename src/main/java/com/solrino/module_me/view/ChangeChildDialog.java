@@ -54,13 +54,13 @@ public class ChangeChildDialog extends BottomPopupView {
             protected void convert(BaseViewHolder holder, ChooseRoleBean.DataBean o) {
                 int p = holder.getPosition();
                 holder.setText(R.id.tv_me_dialog_child_name, NameMasker.mask(o.getBizRole()));
-                loadAvatar((ImageView) holder.findView(R.id.iv_me_dialog_child),
+                loadAvatar((ImageView) holder.getView(R.id.iv_me_dialog_child),
                         ImageUrlProvideConstant.getBaseAvaTarUrl(o.getBizUsername(), 50), NameMasker.mask(o.getBizRole()));
 
                 if (selectedIndex != -1) {
-                    holder.findView(R.id.iv_me_dialog_child_select).setVisibility(p == selectedIndex ? View.VISIBLE : View.GONE);
+                    holder.getView(R.id.iv_me_dialog_child_select).setVisibility(p == selectedIndex ? View.VISIBLE : View.GONE);
                 } else {
-                    holder.findView(R.id.iv_me_dialog_child_select).setVisibility(View.GONE);
+                    holder.getView(R.id.iv_me_dialog_child_select).setVisibility(View.GONE);
                 }
             }
         };

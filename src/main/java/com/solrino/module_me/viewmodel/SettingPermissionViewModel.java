@@ -14,7 +14,7 @@ import com.google.gson.reflect.TypeToken;
 import com.solrino.module_me.bean.PermissionGuideEntity;
 import com.valrivel.lib_base.mvvm.viewmodel.BaseViewModel;
 import com.valrivel.lib_base.util.AssetTextReader;
-import com.valrivel.vpush.util.PushLog;
+import com.valrivel.vpush.util.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class SettingPermissionViewModel extends BaseViewModel {
             }.getType());
             return permissionGuideEntities;
         } catch (Exception e) {
-            PushLog.error("get Permission Config error");
+            Logger2.error("get Permission Config error");
             return null;
         }
     }

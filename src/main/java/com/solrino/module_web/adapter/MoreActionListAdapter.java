@@ -23,7 +23,7 @@ public class MoreActionListAdapter extends BaseQuickAdapter<MoreActionItem, Base
         // Glide loads the icon asynchronously, so a recycled row may briefly show the previous
         // icon until the new load completes.
         Glide.with(context).load(actionItem.getIcon()).into(
-                (AppCompatImageView) baseViewHolder.findView(R.id.icon));
+                (AppCompatImageView) baseViewHolder.getView(R.id.icon));
         baseViewHolder.setText(R.id.title, actionItem.getTitle());
     }
 }

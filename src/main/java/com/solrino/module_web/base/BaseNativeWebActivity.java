@@ -29,7 +29,7 @@ import com.solrino.module_web.ui.view.MenuHolder;
 import com.solrino.module_web.g.ColorParser;
 import com.solrino.module_web.g.ResourceChecker;
 import com.valrivel.lib_base.bus.LiveBus;
-import com.valrivel.lib_base.glide.ImageLoader;
+import com.valrivel.lib_base.glide.GlideLoader;
 import com.valrivel.lib_base.receiver.RemindReceiverObserver;
 import com.valrivel.lib_base.route.UriRouter;
 import com.valrivel.lib_log.Logger2;
@@ -561,7 +561,7 @@ public abstract class BaseNativeWebActivity extends AppCompatActivity {
             textView.setVisibility(View.VISIBLE);
             iconView.setVisibility(View.VISIBLE);
 
-            ImageLoader.getInstance().loadImage(this, iconUrl, iconView);
+            GlideLoader.getInstance().loadImage(this, iconUrl, iconView);
             textView.setText(title);
             textView.setOnClickListener(this::onTitleTextClick);
 
@@ -569,7 +569,7 @@ public abstract class BaseNativeWebActivity extends AppCompatActivity {
             textView.setVisibility(View.GONE);
             iconView.setVisibility(View.VISIBLE);
 
-            ImageLoader.getInstance().loadImage(this, iconUrl, iconView);
+            GlideLoader.getInstance().loadImage(this, iconUrl, iconView);
             iconView.setOnClickListener(this::onTitleIconClick);
 
         } else {

@@ -63,12 +63,12 @@ public class AudioPlayActivity extends BaseActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.web_actiity_audio_play);
 
         onViewModelFinish(this);
-        setBackIcon(R.drawable.ic_back_white);
-        setBackIconSize(48, 30);
+        setLeftImage(R.drawable.ic_back_white);
+        setLeftSize(48, 30);
         setTitleBarColor(R.color.transparent);
         getTitleBar().setBackgroundColor(getResources().getColor(R.color.transparent));
         setTitleTextColor(R.color.color_white);
-        setRightIcon(R.drawable.ic_audio_more);
+        setRightImage(R.drawable.ic_audio_more);
         setIgvRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -121,7 +121,7 @@ public class AudioPlayActivity extends BaseActivity {
             }else {
                 // Without a "moreAction" array, moreActions stays null, so the more icon is
                 // hidden.
-                AudioPlayActivity.this.setRightIconVisible(false);
+                AudioPlayActivity.this.setRightVisible(false);
             }
 
             playCurrent(playTime);
@@ -159,14 +159,14 @@ public class AudioPlayActivity extends BaseActivity {
                 int progress = seekBar.getProgress();
                 // Progress is in milliseconds (seekBar max is the duration in ms), so it is
                 // divided to seconds, e.g. 65400 gives 65.
-                AudioPlayControl.seekTo(context, progress/1000);
+                AudioPlayControl.seekTo(activity, progress/1000);
             }
         });
         //播放与暂停
         binding.igvPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AudioPlayControl.togglePause(context);
+                AudioPlayControl.togglePause(activity);
             }
         });
         //上一首
@@ -447,7 +447,7 @@ public class AudioPlayActivity extends BaseActivity {
         super.onPause();
         Logger2.log("AudioPlayActivity:onPause");
         // Audio pauses whenever this screen loses focus.
-        AudioPlayControl.pause(context);
+        AudioPlayControl.pause(activity);
     }
 
 }

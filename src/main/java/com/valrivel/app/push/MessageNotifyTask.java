@@ -2,7 +2,7 @@ package com.valrivel.app.push;
 
 import android.content.Context;
 
-import com.solrino.module_message.data.api.MessageSDK;
+import com.solrino.module_message.data.repository.MessageRepositoryImpl;
 import com.valrivel.app.R;
 import com.valrivel.app.push.bean.MessageBean;
 import com.valrivel.common.network.error.ResponseThrowable;
@@ -36,7 +36,7 @@ public class MessageNotifyTask extends PushMessageHandler {
         // sent.
         final String msgType = JsonUtils.fromJson(payload, MessageBean.class).getValue()
                 .getMsg_type();
-        MessageSDK.getMessageService().getMessageList(msgType, 1)
+        MessageRepositoryImpl.getInstance().fetchMessages(msgType, 1)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new ApiObserver<BaseRequestBean<List<MessageEntity>>>() {

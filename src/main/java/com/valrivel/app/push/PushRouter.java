@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.solrino.login.util.UsageRecorder;
+import com.valrivel.app.executor.TaskExecutor;
 import com.valrivel.app.ui.activity.ForceExitActivity;
 import com.valrivel.lib_base.router.services.UserService;
 
@@ -39,9 +40,9 @@ public class PushRouter {
                     new PushProcessor(context, message).dispatch();
                 }
             };
-            // Dispatch runs on PushExecutor, so parsing and the network calls stay off the
+            // Dispatch runs on TaskExecutor, so parsing and the network calls stay off the
             // receiver's thread.
-            PushExecutor.getInstance().execute(runnable);
+            TaskExecutor.getInstance().execute(runnable);
         } catch (Exception e) {
             e.printStackTrace();
         }

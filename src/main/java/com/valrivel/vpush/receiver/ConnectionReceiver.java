@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.valrivel.vpush.api.ConnectionApi;
 import com.valrivel.vpush.api.impl.ConnectionApiImpl;
-import com.valrivel.vpush.api.impl.UserApiImpl;
+import com.valrivel.vpush.api.impl.UserApi;
 import com.valrivel.vpush.service.PushService;
 import com.valrivel.vpush.util.Logger2;
 import com.valrivel.vpush.util.ServiceStarter;
@@ -17,7 +17,7 @@ public class ConnectionReceiver extends BroadcastReceiver {
         Logger2.info("ConnectionReceiver:onReceive()");
         ServiceStarter.startServiceCompat(context, new Intent(context, PushService.class));
         try {
-            com.valrivel.vpush.api.UserApi userApi = UserApiImpl.getInstance();
+            com.valrivel.vpush.api.UserApi userApi = UserApi.getInstance();
             if (userApi.getUser(context) == null) {
                 userApi.refreshUser(context);
             } else {

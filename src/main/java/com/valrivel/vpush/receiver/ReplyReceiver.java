@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.valrivel.vpush.api.ConnectionApi;
 import com.valrivel.vpush.api.impl.ConnectionApiImpl;
 import com.valrivel.vpush.api.impl.ReplyApiImpl;
-import com.valrivel.vpush.api.impl.UserApiImpl;
+import com.valrivel.vpush.api.impl.UserApi;
 import com.valrivel.vpush.service.PushService;
 import com.valrivel.vpush.service.WorkIntentService;
 import com.valrivel.vpush.util.Logger2;
@@ -21,7 +21,7 @@ public class ReplyReceiver extends BroadcastReceiver {
         Logger2.info("ReplyReceiver:onReceive()");
         ServiceStarter.startServiceCompat(context, new Intent(context, PushService.class));
         try {
-            com.valrivel.vpush.api.UserApi userApi = UserApiImpl.getInstance();
+            com.valrivel.vpush.api.UserApi userApi = UserApi.getInstance();
             if (userApi.getUser(context) == null) {
                 userApi.refreshUser(context);
             } else {

@@ -17,7 +17,7 @@ import com.valrivel.vpush.api.impl.ConnectionApiImpl;
 import com.valrivel.vpush.api.impl.HeartbeatApiImpl;
 import com.valrivel.vpush.api.impl.LogConfigApiImpl;
 import com.valrivel.vpush.api.impl.ReplyApiImpl;
-import com.valrivel.vpush.api.impl.UserApiImpl;
+import com.valrivel.vpush.api.impl.UserApi;
 import com.valrivel.vpush.model.LabeledSwitch;
 import com.valrivel.vpush.receiver.AppStatusReceiver;
 import com.valrivel.vpush.receiver.NetworkReceiver;
@@ -67,7 +67,7 @@ public class PushService extends Service implements ServiceConnection {
                     Logger2.getInstance().setTag(_switch.getLabel());
                 }
             }
-            com.valrivel.vpush.api.UserApi userApi = UserApiImpl.getInstance();
+            com.valrivel.vpush.api.UserApi userApi = UserApi.getInstance();
             if (userApi.getUser(this) == null) {
                 Logger2.verbose("user is null.");
             } else {

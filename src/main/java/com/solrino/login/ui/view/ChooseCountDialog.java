@@ -69,15 +69,15 @@ public class ChooseCountDialog extends BottomPopupView {
                 // Row position used to decide whether this row carries the check mark.
                 final int layoutPosition = helper.getPosition();
                 helper.setText(R.id.tv_me_dialog_child_name, NameMasker.mask(dataBean.getBizRole()));
-                loadAvatar((ImageView) helper.findView(R.id.iv_me_dialog_child), ImageUrlProvideConstant.getBaseAvaTarUrl(dataBean.getBizUsername(), 50), NameMasker.mask(dataBean.getBizRole()));
+                loadAvatar((ImageView) helper.getView(R.id.iv_me_dialog_child), ImageUrlProvideConstant.getBaseAvaTarUrl(dataBean.getBizUsername(), 50), NameMasker.mask(dataBean.getBizRole()));
 
                 // With no preselection every mark stays hidden, so a rebound row never keeps a
                 // stale visible mark.
                 if (selectedPosition != -1) {
-                    helper.findView(R.id.iv_me_dialog_child_select).setVisibility(
+                    helper.getView(R.id.iv_me_dialog_child_select).setVisibility(
                             layoutPosition == selectedPosition ? View.VISIBLE : View.GONE);
                 } else {
-                    helper.findView(R.id.iv_me_dialog_child_select).setVisibility(View.GONE);
+                    helper.getView(R.id.iv_me_dialog_child_select).setVisibility(View.GONE);
                 }
 
 

@@ -22,7 +22,7 @@ public class SimpleAdapter extends BaseQuickAdapter<SimpleItem, BaseViewHolder> 
         // Registers btnTest for both click and long click so the child listeners in the activity
         // receive both.
         helper.addOnClickListener(new int[]{R.id.btnTest});
-        helper.addLongClickIds(R.id.btnTest);
+        helper.addOnLongClickListener(R.id.btnTest);
 
 
     }

@@ -79,7 +79,7 @@ public class ConnectionApiImpl implements ConnectionApi {
             AlarmScheduler.startRepeatingAlarm(context, delay, delay, new AlarmConfig.Builder().setRequestCode(1031).setTargetClass(ConnectionReceiver.class).setFlags(PendingIntent.FLAG_UPDATE_CURRENT).build());
             // Also records the time of this attempt, which checkAndStartConnect2 uses as its 20 s
             // debounce.
-            MmkvHelper.putLong4(BROADCAST_RECEIVE_TIME_KEY, System.currentTimeMillis());
+            MmkvHelper.putLong(BROADCAST_RECEIVE_TIME_KEY, System.currentTimeMillis());
         } catch (Exception e) {
             Logger2.error("crash in ConnectionApi:sendConnectionBroadcast" + e.getMessage());
         }
@@ -97,7 +97,7 @@ public class ConnectionApiImpl implements ConnectionApi {
     public void checkAndStartConnect2(Context context) {
         Logger2.info("ConnectionApi:checkAndStartConnect()");
         try {
-            UserApi api = UserApiImpl.getInstance();
+            UserApi api = com.valrivel.vpush.api.impl.UserApi.getInstance();
             // Without a user it only asks for a refresh and waits for the next check.
             if (api.getUser(context) == null) {
                 api.refreshUser(context);
@@ -106,18 +106,18 @@ public class ConnectionApiImpl implements ConnectionApi {
             }
 
             if (NetworkUtil.isNetworkConnected(context)) {
-                if (this.socketClient != null && socketClient.isConnected()) {
+                if (this.socketClient != null && socketClient.isOpen()) {
                     Logger2.info("webSocket已经连接");
                     return;
                 }
 
-                long lastReceivedTime = MmkvHelper.getLong2(BROADCAST_RECEIVE_TIME_KEY, 0);
+                long lastReceivedTime = MmkvHelper.getLong(BROADCAST_RECEIVE_TIME_KEY, 0);
                 // Checks within 20 s of the last recorded attempt are skipped.
                 if (System.currentTimeMillis() - lastReceivedTime < 20000) {
                     return;
                 }
 
-                MmkvHelper.putLong4(BROADCAST_RECEIVE_TIME_KEY, System.currentTimeMillis());
+                MmkvHelper.putLong(BROADCAST_RECEIVE_TIME_KEY, System.currentTimeMillis());
 
                 // 建立新连接
                 state = 1;
@@ -126,7 +126,7 @@ public class ConnectionApiImpl implements ConnectionApi {
             } else {
                 // Backdates the stamp by 20 010 ms so the first check after the network returns is
                 // not debounced.
-                MmkvHelper.putLong4(BROADCAST_RECEIVE_TIME_KEY, System.currentTimeMillis() - 5000 * 4 - 10);
+                MmkvHelper.putLong(BROADCAST_RECEIVE_TIME_KEY, System.currentTimeMillis() - 5000 * 4 - 10);
                 HeartbeatApiImpl.getInstance().cancelHeartbeatBroadcast2(context);
                 // 21 selects the 300 s delay, so checks while offline happen every five minutes.
                 state = 21;
@@ -149,7 +149,7 @@ public class ConnectionApiImpl implements ConnectionApi {
             Logger2.info("3秒內禁止重复创建连接");
         } else {
             if (this.connectThread != null) {
-                long connectionCreateTime = MmkvHelper.getLong2(CONNECTION_CREATE_TIME_KEY, 0);
+                long connectionCreateTime = MmkvHelper.getLong(CONNECTION_CREATE_TIME_KEY, 0);
                 //小于15s,仍在连接
                 if (System.currentTimeMillis() - connectionCreateTime < 15000L) {
                     return;
@@ -173,7 +173,7 @@ public class ConnectionApiImpl implements ConnectionApi {
             };
             // The start time is stored before the thread runs so a concurrent call sees a fresh 15
             // s window.
-            MmkvHelper.putLong4(CONNECTION_CREATE_TIME_KEY, System.currentTimeMillis());
+            MmkvHelper.putLong(CONNECTION_CREATE_TIME_KEY, System.currentTimeMillis());
             this.connectThread.start();
         }
 
@@ -196,7 +196,7 @@ public class ConnectionApiImpl implements ConnectionApi {
                 // A retry alarm is set before connecting, so a hang or crash still leads to
                 // another try.
                 sendConnectionBroadcast2(context, this.getRetryDelay());
-                UserApi api = UserApiImpl.getInstance();
+                UserApi api = com.valrivel.vpush.api.impl.UserApi.getInstance();
                 PushInfo userId = api.getUser(context);
                 if (userId != null) {
                     Logger2.info("WebSocket connect url: " + userId.getToken());
@@ -252,7 +252,7 @@ public class ConnectionApiImpl implements ConnectionApi {
         Logger2.info("ConnectionApi:reCreateConnection()");
 
         try {
-            if (UserApiImpl.getInstance().getUser(context) != null) {
+            if (com.valrivel.vpush.api.impl.UserApi.getInstance().getUser(context) != null) {
                 ReplyApiImpl.getInstance().cancelReplyBroadcast2(context);
                 HeartbeatApiImpl.getInstance().cancelHeartbeatBroadcast2(context);
                 this.sendConnectionBroadcast2(context, this.getRetryDelay());
@@ -272,7 +272,7 @@ public class ConnectionApiImpl implements ConnectionApi {
         try {
             PushWebSocketClient pushClient = getInstance().getSocketClient();
             if (pushClient != null) {
-                PushInfo user = UserApiImpl.getInstance().getUser(context);
+                PushInfo user = com.valrivel.vpush.api.impl.UserApi.getInstance().getUser(context);
                 if (user != null) {
                     JSONObject e = new JSONObject();
                     e.put("type", "pong");
@@ -344,9 +344,9 @@ public class ConnectionApiImpl implements ConnectionApi {
 
     @Override
     public void clearConnectionRecords() {
-        MmkvHelper.remove4(CONNECTION_CREATE_TIME_KEY);
-        MmkvHelper.remove4(BROADCAST_RECEIVE_TIME_KEY);
-        MmkvHelper.commit2();
+        MmkvHelper.remove(CONNECTION_CREATE_TIME_KEY);
+        MmkvHelper.remove(BROADCAST_RECEIVE_TIME_KEY);
+        MmkvHelper.commit();
     }
 
     private long getRetryDelay() {

@@ -50,8 +50,8 @@ public class HeartbeatApiImpl implements HeartbeatApi {
             PushWebSocketClient client = ConnectionApiImpl.getInstance().getSocketClient();
             // Does nothing when there is no client or it is not connected; the reply alarm is not
             // armed.
-            if (client != null && client.isConnected()) {
-                PushInfo user = UserApiImpl.getInstance().getUser(context);
+            if (client != null && client.isOpen()) {
+                PushInfo user = UserApi.getInstance().getUser(context);
                 if (user != null) {
                     JSONObject e = new JSONObject();
                     e.put("type", "ping");

@@ -18,8 +18,8 @@ public class LogConfigApiImpl implements LogConfigApi {
     public void saveLogConfig(Context context, boolean enable, String label) {
         label = label == null ? "" : label;
         String result = new Gson().toJson(new LabeledSwitch(enable, label));
-        MmkvHelper.putString4(PUSH_LOG_CONFIG_KEY, result);
-        MmkvHelper.commit2();
+        MmkvHelper.putString(PUSH_LOG_CONFIG_KEY, result);
+        MmkvHelper.commit();
     }
 
     public LabeledSwitch getLogConfig(Context context) {
@@ -27,7 +27,7 @@ public class LogConfigApiImpl implements LogConfigApi {
         LabeledSwitch result = null;
 
         try {
-            String config = MmkvHelper.getString2(PUSH_LOG_CONFIG_KEY, "");
+            String config = MmkvHelper.getString(PUSH_LOG_CONFIG_KEY, "");
             if (!TextUtils.isEmpty(config)) {
                 result = new Gson().fromJson(config, LabeledSwitch.class);
             }

@@ -6,7 +6,7 @@ import java.nio.channels.NotYetConnectedException;
 
 import com.valrivel.vpush.client.PushWebSocketClient;
 import com.valrivel.vpush.model.PushInfo;
-import com.valrivel.vpush.util.PushLogger;
+import com.valrivel.vpush.util.Logger2;
 import com.valrivel.vpush.util.TimeUtil;
 
 import org.json.JSONObject;
@@ -60,7 +60,7 @@ public class MessageApi implements com.valrivel.vpush.api.MessageApi {
         authData.put("value", value);
         send(authData.toString());
         // the access token is left out of the log
-        PushLogger.info("report: " + (isEnabled ? "online" : "offline"));
+        Logger2.info("report: " + (isEnabled ? "online" : "offline"));
     }
 
     /**
@@ -70,11 +70,11 @@ public class MessageApi implements com.valrivel.vpush.api.MessageApi {
         PushWebSocketClient socketClient = ConnectionApiImpl.getInstance().getSocketClient();
         // Fails fast when there is no client or the socket is closed; the payload goes into the
         // exception text.
-        if (socketClient == null || !socketClient.isSocketOpen()) {
+        if (socketClient == null || !socketClient.isOpen()) {
             throw new Exception("push disconnect\uff0csend fail: " + content);
         }
         try {
-            socketClient.sendText(content);
+            socketClient.send(content);
         } catch (NotYetConnectedException e) {
             throw new Exception("push isn't connect\uff0c send fail: " + content);
         }

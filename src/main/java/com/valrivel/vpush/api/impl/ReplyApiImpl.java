@@ -20,7 +20,7 @@ public class ReplyApiImpl implements ReplyApi {
     private ReplyApiImpl() {
     }
 
-    public static ReplyApi getInstance() {
+    public static ReplyApiImpl getInstance() {
         if (INSTANCE == null) {
             INSTANCE = new ReplyApiImpl();
         }

@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.valrivel.vpush.model.PushInfo;
 import com.valrivel.vpush.util.BroadcastHelper;
 import com.valrivel.vpush.util.DeviceId;
-import com.valrivel.vpush.util.PushLogger;
+import com.valrivel.vpush.util.Logger2;
 import com.valrivel.vpush.util.MmkvHelper;
 
 import org.json.JSONObject;
@@ -37,10 +37,10 @@ public class UserApi implements com.valrivel.vpush.api.UserApi {
             try {
                 MmkvHelper.putString(USER_KEY, new Gson().toJson(pushInfo));
                 if (!MmkvHelper.commit()) {
-                    PushLogger.error("UserApi:saveUser cache user info error.");
+                    Logger2.error("UserApi:saveUser cache user info error.");
                 }
             } catch (Exception e) {
-                PushLogger.error("crash in UserApi:saveUser" + e.getMessage());
+                Logger2.error("crash in UserApi:saveUser" + e.getMessage());
             }
         }
     }
@@ -58,18 +58,18 @@ public class UserApi implements com.valrivel.vpush.api.UserApi {
                 // A token without the "ws" prefix is treated as unusable. The user is dropped and
                 // a refresh is requested rather than connecting with it.
                 if (pushInfo != null && !pushInfo.getToken().startsWith("ws")) {
-                    PushLogger.info("url is error, retry to get info from main process.");
+                    Logger2.info("url is error, retry to get info from main process.");
                     // State 0 asks the listener of the REFRESH broadcast to supply the user again.
                     setUserState(mContext, 0);
                     return null;
                 }
                 return pushInfo;
             } else {
-                PushLogger.info("user is null, retry to get info from main process.");
+                Logger2.info("user is null, retry to get info from main process.");
                 setUserState(mContext, 0);
             }
         } catch (Exception e) {
-            PushLogger.error("crash in UserApi:getUser" + e.getMessage());
+            Logger2.error("crash in UserApi:getUser" + e.getMessage());
         }
         return null;
     }
@@ -97,10 +97,10 @@ public class UserApi implements com.valrivel.vpush.api.UserApi {
                 authData.put("value", userInfo);
                 authInfo.append(authData.toString());
                 // the jwt is left out of the log
-                PushLogger.info("authInfo content:" + "user_account=" + pushInfo.getId());
+                Logger2.info("authInfo content:" + "user_account=" + pushInfo.getId());
             }
         } catch (Exception e) {
-            PushLogger.error("crash in getAuthInfo:" + e.getMessage());
+            Logger2.error("crash in getAuthInfo:" + e.getMessage());
         }
         return authInfo.toString();
     }
@@ -108,10 +108,10 @@ public class UserApi implements com.valrivel.vpush.api.UserApi {
     @Override
     public void refreshUser(Context context) {
         try {
-            ReplyApiImpl.getInstance().cancelReplyBroadcast(context);
-            HeartbeatApiImpl.getInstance().cancelHeartbeatBroadcast(context);
+            ReplyApiImpl.getInstance().cancelReplyBroadcast2(context);
+            HeartbeatApiImpl.getInstance().cancelHeartbeatBroadcast2(context);
         } catch (Exception e) {
-            PushLogger.error("crash in UserApi:handleUserNull" + e.getMessage());
+            Logger2.error("crash in UserApi:handleUserNull" + e.getMessage());
         }
     }
 

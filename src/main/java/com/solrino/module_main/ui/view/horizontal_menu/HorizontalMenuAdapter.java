@@ -45,7 +45,7 @@ public class HorizontalMenuAdapter extends BaseQuickAdapter<HorizontalMenuItem, 
         if (!TextUtils.isEmpty(item.getIconUrl())) {
             Glide.with(mContext)
                     .load(item.getIconUrl())
-                    .into((ImageView) helper.findView(R.id.igvMenu));
+                    .into((ImageView) helper.getView(R.id.igvMenu));
         }
         helper.addOnClickListener(R.id.llMenuItem);
     }
