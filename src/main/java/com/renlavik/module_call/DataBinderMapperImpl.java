@@ -104,7 +104,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public String convertBrIdToString(int localId) {
-    // SparseArray.get returns null for any id other than 0, 1 or 2.
+    // SparseArray.get returns null for an id this module does not use.
     return BrNameLookup.BR_NAMES.get(localId);
   }
 
@@ -123,8 +123,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       BR_NAMES.put(0, "_all");
-      BR_NAMES.put(1, "data");
-      BR_NAMES.put(2, "vm");
+      BR_NAMES.put(BR.data, "data");
+      BR_NAMES.put(BR.viewModel, "viewModel");
     }
   }
 

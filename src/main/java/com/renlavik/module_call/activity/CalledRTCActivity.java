@@ -685,9 +685,9 @@ public class CalledRTCActivity extends BaseMvvmActivity implements View.OnClickL
                 | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
                 | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
 
-        LiveBus.get("lb_key_finish_call_activity", String.class).observeEvent(this, this::finishOnFinishEvent);
-        LiveBus.get("lb_key_send_call_hang_up", String.class).observeEvent(this, this::onHangUpEvent);
-        LiveBus.get("lb_key_receive_websocket_msg", Request.class).observeEvent(this, this::handleWebSocketMsg);
+        LiveBus.get("lb_key_finish_call_activity", String.class).observe(this, this::finishOnFinishEvent);
+        LiveBus.get("lb_key_send_call_hang_up", String.class).observe(this, this::onHangUpEvent);
+        LiveBus.get("lb_key_receive_websocket_msg", Request.class).observe(this, this::handleWebSocketMsg);
 
         ((CalledViewModel) viewModel).getDurationData().observe(this, new Observer<DurationBean>() {
             @Override

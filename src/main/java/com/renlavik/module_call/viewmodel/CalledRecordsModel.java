@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.valrivel.common.network.observer.ApiObserver;
 import com.valrivel.common.network.rx.RxSchedulers;
 import com.valrivel.common.network.error.ResponseThrowable;
+import com.valrivel.lib_base.mvvm.model.BaseModel;
 import com.valrivel.lib_base.mvvm.viewmodel.BaseRefreshViewModel;
 import com.valrivel.lib_base.util.UserInfoUtils;
 import com.valrivel.lib_log.Logger2;
@@ -19,7 +20,7 @@ import java.util.List;
 /**
  * 功能：记录viewmodel
  */
-public class CalledRecordsModel extends BaseRefreshViewModel {
+public class CalledRecordsModel extends BaseRefreshViewModel<CallRecordsBean.DataBean, BaseModel> {
 
     private MutableLiveData<List<CallRecordsBean.DataBean>> records;
 

@@ -9,6 +9,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.solrino.area.R;
 import com.solrino.area.adapter.AreaListAdapter;
 import com.solrino.area.databinding.AreaActivitySelectAreaBinding;
@@ -16,18 +17,18 @@ import com.solrino.area.viewmodel.SelectAreaViewModel;
 import com.valrivel.lib_base.bean.Domain;
 import com.valrivel.lib_base.bean.SelectArea;
 import com.valrivel.lib_base.mvvm.BaseMvvmActivity;
-import com.valrivel.lib_base.mvvm.viewmodel.BaseViewModel;
 
 import java.util.List;
 
 /**
  * 选择城市界面
  */
+@Route(path = "/Area/select_area")
 public class SelectAreaActivity extends BaseMvvmActivity<AreaActivitySelectAreaBinding, SelectAreaViewModel> implements View.OnClickListener, AreaListAdapter.OnAreaClickListener {
     AreaListAdapter areaAdapter;
 
     @Override
-    protected BaseViewModel createViewModel() {
+    protected SelectAreaViewModel createViewModel() {
         // Must return a non-null view model; initBinding creates it on first call and reuses it
         // after.
         return initBinding();

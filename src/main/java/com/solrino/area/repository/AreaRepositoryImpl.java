@@ -42,7 +42,7 @@ public class AreaRepositoryImpl extends BaseNetworkClient implements AreaReposit
     public Observable<SelectArea> queryAreas(String pid) {
         return RetrofitClient.create(
                 AreaApi.class
-        ).queryAreas(pid);
+        ).getChildAreas(pid);
     }
 
     /**
@@ -53,7 +53,7 @@ public class AreaRepositoryImpl extends BaseNetworkClient implements AreaReposit
     public Observable<SelectAreaDomainBean> queryAreaDomain(String areaCode) {
         return RetrofitClient.create(
                 AreaApi.class
-        ).queryAreaDomain(areaCode);
+        ).queryDomain(areaCode);
     }
     @Override
     public void saveDomain(Domain domain) {
@@ -61,5 +61,7 @@ public class AreaRepositoryImpl extends BaseNetworkClient implements AreaReposit
         // Overwrites any stored domain; the time is stamped first so the saved JSON always carries
         // the save moment.
         SpUtils.put("sp_domain_detail", JsonUtils.toJson(domain));
+        // the chosen area's portal serves the calls from now on
+        RetrofitClient.putDomain("portal_url", domain.getPortal_url());
     }
 }

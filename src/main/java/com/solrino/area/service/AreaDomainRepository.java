@@ -3,6 +3,7 @@ package com.solrino.area.service;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.solrino.area.repository.AreaRepositoryImpl;
 import com.valrivel.lib_base.bean.Domain;
 import com.valrivel.lib_base.bean.SelectAreaDomainBean;
@@ -13,6 +14,7 @@ import com.valrivel.utils.JsonUtils;
 import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
 
+@Route(path = "/router_module_area/service_area")
 public class AreaDomainRepository implements AreaService {
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.brabedor.player.bean.UbiApiResult;
 import com.brabedor.player.network.ReportClient;
 import com.solrino.login.bean.LoginResultBean;
@@ -50,6 +51,7 @@ import java.util.List;
 
 import okhttp3.ResponseBody;
 
+@Route(path = "/router_module_login/service_login")
 public class LoginServiceImpl implements UserService {
 
     /**
@@ -183,7 +185,7 @@ public class LoginServiceImpl implements UserService {
                             // Listeners on "lb_key_refresh_token" get "0|<access token>" on
                             // success or "-1|<message>" on failure; the 100 ms delay applies to
                             // both.
-                            LiveBus.get("lb_key_refresh_token", String.class).postDelayed("0|" + resultBean.getAccess_token(), 100);
+                            LiveBus.get("lb_key_refresh_token", String.class).postDelay("0|" + resultBean.getAccess_token(), 100);
                             refreshing = false;
                         }
 
@@ -191,7 +193,7 @@ public class LoginServiceImpl implements UserService {
                         public void onFailure(ResponseThrowable throwable) {
                             Logger2.error("refresh token error: " + throwable.getMessage());
                             // refreshing is cleared on both paths so a later call can retry.
-                            LiveBus.get("lb_key_refresh_token", String.class).postDelayed("-1|" + throwable.getMessage(), 100);
+                            LiveBus.get("lb_key_refresh_token", String.class).postDelay("-1|" + throwable.getMessage(), 100);
                             refreshing = false;
                         }
                     });
@@ -217,13 +219,13 @@ public class LoginServiceImpl implements UserService {
                         AccountRepository.getInstance().saveLoginResult(loginResultBean, "");
                         // Same "0|token" / "-1|message" format as the refresh event, on the
                         // "lb_key_re_auth" key.
-                        LiveBus.get("lb_key_re_auth", String.class).postDelayed("0|" + loginResultBean.getAccess_token(), 100);
+                        LiveBus.get("lb_key_re_auth", String.class).postDelay("0|" + loginResultBean.getAccess_token(), 100);
                     }
 
                     @Override
                     public void onFailure(ResponseThrowable throwable) {
                         Logger2.error("reLogin error: " + throwable.getLocalMessage());
-                        LiveBus.get("lb_key_re_auth", String.class).postDelayed("-1|" + throwable.getLocalMessage(), 100);
+                        LiveBus.get("lb_key_re_auth", String.class).postDelay("-1|" + throwable.getLocalMessage(), 100);
                     }
                 });
     }
@@ -299,6 +301,11 @@ public class LoginServiceImpl implements UserService {
     }
 
     @Override
+    public void startLogin(Context context) {
+        exitToLogin(context);
+    }
+
+    @Override
     public void clearLocalData(Context context) {
         // Unlike exitToLogin, this also revokes the privacy consent and resets AppConfig2, and
         // records no usage.
@@ -322,7 +329,7 @@ public class LoginServiceImpl implements UserService {
                     public void onSuccess(List<UberInfo> uberInfos) {
                         // Only the first entry is used; an empty or null list posts nothing.
                         if (uberInfos != null && !uberInfos.isEmpty()) {
-                            LiveBus.get("lb_key_uber_get", String.class).postDelayed(uberInfos.get(0).getUnuse(), 100);
+                            LiveBus.get("lb_key_uber_get", String.class).postDelay(uberInfos.get(0).getUnuse(), 100);
                         }
                     }
 
@@ -346,7 +353,7 @@ public class LoginServiceImpl implements UserService {
                     public void onSuccess(CoinResult coinResult) {
                         if (coinResult != null) {
                             Logger2.info("ModuleLoginServiceImpl::hasSign:onSucess:：" + coinResult.toString());
-                            LiveBus.get("lb_key_uber_status_get", Boolean.class).postDelayed(coinResult.getResult() == 1, 100);
+                            LiveBus.get("lb_key_uber_status_get", Boolean.class).postDelay(coinResult.getResult() == 1, 100);
                         }
                     }
 
@@ -390,7 +397,7 @@ public class LoginServiceImpl implements UserService {
                         // result shows the server info as a toast.
                         if (resultModel.getResult().equals("1")) {
                             LiveBus.get("lb_key_uber_sign_count_get", String.class)
-                                    .postDelayed(String.valueOf(resultModel.getCount()), 100);
+                                    .postDelay(String.valueOf(resultModel.getCount()), 100);
                             submitDkResult();
                         } else {
                             ToastUtils.show(resultModel.getInfo());
@@ -451,7 +458,7 @@ public class LoginServiceImpl implements UserService {
                                 cacheInfo.setSchoolName(info.getData().getSchoolName());
                                 cacheInfo.setClassInfo(info.getData().getAllClassInfo());
                                 cacheInfo.setStudyStageCode(info.getData().getAllStudyStageCode());
-                                LiveBus.get("lb_key_user_detail_info", String.class).postDelayed(JsonUtils.toJson(cacheInfo), 100);
+                                LiveBus.get("lb_key_user_detail_info", String.class).postDelay(JsonUtils.toJson(cacheInfo), 100);
                             } else {
                                 Logger2.error(" get teacherInfo error: data.getData is null.");
                             }
@@ -488,7 +495,7 @@ public class LoginServiceImpl implements UserService {
                             info.setGradeCode(resp.getData().getStuInfo().getGradeCode());
                             info.setGradeName(resp.getData().getStuInfo().getGradeName());
                             info.setStudyStageCode(resp.getData().getStuInfo().getStudyStageCode());
-                            LiveBus.get("lb_key_user_detail_info", String.class).postDelayed(JsonUtils.toJson(info), 100);
+                            LiveBus.get("lb_key_user_detail_info", String.class).postDelay(JsonUtils.toJson(info), 100);
                         } else {
                             Logger2.error(" get parentInfo error: " + (resp != null ? resp.getMessage() : "data is null."));
                         }
@@ -520,7 +527,7 @@ public class LoginServiceImpl implements UserService {
                             cacheInfo.setClassInfo(resp.getData().getClassName());
                             cacheInfo.setGradeCode(resp.getData().getGradeCode());
                             cacheInfo.setStudyStageCode(resp.getData().getStudyStageCode());
-                            LiveBus.get("lb_key_user_detail_info", String.class).postDelayed(JsonUtils.toJson(cacheInfo), 100);
+                            LiveBus.get("lb_key_user_detail_info", String.class).postDelay(JsonUtils.toJson(cacheInfo), 100);
                         } else {
                             Logger2.error(" get studentInfo error: data is null.");
                         }
@@ -588,7 +595,7 @@ public class LoginServiceImpl implements UserService {
                         if (resp != null) {
                             // The child count is 0 when getData() is null.
                             Logger2.info(" get studentInfo ok: child.size->" + (resp.getData() != null ? resp.getData().size() : 0));
-                            LiveBus.get("lb_key_user_children_info", String.class).postDelayed(JsonUtils.toJson(resp), 100);
+                            LiveBus.get("lb_key_user_children_info", String.class).postDelay(JsonUtils.toJson(resp), 100);
                         } else {
                             Logger2.error(" get studentInfo error: data is null.");
                         }
@@ -611,7 +618,7 @@ public class LoginServiceImpl implements UserService {
                     public void onSuccess(LoginResultBean loginResult) {
                         if (loginResult != null) {
                             Logger2.info(" get switchRole ok: " + loginResult.getUserName());
-                            LiveBus.get("lb_key_user_switch_role", String.class).postDelayed(JsonUtils.toJson(loginResult), 100);
+                            LiveBus.get("lb_key_user_switch_role", String.class).postDelay(JsonUtils.toJson(loginResult), 100);
                         } else {
                             Logger2.error(" get switchRole error: ");
                         }
@@ -653,7 +660,7 @@ public class LoginServiceImpl implements UserService {
     }
 
     @Override
-    public void attach(Context context) {
+    public void init(Context context) {
 
     }
 }

@@ -2,18 +2,20 @@ package com.solrino.login.impl;
 
 import android.content.Context;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.solrino.login.bean.UserPrivacyEntity;
 import com.solrino.login.remote.PrivacyRepository2;
 import com.valrivel.common.network.observer.ApiObserver;
 import com.valrivel.common.network.error.ResponseThrowable;
-import com.valrivel.lib_base.storage.SpUtils;
 import com.valrivel.lib_base.router.services.LifecycleHookService;
 import com.valrivel.lib_log.Logger2;
 import com.valrivel.utils.JsonUtils;
+import com.valrivel.utils.PrefsUtils;
 
 /**
  * 用户隐私协议实现
  */
+@Route(path = "/router_module_version/privacy_version")
 public class PrivacyServiceImpl implements LifecycleHookService {
 
     @Override
@@ -29,7 +31,7 @@ public class PrivacyServiceImpl implements LifecycleHookService {
                         // The whole response is stored as JSON under "user_privacy_version",
                         // replacing any earlier value; a failed request keeps the old cached
                         // value.
-                        SpUtils.putString("user_privacy_version", JsonUtils.toJson(resp));
+                        PrefsUtils.getInstance().put("user_privacy_version", JsonUtils.toJson(resp));
                     }
 
                     @Override
@@ -40,6 +42,6 @@ public class PrivacyServiceImpl implements LifecycleHookService {
     }
 
     @Override
-    public void attach(Context context) {
+    public void init(Context context) {
     }
 }

@@ -3,11 +3,13 @@ package com.solrino.login.impl;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valrivel.lib_base.bean.CacheUserInfo;
 import com.valrivel.lib_base.config.AppConfig;
 import com.valrivel.lib_base.router.services.LoginStatusService;
 import com.valrivel.lib_base.storage.SpUtils;
 
+@Route(path = "/router_module_guest/service_guest")
 public class ProfileChecker implements LoginStatusService {
 
     @Override
@@ -33,7 +35,7 @@ public class ProfileChecker implements LoginStatusService {
     }
 
     @Override
-    public void attach(Context context) {
+    public void init(Context context) {
 
     }
 }

@@ -3,6 +3,7 @@ package com.solrino.login.impl;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.solrino.login.bean.ApkUrlBean;
 import com.solrino.login.remote.VersionRepository;
 import com.valrivel.common.network.error.ResponseThrowable;
@@ -23,6 +24,7 @@ import io.reactivex.functions.Function;
  * Implements SearchService only to run a version check; onSearch loads remote version info and,
  * when an update is needed, posts it with its APK URL on the "lb_key_version_info" bus as JSON.
  */
+@Route(path = "/router_module_version/service_version")
 public class VersionChecker implements SearchService {
     /**
      * Written by the first flatMap stage and read by the second; it carries the detail across the
@@ -34,7 +36,7 @@ public class VersionChecker implements SearchService {
     }
 
     @Override
-    public void onAttach(Context context) {
+    public void init(Context context) {
     }
 
     @Override
@@ -82,7 +84,7 @@ public class VersionChecker implements SearchService {
                             // a detail whose success flag is false.
                             if (detail != null && detail.isSuccess()) {
                                 String json = JsonUtils.toJson(detail);
-                                LiveBus.get("lb_key_version_info", String.class).postEvent(json);
+                                LiveBus.get("lb_key_version_info", String.class).post(json);
                             }
                         }
 

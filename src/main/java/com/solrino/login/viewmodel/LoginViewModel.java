@@ -75,9 +75,9 @@ public class LoginViewModel extends BaseViewModel {
     public MutableLiveData<String> getUsername() {
         if (username == null) {
             username = new MutableLiveData<>();
-            // The username is prefilled from the repository's stored authorization value. When
-            // nothing is stored, the empty check in the login methods stops the flow.
-            username.setValue(AccountRepository.getInstance().getAuthorization());
+            // The username is prefilled with the account saved at the last login. When nothing is
+            // stored, the empty check in the login methods stops the flow.
+            username.setValue(AccountRepository.getInstance().getUserId());
         }
         return username;
     }

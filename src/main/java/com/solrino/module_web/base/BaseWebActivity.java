@@ -386,7 +386,7 @@ public abstract class BaseWebActivity extends AppCompatActivity{
         // 是否下拉刷新
         if (webParams.isSupportRefresh()) {
             refreshLayout.setEnabled(true);
-            webView.setOnScrollChangeListener(new ScrollWebView.OnScrollListener() {
+            webView.setOnScrollChangeListener(new ScrollWebView.OnScrollChangeListener() {
                 @Override
                 public void onPageEnd(int i, int i1, int i2, int i3) {
                 }

@@ -302,7 +302,7 @@ public class UxinJsCore implements LifecycleObserver {
                                 }
 
                                 @Override
-                                public void onCancel() {
+                                public void onCancel2() {
                                     callJs("onUxChoosedImage", "", null);
                                 }
 
@@ -387,9 +387,9 @@ public class UxinJsCore implements LifecycleObserver {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                voiceRecorder.start(maxT);
+                                voiceRecorder.startRecording(maxT);
                             } else {
-                                voiceRecorder.start(0);
+                                voiceRecorder.startRecording(0);
                             }
                             callJs("onVoiceRecordStart");
                         }
@@ -677,7 +677,7 @@ public class UxinJsCore implements LifecycleObserver {
                     break;
                 case "logout":
                     //退出登录
-                    ((UserService) Navigator.getRoute("/router_module_login/service_login")).logout(activity);
+                    ((UserService) Navigator.getRoute("/router_module_login/service_login")).startLogin(activity);
 
                     break;
                 case "autoLogin":

@@ -20,6 +20,7 @@ public class AudioRecordHelper {
     RecordCallback callback;
     boolean paused;
     AudioRecordResult result;
+    int recordTime;
 
     public AudioRecordHelper(Activity activity, RecordCallback callback) {
         this.activity = activity;
@@ -32,7 +33,7 @@ public class AudioRecordHelper {
         // Default cap of 900, replaced when startRecording gets a positive maximum.
         recordConfig.setMaxTime(900L);
         RecordManager.getInstance().setConfig(recordConfig);
-        RecordManager.getInstance().setRecordCallback(new com.valrivel.lib_audio.recorder.RecordCallback() {
+        RecordManager.getInstance().setCallback(new com.valrivel.lib_audio.recorder.RecordCallback() {
             @Override
             public void onStart() {
 
@@ -55,6 +56,7 @@ public class AudioRecordHelper {
             @Override
             public void onFinish(String s, long l) {
                 WebLog.debug("RecordUtil:filePath:" + s + ",时长：" + l);
+                recordTime = (int) l;
                 // The result object is reused, so a caller that keeps it sees it reset by the next
                 // startRecording.
                 result.setPath(s);
@@ -90,6 +92,7 @@ public class AudioRecordHelper {
         result.setType(AMR_TYPE);
         result.setPath("");
         result.setSize(0L);
+        recordTime = 0;
 
         if (activity != null) {
             // Recording is started on the UI thread; with no activity nothing starts and no
@@ -111,6 +114,13 @@ public class AudioRecordHelper {
         paused = pause;
         // Pauses regardless of the flag, so setPaused(false) also pauses.
         RecordManager.getInstance().pauseRecord();
+    }
+
+    /**
+     * Seconds recorded by the last finished recording.
+     */
+    public int getRecordTime() {
+        return recordTime;
     }
 
     public int getRecordState() {

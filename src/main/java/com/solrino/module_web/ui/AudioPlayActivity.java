@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lxj.xpopup.XPopup;
 import com.brabedor.lib_db2.CallbackHolder;
 import com.brabedor.player.action.SharePopupHelper;
@@ -18,6 +19,7 @@ import com.solrino.module_web.databinding.WebActiityAudioPlayBinding;
 import com.solrino.module_web.g.MoreActionParser;
 import com.solrino.module_web.g.MoreActionPopup;
 import com.solrino.module_web.ui.view.PlayListPop;
+import com.valrivel.lib_base.router.RouterPaths;
 import com.valrivel.lib_audio.player.AudioPlayControl;
 import com.valrivel.lib_audio.player.AudioPlayItem;
 import com.valrivel.lib_audio.player.PlaybackCallback;
@@ -37,6 +39,7 @@ import org.json.JSONObject;
  * Plays a list of audio items passed as JSON in the "dataString" extra, with loop-all or
  * single-loop mode.
  */
+@Route(path = RouterPaths.WebPaths.audio)
 public class AudioPlayActivity extends BaseActivity {
     List<AudioPlayItem> audioItems;
     String userToken;

@@ -2,13 +2,16 @@ package com.solrino.module_web.ui;
 
 import android.os.Bundle;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.solrino.module_web.R;
 import com.solrino.module_web.base.BaseWebActivity;
+import com.valrivel.lib_base.router.RouterPaths;
 import com.valrivel.lib_web.tools.JsBridge;
 
 /**
  * Web page screen holding a JsBridge released with the activity.
  */
+@Route(path = RouterPaths.WebPaths.common)
 public class CommonWebActivity extends BaseWebActivity {
 
     JsBridge jsBridge2;

@@ -3,14 +3,17 @@ package com.solrino.module_web.ui;
 import android.os.Bundle;
 import android.view.WindowManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.solrino.module_web.R;
 import com.solrino.module_web.base.BaseNativeWebActivity;
+import com.valrivel.lib_base.router.RouterPaths;
 import com.valrivel.autosize.internal.CancelAdapt;
 import com.valrivel.lib_web.tools.JsBridge;
 
 /**
  * Native web screen without UI; CancelAdapt turns off auto screen-size adaptation.
  */
+@Route(path = RouterPaths.WebPaths.h5)
 public class H5WebActivity extends BaseNativeWebActivity implements CancelAdapt{
 
     JsBridge jsBridge;

@@ -2,13 +2,16 @@ package com.solrino.module_web.ui;
 
 import android.os.Bundle;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.solrino.module_web.R;
 import com.solrino.module_web.base.BaseNativeWebActivity;
+import com.valrivel.lib_base.router.RouterPaths;
 import com.valrivel.lib_web.tools.JsBridge;
 
 /**
  * Native web screen with a JsBridge tied to its lifetime.
  */
+@Route(path = RouterPaths.WebPaths.nativePage)
 public class NativeWebActivity extends BaseNativeWebActivity {
 
     JsBridge jsBridge;

@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.brabedor.lib_db2.CallbackHolder;
 import com.brabedor.lib_db2.ShareCallback;
 import com.brabedor.player.action.SharePopupHelper;
@@ -29,6 +30,7 @@ import com.solrino.module_web.g.ShareHelper;
 import com.solrino.module_web.listener.MediaListener;
 import com.solrino.module_web.ui.view.AbsMediaViewController;
 import com.solrino.module_web.ui.view.VideoController;
+import com.valrivel.lib_base.router.RouterPaths;
 import com.valrivel.autosize.internal.CancelAdapt;
 import com.valrivel.lib_audio.player.AudioPlayControl;
 import com.valrivel.lib_base.bean.CacheUserInfo;
@@ -47,6 +49,7 @@ import org.json.JSONObject;
 /**
  * Web page with embedded video and audio players, switched by the page through MediaListener.
  */
+@Route(path = RouterPaths.WebPaths.video)
 public class VideoWebActivity extends BaseWebActivity implements MediaListener, CancelAdapt {
     private AbsMediaViewController currentController;
     /**
@@ -87,7 +90,7 @@ public class VideoWebActivity extends BaseWebActivity implements MediaListener, 
         filter.addAction("should_pause_play");
         volumeReceiver = new MediaEventReceiver();
         // Unregistered in onDestroy; every register must be paired with that.
-        registerReceiver(volumeReceiver, filter);
+        registerReceiver(volumeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 
         setupPlayerListener(this);
 

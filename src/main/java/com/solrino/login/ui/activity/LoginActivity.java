@@ -21,6 +21,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.ailiwean.core.ScanCallback;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.permissions.XXPermissions;
@@ -60,6 +61,7 @@ import org.json.JSONObject;
 /**
  * 登录页面
  */
+@Route(path = "/Login/login")
 public class LoginActivity extends BaseMvvmActivity implements View.OnClickListener {
     /**
      * Opens agreement links tapped in the privacy text.
@@ -260,7 +262,7 @@ public class LoginActivity extends BaseMvvmActivity implements View.OnClickListe
 
     @Override
     public void observeLiveBus() {
-        LiveBus.get("lb_key_auto_login", String.class).observeEvent(this, new Observer<String>() {
+        LiveBus.get("lb_key_auto_login", String.class).observe(this, new Observer<String>() {
             @Override
             public void onChanged(String json) {
                 handleAutoLogin(json);
@@ -282,7 +284,7 @@ public class LoginActivity extends BaseMvvmActivity implements View.OnClickListe
             }
         });
 
-        LiveBus.get("lb_key_selectarea", String.class).observeEvent(this, new Observer<String>() {
+        LiveBus.get("lb_key_selectarea", String.class).observe(this, new Observer<String>() {
             @Override
             public void onChanged(String data) {
                 handleSelectArea(data);
@@ -304,6 +306,7 @@ public class LoginActivity extends BaseMvvmActivity implements View.OnClickListe
 
                 }
                 args.putString("type", typePlatform);
+                Navigator.navigateForResult(LoginActivity.this, "/Area/select_area", args, REQUEST_SELECT_AREA);
 
             }
         });
@@ -348,7 +351,7 @@ public class LoginActivity extends BaseMvvmActivity implements View.OnClickListe
             }
         });
 
-        ((com.solrino.login.viewmodel.LoginViewModel) viewModel).getUiChangeLiveData().getShowLoadingEvent().observe(this, new Observer<Boolean>() {
+        ((com.solrino.login.viewmodel.LoginViewModel) viewModel).getUiChangeLiveData().getLoadingEvent().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean show) {
                 handleLoadingState(show);

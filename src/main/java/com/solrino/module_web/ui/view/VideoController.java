@@ -203,7 +203,7 @@ public class VideoController extends AbsMediaViewController {
             Map<String, String> headers = new HashMap<>();
             headers.put("authorization", token);
             headers.put("Cookie","ut="+token);
-            videoView.setUrlWithHeaders(url, headers);
+            videoView.setUrl(url, headers);
         }else {
             videoView.setUrl(url);
         }
@@ -276,11 +276,11 @@ public class VideoController extends AbsMediaViewController {
 
     private void applyPlayerFactory() {
         if ("MediaPlayer".equals(playerKernel)) {
-            videoView.setPlayerFactory(com.dueeeke.videoplayer.player.AndroidMediaPlayerFactory.a());
+            videoView.setPlayerFactory(com.dueeeke.videoplayer.player.AndroidMediaPlayerFactory.create());
         } else if ("IjkPlayer".equals(playerKernel)) {
-            videoView.setPlayerFactory(com.dueeeke.videoplayer.ijk.IjkPlayerFactory.a());
+            videoView.setPlayerFactory(com.dueeeke.videoplayer.ijk.IjkPlayerFactory.create());
         } else if ("ExoPlayer".equals(playerKernel)) {
-            videoView.setPlayerFactory(com.dueeeke.videoplayer.exo.ExoMediaPlayerFactory.a());
+            videoView.setPlayerFactory(com.dueeeke.videoplayer.exo.ExoMediaPlayerFactory.create());
         }
     }
 
@@ -290,7 +290,7 @@ public class VideoController extends AbsMediaViewController {
      */
     private final VideoView.OnStateChangeListener stateListener = new VideoView.SimpleOnStateChangeListener() {
         @Override
-        public void b(int state) {
+        public void onPlayStateChanged(int state) {
             titleView.setVisibility(videoView.isFullScreen() ? View.VISIBLE : View.GONE);
             switch (state) {
                 case -1:
@@ -312,7 +312,7 @@ public class VideoController extends AbsMediaViewController {
         }
 
         @Override
-        public void a(int state) {
+        public void onPlayerStateChanged(int state) {
             switch (state) {
                 case 10:    //普通模式
                     titleView.setVisibility(View.GONE);
@@ -335,8 +335,8 @@ public class VideoController extends AbsMediaViewController {
         loadUrl(url,token);
         if(videoView!=null){
             // Stopping first makes the view reload with the new URL.
-            videoView.stopPlayback();
-            videoView.startPlayback();
+            videoView.release();
+            videoView.start();
         }
         playController.setReport(false);
     }
@@ -346,7 +346,7 @@ public class VideoController extends AbsMediaViewController {
         if(videoView!=null){
             videoView.setVisibility(visible?View.VISIBLE:View.GONE);
             if(!visible)
-                videoView.stopPlayback();
+                videoView.release();
         }
     }
 
@@ -381,14 +381,14 @@ public class VideoController extends AbsMediaViewController {
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public void pause(){
         if(videoView!=null){
-            videoView.pausePlayback();
+            videoView.pause();
         }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void resume(){
         if(videoView!=null){
-            videoView.resumePlayback();
+            videoView.resume();
         }
 
     }
@@ -404,7 +404,7 @@ public class VideoController extends AbsMediaViewController {
             }
         }
         if(videoView!=null){
-            videoView.stopPlayback();
+            videoView.release();
         }
     }
 

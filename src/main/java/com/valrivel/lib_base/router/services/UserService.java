@@ -18,7 +18,7 @@ public interface UserService extends IProvider {
 
     CacheUserInfo getCacheUserInfo();
 
-    void clearLocalData();
+    void clearLocalData(Context context);
 
     void switchRole();
 
@@ -57,4 +57,6 @@ public interface UserService extends IProvider {
      */
     void startLogin(Context context);
     void onUserLogout();
+
+    void clearLocalDataStudent();
 }
