@@ -65,11 +65,13 @@ final class AuthHandlers {
         });
         r.add("POST", "/gw/ucsapi/ucs_proxy/api/login/account/teacher/domain", q -> {
             Store.User u = s.user(q.any("loginName", "username", "userName", "account", "phone", "uid", "name"));
-            return u == null ? Portal.refuse("500", "404", "账号不存在") : nationalDomain(s, u);
+            // 5003: the account is not known nationally, the app asks for its area (AreaErrorHandler)
+            return u == null ? Portal.refuse("5003", "5003", "未找到账号所在地区，请选择地区") : nationalDomain(s, u);
         });
         r.add("POST", "/gw/ucsapi/ucs_proxy/api/login/weixin/teacher/domain", q -> {
             List<Store.User> bound = boundUsers(s, q, true);
-            return bound.isEmpty() ? Portal.refuse("500", "115W006", "微信未绑定账号") : nationalDomain(s, bound.get(0));
+            // 5002: no account bound to this WeChat, the app opens the binding page
+            return bound.isEmpty() ? Portal.refuse("5002", "115W006", "微信未绑定账号") : nationalDomain(s, bound.get(0));
         });
         r.add("GET", "/gw/ucsapi/sso/api/token/password/check", q -> Portal.ok(strength(p.user(q).password)));
         r.add("POST", "/gw/ucsapi/sso/api/v1/binder/weixin", q -> {
@@ -110,7 +112,8 @@ final class AuthHandlers {
             u = null;
             String auth = q.param("authParam", "");
             for (Store.User x : s.users.values()) {
-                if (x.weixin != null && auth.contains(x.username) && x.teacher() == "weixin_teacher".equals(grant)) u = x;
+                if (x.weixin != null && auth.contains(x.weixin) && auth.contains(x.username)
+                        && x.teacher() == "weixin_teacher".equals(grant)) u = x;
             }
             if (u == null) throw bad("微信未绑定该账号");
             fresh = true;

@@ -2,7 +2,7 @@
  * callers (CalledRecordsModel: CallRecordsBean code 0, data[]{name,calling_number,calling_at
  * (seconds),day,calling_int,if_accept}; CallWebSocketService, CalledViewModel: RTCParamsBean
  * code 0 + message "success", data{sig,sdkappid,secretkey}; CalledViewModel: talkTime body
- * data = seconds or "-", residue body data{residue_duration,delay_residue_duration}) and
+ * data = minutes or "-", residue body data{residue_duration,delay_residue_duration} in minutes) and
  * LogoutRepositoryImpl. The call socket (/board/live/ws) speaks the app's Request envelope
  * {msg_type,timestamp,signature,data}: in user_login/heartbeat/called_action/hangup, out
  * response/new_calling/hangup/called_timeout (WebSocketHandler, CallWebSocketService,
@@ -85,7 +85,7 @@ final class CallHandlers {
 
     private static int[] allowance(Store s, String number) {
         int[] left = s.allowances.get(number);
-        if (left == null) s.allowances.put(number, left = new int[]{600, 60});
+        if (left == null) s.allowances.put(number, left = new int[]{10, 1});
         return left;
     }
 
@@ -180,7 +180,7 @@ final class CallHandlers {
     private static void end(Store s, Store.Call c) {
         c.endedAt = System.currentTimeMillis();
         if (c.acceptedAt == 0) return;
-        int used = (int) ((c.endedAt - c.acceptedAt) / 1000);
+        int used = (int) ((c.endedAt - c.acceptedAt + 59999) / 60000);
         Store.School school = s.schools.get(s.users.get(c.called).schoolId);
         if (school.talkTime.matches("\\d+")) {
             school.talkTime = String.valueOf(Math.max(0, Integer.parseInt(school.talkTime) - used));

@@ -7,7 +7,7 @@ package com.renlavik.module_call;
 public class BR {
   public static final int _all = 0;
 
-  public static final int data = 3;
+  public static final int data = 4;
 
-  public static final int viewModel = 9;
+  public static final int viewModel = 13;
 }

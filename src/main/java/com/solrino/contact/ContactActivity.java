@@ -10,6 +10,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.solrino.contact.adapter.ContactAdapter;
 import com.solrino.contact.bean.Contact;
 import com.solrino.contact.bean.Organization;
@@ -30,6 +31,7 @@ import java.util.List;
 /**
  * 联系人 主页
  */
+@Route(path = "/Contact/ContactList")
 public class ContactActivity extends BaseMvvmActivity<ActivityContactBinding,
         ContactViewModel> {
 
@@ -39,7 +41,7 @@ public class ContactActivity extends BaseMvvmActivity<ActivityContactBinding,
     Organization organization;
 
     @Override
-    protected BaseViewModel createViewModel() {
+    protected ContactViewModel createViewModel() {
         return initBinding();
     }
 
@@ -190,7 +192,7 @@ public class ContactActivity extends BaseMvvmActivity<ActivityContactBinding,
             public void afterTextChanged(Editable s) {
                 String input = s.toString();
                 // Searches on every keystroke, including when the input becomes empty.
-                viewModel.searchContacts(context, input);
+                viewModel.searchContacts(activity, input);
                 binding.igvClear.setVisibility(TextUtils.isEmpty(s.toString()) ? View.GONE : View.VISIBLE);
             }
         });

@@ -132,13 +132,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     private static class InnerBrLookup {
         /**
-         * Binding-variable ids: 0 is "_all" and 1 is "vm". Other ids yield null.
+         * Binding-variable ids: 0 is "_all" and 13 is "viewModel". Other ids yield null.
          */
         static final SparseArray<String> sKeys = new SparseArray<String>(2);
 
         static {
             sKeys.put(0, "_all");
-            sKeys.put(1, "vm");
+            sKeys.put(13, "viewModel");
         }
     }
 

@@ -9,6 +9,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.solrino.contact.adapter.OrgListAdapter;
 import com.solrino.contact.bean.Organization;
 import com.solrino.contact.databinding.ContactActivityOrglistBinding;
@@ -34,11 +35,12 @@ import java.util.List;
  * Organization list screen. Tapping a class or school opens ContactActivity, and tapping a recent
  * chat (type "101") opens the chat directly.
  */
+@Route(path = "/Contact/OrgList")
 public class OrgListActivity extends BaseMvvmActivity<ContactActivityOrglistBinding,OrgListViewModel> {
 
     OrgListAdapter adapter;
     @Override
-    protected BaseViewModel createViewModel() {
+    protected OrgListViewModel createViewModel() {
         return initBinding();
     }
 
@@ -117,8 +119,8 @@ public class OrgListActivity extends BaseMvvmActivity<ContactActivityOrglistBind
                 {
                     // 72dp, converted to pixels so the item's width matches across screen
                     // densities.
-                    int width = ScreenUtil.dp2px(context, 72);
-                    SwipeMenuItem delete = new SwipeMenuItem(context);
+                    int width = ScreenUtil.dp2px(activity, 72);
+                    SwipeMenuItem delete = new SwipeMenuItem(activity);
                     delete.setBackgroundColor(getResources().getColor(R.color.color_error));
                     delete.setTextColor(getResources().getColor(R.color.white));
                     delete.setWidth(width);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.solrino.contact.adapter.SearchListAdapter;
 import com.solrino.contact.bean.ContactUser;
 import com.solrino.contact.databinding.ContactActivitySearchBinding;
@@ -34,6 +35,7 @@ import java.util.List;
 /**
  * 联系人查询
  */
+@Route(path = "/Contact/SearchContact")
 public class SearchActivity extends BaseMvvmActivity<ContactActivitySearchBinding, SearchViewModel> {
 
     /** 结果列表的适配器
@@ -48,7 +50,7 @@ public class SearchActivity extends BaseMvvmActivity<ContactActivitySearchBindin
     }
 
     @Override
-    protected BaseViewModel createViewModel() {
+    protected SearchViewModel createViewModel() {
         return initBinding();
     }
 

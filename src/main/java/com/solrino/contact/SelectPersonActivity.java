@@ -8,6 +8,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.solrino.contact.adapter.SelectPersonListAdapter;
 import com.solrino.contact.bean.SelectItem;
 import com.solrino.contact.databinding.ContactActivitySelectPersonBinding;
@@ -26,6 +27,7 @@ import java.util.List;
 /**
  * 选择人员
  */
+@Route(path = "/Contact/SelectPerson")
 public class SelectPersonActivity extends BaseMvvmActivity<ContactActivitySelectPersonBinding,
         SelectPersonViewModel> {
 
@@ -41,7 +43,7 @@ public class SelectPersonActivity extends BaseMvvmActivity<ContactActivitySelect
     }
 
     @Override
-    protected BaseViewModel createViewModel() {
+    protected SelectPersonViewModel createViewModel() {
         return initBinding();
     }
 

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.solrino.login.util.UsageRecorder;
 import com.valrivel.lib_base.base.ActivityStack;
-import com.valrivel.lib_base.statistics.StaticEventHelper;
+import com.valrivel.lib_base.stats.StaticEventHelper;
 import com.valrivel.lib_widget.util.Logger2;
 
 /**

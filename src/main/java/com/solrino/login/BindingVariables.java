@@ -7,5 +7,5 @@ package com.solrino.login;
 public class BindingVariables {
   public static final int _all = 0;
 
-  public static final int viewModel = 9;
+  public static final int viewModel = 13;
 }

@@ -102,8 +102,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       sKeys.put(0, "_all");
-      sKeys.put(5, "item");
-      sKeys.put(9, "viewModel");
+      sKeys.put(7, "item");
+      sKeys.put(13, "viewModel");
     }
   }
 

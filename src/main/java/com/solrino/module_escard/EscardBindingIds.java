@@ -7,7 +7,7 @@ package com.solrino.module_escard;
 public class EscardBindingIds {
   public static final int _all = 0;
 
-  public static final int item = 5;
+  public static final int item = 7;
 
-  public static final int viewModel = 9;
+  public static final int viewModel = 13;
 }

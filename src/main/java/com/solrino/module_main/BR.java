@@ -7,5 +7,5 @@ package com.solrino.module_main;
 public class BR {
   public static final int _all = 0;
 
-  public static final int viewModel = 9;
+  public static final int viewModel = 13;
 }

@@ -132,7 +132,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       sKeys.put(0, "_all");
-      sKeys.put(9, "viewModel");
+      sKeys.put(13, "viewModel");
     }
   }
 

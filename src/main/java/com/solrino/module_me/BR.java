@@ -7,7 +7,7 @@ package com.solrino.module_me;
 public class BR {
   public static final int _all = 0;
 
-  public static final int permissionGuide = 7;
+  public static final int permissionGuide = 9;
 
-  public static final int viewModel = 9;
+  public static final int viewModel = 13;
 }

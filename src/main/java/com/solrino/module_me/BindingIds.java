@@ -7,9 +7,9 @@ package com.solrino.module_me;
 public class BindingIds {
   public static final int _all = 0;
 
-  public static final int childData = 2;
+  public static final int childData = 3;
 
-  public static final int permissionAdapter = 6;
+  public static final int permissionAdapter = 8;
 
-  public static final int viewModel = 9;
+  public static final int viewModel = 13;
 }

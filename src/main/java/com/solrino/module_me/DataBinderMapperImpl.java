@@ -192,10 +192,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       sKeys.put(0, "_all");
-      sKeys.put(2, "childData");
-      sKeys.put(6, "permissionAdapter");
-      sKeys.put(7, "permissionGuide");
-      sKeys.put(9, "viewModel");
+      sKeys.put(3, "childData");
+      sKeys.put(8, "permissionAdapter");
+      sKeys.put(9, "permissionGuide");
+      sKeys.put(13, "viewModel");
     }
   }
 

@@ -9,5 +9,5 @@ public class BR {
 
   public static final int adapter = 1;
 
-  public static final int viewModel = 9;
+  public static final int viewModel = 13;
 }

@@ -9,11 +9,19 @@ public class BR {
 
   public static final int adapter = 1;
 
-  public static final int imageAdapter = 4;
+  public static final int attachment = 2;
 
-  public static final int item = 5;
+  public static final int imageAdapter = 5;
 
-  public static final int receiverAdapter = 8;
+  public static final int imageUrl = 6;
 
-  public static final int viewModel = 9;
+  public static final int item = 7;
+
+  public static final int position = 10;
+
+  public static final int receiverAdapter = 11;
+
+  public static final int selectResult = 12;
+
+  public static final int viewModel = 13;
 }

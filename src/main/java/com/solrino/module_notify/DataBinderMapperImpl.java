@@ -211,7 +211,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public String convertBrIdToString(int brId) {
-    // Returns null for ids outside 0..8.
+    // Returns null for an id this module does not use.
     return BrIdRegistry.brNameById.get(brId);
   }
 
@@ -256,18 +256,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     /**
      * Binding variable names by BR id; 0 is the "_all" entry that stands for every property.
      */
-    static final SparseArray<String> brNameById = new SparseArray<String>(9);
+    static final SparseArray<String> brNameById = new SparseArray<String>(10);
 
     static {
       brNameById.put(0, "_all");
-      brNameById.put(1, "adapter");
-      brNameById.put(2, "data");
-      brNameById.put(3, "image");
-      brNameById.put(4, "imageAdapter");
-      brNameById.put(5, "photoAdapter");
-      brNameById.put(6, "position");
-      brNameById.put(7, "receiverAdapter");
-      brNameById.put(8, "vm");
+      brNameById.put(BR.adapter, "adapter");
+      brNameById.put(BR.attachment, "attachment");
+      brNameById.put(BR.imageAdapter, "imageAdapter");
+      brNameById.put(BR.imageUrl, "imageUrl");
+      brNameById.put(BR.item, "item");
+      brNameById.put(BR.position, "position");
+      brNameById.put(BR.receiverAdapter, "receiverAdapter");
+      brNameById.put(BR.selectResult, "selectResult");
+      brNameById.put(BR.viewModel, "viewModel");
     }
   }
 }

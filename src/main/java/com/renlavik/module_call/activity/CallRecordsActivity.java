@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valrivel.lib_base.mvvm.BaseMvvmActivity;
 import com.valrivel.lib_base.mvvm.viewmodel.BaseViewModel;
 import com.valrivel.lib_widget.statuslayout.PageStatusLayout;
@@ -19,6 +20,7 @@ import com.renlavik.module_call.viewmodel.CalledRecordsModel;
 import java.util.ArrayList;
 import java.util.List;
 
+@Route(path = "/Call/RTCCallListActivity")
 public class CallRecordsActivity extends BaseMvvmActivity<CalledActivityRecordsBinding, CalledRecordsModel>
         implements View.OnClickListener, StatusLayoutListener {
     private List<CallRecordsBean.DataBean> records = new ArrayList<>();

@@ -21,6 +21,7 @@ import android.view.WindowManager;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.heytap.msp.push.HeytapPushManager;
@@ -54,6 +55,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
+@Route(path = "/Call/CalledRTCActivity")
 public class CalledRTCActivity extends BaseMvvmActivity implements View.OnClickListener {
 
     private ServiceConnection serviceConnection;

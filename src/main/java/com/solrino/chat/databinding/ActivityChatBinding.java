@@ -39,13 +39,13 @@ public abstract class ActivityChatBinding extends ViewDataBinding {
   public final LinearLayout chatLinearlayout;
 
   @NonNull
-  public final EditText etMsg;
+  public final EditText etContent;
 
   @NonNull
   public final FrameLayout flVoiceLayout;
 
   @NonNull
-  public final Button imgBtnVoice;
+  public final Button btnPressToTalk;
 
   @NonNull
   public final FrameLayout inputArea;
@@ -54,27 +54,27 @@ public abstract class ActivityChatBinding extends ViewDataBinding {
   public final View layoutTitle;
 
   @NonNull
-  public final RecyclerView rvMsg;
+  public final RecyclerView rvChat;
 
   /**
    * Every view argument is stored unchanged; all eleven fields are final and set only here.
    */
   protected ActivityChatBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageButton btnKeyboard, ImageButton btnMore, TextView btnSend, ImageButton btnVoice,
-      LinearLayout chatLinearlayout, EditText etMsg, FrameLayout flVoiceLayout,
-      Button imgBtnVoice, FrameLayout inputArea, View layoutTitle, RecyclerView rvMsg) {
+      LinearLayout chatLinearlayout, EditText etContent, FrameLayout flVoiceLayout,
+      Button btnPressToTalk, FrameLayout inputArea, View layoutTitle, RecyclerView rvChat) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnKeyboard = btnKeyboard;
     this.btnMore = btnMore;
     this.btnSend = btnSend;
     this.btnVoice = btnVoice;
     this.chatLinearlayout = chatLinearlayout;
-    this.etMsg = etMsg;
+    this.etContent = etContent;
     this.flVoiceLayout = flVoiceLayout;
-    this.imgBtnVoice = imgBtnVoice;
+    this.btnPressToTalk = btnPressToTalk;
     this.inputArea = inputArea;
     this.layoutTitle = layoutTitle;
-    this.rvMsg = rvMsg;
+    this.rvChat = rvChat;
   }
 
   @NonNull

@@ -2,14 +2,16 @@ package com.solrino.chat.init;
 
 import android.content.Context;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.solrino.chat.sync.ChatMsgSync;
 import com.valrivel.lib_base.router.services.RefreshService;
 import com.valrivel.lib_base.util.UserInfoUtils;
 
+@Route(path = "/router_module_im/service_chat")
 public class ChatModuleInitializer implements RefreshService {
 
     @Override
-    public void initialize(Context context) {
+    public void init(Context context) {
 
     }
 

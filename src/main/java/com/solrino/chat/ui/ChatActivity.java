@@ -18,6 +18,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -59,6 +60,7 @@ import com.valrivel.utils.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+@Route(path = "/Chat/ChatActivity")
 public class ChatActivity extends BaseMvvmActivity {
     // 选择联系人的请求码
     public static final int REQUEST_SELECT_PERSON = 110;
@@ -80,7 +82,7 @@ public class ChatActivity extends BaseMvvmActivity {
         onViewModelFinish(this);
         setStatusBarColor(this, R.color.white);
 
-        getTitleView().setVisibility(View.GONE);
+        getTitleBar().setVisibility(View.GONE);
 
         String receiverAccount = getIntent().getStringExtra("contactAccount");
         String realName = getIntent().getStringExtra("contactRealName");
@@ -98,7 +100,7 @@ public class ChatActivity extends BaseMvvmActivity {
         ((ChatActivityViewModel) viewModel).loadMessages(false, this);
 
         //接收聊天消息刷新通知
-        LiveBus.get(ChatEvent.class).observeEvent(this, new Observer() {
+        LiveBus.get(ChatEvent.class).observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
                 onChatEvent((ChatEvent) o);
@@ -155,14 +157,14 @@ public class ChatActivity extends BaseMvvmActivity {
         if (!TextUtils.isEmpty(contactPhone)) {
             try {
                 // The AES key comes from native code and is derived from the app signing
-                // signature. If the app is signed with a different key, decryption fails and falls
-                // through to the catch.
+                // signature. If the app is signed with a different key, or the native library is
+                // missing, decryption fails and falls through to the catch.
                 decryptedPhone = AesStringCodec.decrypt(NativeHelper.getInstance().stringFromJNI(SignatureUtils.getAppSignature(BaseApplication.getInstance())), contactPhone);
-            } catch (Exception e) {
+            } catch (Exception | LinkageError e) {
                 e.printStackTrace();
             }
         }
-        setRightIcon(R.mipmap.chat_header_more);
+        setRightImage(R.mipmap.chat_header_more);
         final String account = decryptedPhone;
         setIgvRightClickListener(new View.OnClickListener() {
             @Override
@@ -779,7 +781,7 @@ public class ChatActivity extends BaseMvvmActivity {
      * The message is kept in the ViewModel while the contact picker is open. onActivityResult
      * later forwards it to each selected person.
      */
-    public void selectForwardTarget(ChatMsgItem chatMsgItem) {
+    public void forwardMessage(ChatMsgItem chatMsgItem) {
         ((ChatActivityViewModel) viewModel).setPendingMsg(chatMsgItem);
         Navigator.navigateForResult(this, "/Contact/SelectPerson", 110);
     }

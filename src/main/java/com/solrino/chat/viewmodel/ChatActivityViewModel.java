@@ -520,7 +520,7 @@ public class ChatActivityViewModel extends BaseViewModel {
         List<ChatMsgItem> itemList = new ArrayList<>();
         itemList.add(item);
 
-        List<Observable> observables = new ArrayList<>();
+        List observables = new ArrayList<>();
         List<AttachmentBean> attachments = new ArrayList<>();
 
         final UploadCallback<ResponseBody> callback = new UploadCallback<ResponseBody>() {
@@ -619,7 +619,7 @@ public class ChatActivityViewModel extends BaseViewModel {
             final String finalFilePath = filePath;
             // The signature must be fetched first because its data goes into the upload params as
             // "sign" before the upload starts.
-            observables.add(ChatRepository.getInstance().getUploadSign(paramsSign).flatMap(new Function<Object, ObservableSource<?>>() {
+            observables.add(ChatRepository.getInstance().uploadSign(paramsSign).flatMap(new Function<Object, ObservableSource<?>>() {
                 @Override
                 public ObservableSource<?> apply(Object object) throws Exception {
                     UploadSignBean mSignBean = (UploadSignBean) object;
@@ -646,7 +646,7 @@ public class ChatActivityViewModel extends BaseViewModel {
         signParams.put("rcode", rcode);
         signParams.put("appId", appId);
         signParams.put("app", app);
-        ChatRepository.getInstance().getDownloadSign(signParams).compose(RxSchedulers.ioTransformer()).compose(RxSchedulers.mainTransformer()).subscribe(new Observer<Object>() {
+        ChatRepository.getInstance().downloadSign(signParams).compose(RxSchedulers.ioTransformer()).compose(RxSchedulers.mainTransformer()).subscribe(new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -136,10 +136,10 @@ public class ContactRepository extends BaseNetworkClient {
         UserService loginService = (UserService) ARouter.getInstance().build("/router_module_login/service_login").navigation();
         // A missing service or user is only logged, and execution continues. The next lines guard
         // each step, so this method returns null instead of throwing.
-        if (loginService == null || loginService.getUserInfo() == null) {
+        if (loginService == null || loginService.getCacheUserInfo() == null) {
             Logger2.e(new Object[]{"缺少用户信息"});
         }
-        CacheUserInfo loginUserInfo = loginService != null ? loginService.getUserInfo() : null;
+        CacheUserInfo loginUserInfo = loginService != null ? loginService.getCacheUserInfo() : null;
         return loginUserInfo!= null?loginUserInfo.getAccessToken():null;
     }
 

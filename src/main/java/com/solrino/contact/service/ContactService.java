@@ -3,6 +3,7 @@ package com.solrino.contact.service;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.solrino.contact.ContactUtil;
 import com.solrino.contact.repository.ContactRepository;
 import com.valrivel.lib_base.base.BaseApplication;
@@ -12,11 +13,12 @@ import com.valrivel.lib_db.entity.Contact2;
 import java.util.List;
 
 /**
- * Session hooks for the contact module. exit does nothing.
+ * Session hooks for the contact module. init does nothing.
  */
+@Route(path = "/router_module_contact/service_contact")
 public class ContactService implements SessionService {
     @Override
-    public void exit(Context context) {
+    public void init(Context context) {
     }
     @Override
     public void logout() {

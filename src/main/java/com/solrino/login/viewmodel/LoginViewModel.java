@@ -535,8 +535,8 @@ public class LoginViewModel extends BaseViewModel {
                     @Override
                     public Observable<LoginResultBean> apply(SelectAreaDomainBean selectAreaDomainBean)
                             throws Exception {
-                        // The area result is only a gate: its domain is not applied, unlike in
-                        // loginByAccount.
+                        // The area result is only a gate here: selectArea has already saved its
+                        // domain and registered its portal.
                         return AccountRepository.getInstance().loginWithAccount(username, username, password, "");
                     }
                 })

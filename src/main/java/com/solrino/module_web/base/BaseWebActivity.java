@@ -250,7 +250,7 @@ public abstract class BaseWebActivity extends AppCompatActivity{
     protected void onResume() {
         super.onResume();
         if (null != jsBridge) {
-            jsBridge.callJs("page_resume", "");
+            jsBridge.dispatchNativeMessage("page_resume", "");
         }
     }
 
@@ -258,7 +258,7 @@ public abstract class BaseWebActivity extends AppCompatActivity{
     protected void onPause() {
         super.onPause();
         if (null != jsBridge) {
-            jsBridge.callJs("page_pause", "");
+            jsBridge.dispatchNativeMessage("page_pause", "");
         }
     }
 
@@ -386,6 +386,10 @@ public abstract class BaseWebActivity extends AppCompatActivity{
         // 是否下拉刷新
         if (webParams.isSupportRefresh()) {
             refreshLayout.setEnabled(true);
+            refreshLayout.setOnRefreshListener(() -> {
+                refreshLayout.setRefreshing(false);
+                webView.reload();
+            });
             webView.setOnScrollChangeListener(new ScrollWebView.OnScrollChangeListener() {
                 @Override
                 public void onPageEnd(int i, int i1, int i2, int i3) {

@@ -308,11 +308,11 @@ public class BaseWebFragment extends X5WebFragment implements StatusLayoutListen
             if (getWebController() != null) {
                 // A null controller means the web view is not set up yet, so the visibility change
                 // is dropped.
-                getWebController().callJs("page_resume", "");
+                getWebController().dispatchNativeMessage("page_resume", "");
             }
         } else {
             if (getWebController() != null) {
-                getWebController().callJs("page_pause", "");
+                getWebController().dispatchNativeMessage("page_pause", "");
             }
         }
     }

@@ -643,7 +643,7 @@ public class UxinJsCore implements LifecycleObserver {
                     if (qrScanner == null) {
                         qrScanner = new ImagePicker();
                     }
-                    qrScanner.start(activity, new ImagePicker.ImagePickListener() {
+                    qrScanner.pickImage(activity, new ImagePicker.ImagePickListener() {
                         @Override
                         public void onImagePicked(String data) {
                             // 扫码内容作为JS字符串字面量传入，避免注入
@@ -830,7 +830,7 @@ public class UxinJsCore implements LifecycleObserver {
                         int isShowProgressTips_print = FileDownloader.checkStorage(type_print);// 检查存储空间或权限
                         if (isShowProgressTips_print == 0) {//有权限并且sd卡有空间
                             if (FileUtils.getFileName(type_print).endsWith(".pdf")) {
-                                printer.printPdf(activity, type_print);
+                                printer.printPage(activity, type_print);
                             } else {
                                 activity.runOnUiThread(() -> showUnsupportedFileType());
                             }
@@ -839,7 +839,7 @@ public class UxinJsCore implements LifecycleObserver {
                         }
 
                     } else {
-                        printer.print(activity, type_print);
+                        printer.printImage(activity, type_print);
                     }
                     break;
                 case "startUberAnimation":      //开启复识动画
@@ -881,7 +881,7 @@ public class UxinJsCore implements LifecycleObserver {
                     break;
                 case "getFileProperties":
                     String filePath = params.optString("filePath");
-                    String result = LocalFileProperties.read(filePath);
+                    String result = LocalFileProperties.getLocalFileProperties(filePath);
                     if (TextUtils.isEmpty(result)) {
                         callJs("onUxFileResult", -1, "");
                     } else {
@@ -1044,7 +1044,7 @@ public class UxinJsCore implements LifecycleObserver {
                 WebLog.info("进入息屏模式，音频播放继续...");
                 return;
             }
-            voicePlayer.onPause();
+            voicePlayer.pause();
         }
     }
 

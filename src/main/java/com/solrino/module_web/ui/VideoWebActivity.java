@@ -90,7 +90,7 @@ public class VideoWebActivity extends BaseWebActivity implements MediaListener, 
         filter.addAction("should_pause_play");
         volumeReceiver = new MediaEventReceiver();
         // Unregistered in onDestroy; every register must be paired with that.
-        registerReceiver(volumeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        registerReceiver(volumeReceiver, filter);
 
         setupPlayerListener(this);
 

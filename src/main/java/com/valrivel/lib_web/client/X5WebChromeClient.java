@@ -69,7 +69,9 @@ public class X5WebChromeClient extends WebChromeClient {
         if (customView == null) {
             return;
         }
-        ((ViewGroup) customView.getParent()).removeView(customView);
+        if (customView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) customView.getParent()).removeView(customView);
+        }
         customView = null;
         customViewCallback.onCustomViewHidden();
         customViewCallback = null;

@@ -40,7 +40,7 @@ public class AudioRecordDialog {
         Window window = dialog.getWindow();
         if (window != null) {
             window.setBackgroundDrawable(null);
-            window.setContentView(R.layout.main_chat_audio_record_dialog);
+            window.setContentView(R.layout.chat_audio_record_dialog);
             window.setGravity(Gravity.CENTER);
             dialog.setCanceledOnTouchOutside(false);
             // Setting dimAmount to 0 keeps the screen behind the recording tip undimmed.
