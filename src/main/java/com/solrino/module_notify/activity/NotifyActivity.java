@@ -9,6 +9,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.solrino.module_notify.R;
 import com.solrino.module_notify.adapter.NotifyAdapter;
 import com.solrino.module_notify.bean.AttachmentBean;
@@ -47,6 +48,7 @@ import java.util.List;
  * Notification list screen: pages notifications from NotifyViewModel, downloads and opens
  * attachments, and clears the stored message history when it starts.
  */
+@Route(path = "/NOTIFY/NotifyActivity")
 public class NotifyActivity extends BaseMvvmActivity implements View.OnClickListener, StatusLayoutListener {
     private NotifyAdapter notifyAdapter;
 
@@ -75,7 +77,7 @@ public class NotifyActivity extends BaseMvvmActivity implements View.OnClickList
 
     @Override
     public void initView() {
-        ((NotifyActivityNotifyBinding) binding).setVm((NotifyViewModel) viewModel);
+        ((NotifyActivityNotifyBinding) binding).setViewModel((NotifyViewModel) viewModel);
         ((NotifyActivityNotifyBinding) binding).recyclerView.setLayoutManager(new LinearLayoutManager(this));
         notifyAdapter = new NotifyAdapter(this);
         notifyAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -84,7 +86,7 @@ public class NotifyActivity extends BaseMvvmActivity implements View.OnClickList
                 // The tapped row is wrapped only to reach its attachment; the row data must be a
                 // NotifyBean.DataBean, or the cast throws.
                 NotifyItemViewModel itemViewModel = new NotifyItemViewModel((NotifyBean.DataBean) adapter.getData().get(position));
-                ((NotifyViewModel) viewModel).downloadAttachment(itemViewModel.getAttachment());
+                ((NotifyViewModel) viewModel).downloadAttachment(itemViewModel.getFirstPreviewableAttachment());
             }
         });
         ((NotifyActivityNotifyBinding) binding).recyclerView.setAdapter(notifyAdapter);
@@ -92,6 +94,8 @@ public class NotifyActivity extends BaseMvvmActivity implements View.OnClickList
         // otherwise.
         int isVisible = AppConfig.getInstance().getConfig().isTeacherApp() ? View.VISIBLE : View.GONE;
         ((NotifyActivityNotifyBinding) binding).titleBar.getRightView().setVisibility(isVisible);
+        // First page on open.
+        ((NotifyViewModel) viewModel).loadFirstPage(false);
     }
 
     @Override
@@ -101,6 +105,7 @@ public class NotifyActivity extends BaseMvvmActivity implements View.OnClickList
 
     @Override
     public void observeUiEvents() {
+        super.observeUiEvents();
         //刷新
         LiveBus.get(PUBLISH_REFRESH_UPDATE).observe(this, this::refreshAfterPublish);
         ((NotifyViewModel) viewModel).getUiChangeEvent().getFinishRefreshEvent().observe(this, this::finishRefresh);
@@ -231,7 +236,7 @@ public class NotifyActivity extends BaseMvvmActivity implements View.OnClickList
         if ((notifyAdapter.getData().size() == 0) && (list.size() == 0)) {
             showEmpty();
         } else {
-            showContent();
+            hideStatus();
         }
         // Replaces all rows, unlike appendItems, which adds a page to the end.
         notifyAdapter.setNewData(list);
@@ -245,7 +250,7 @@ public class NotifyActivity extends BaseMvvmActivity implements View.OnClickList
     }
 
     @Override
-    public PageStatusLayout getStatusLayout() {
+    public PageStatusLayout initViewModel() {
         return ((NotifyActivityNotifyBinding) binding).statusLayout;
     }
 

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.broadcast.BroadcastManager;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -41,6 +42,7 @@ import java.util.List;
 /**
  * @Desc 发布通知
  */
+@Route(path = "/NOTIFY/PublishNotifyActivity")
 public class PublishNotifyActivity extends BaseMvvmActivity implements View.OnClickListener, View.OnTouchListener {
 
     /**
@@ -183,6 +185,7 @@ public class PublishNotifyActivity extends BaseMvvmActivity implements View.OnCl
 
     @Override
     public void observeUiEvents() {
+        super.observeUiEvents();
         ((PublishViewModel) viewModel).getMediaList().observe(this, localMedias -> updateImageList(localMedias));
         ((PublishViewModel) viewModel).getReceiverList().observe(this, new Observer<List<SelectResult>>() {
             @Override

@@ -139,7 +139,7 @@ public class NotifyActivityNotifyBindingImpl extends NotifyActivityNotifyBinding
         }
     }
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         com.solrino.module_notify.viewmodel.NotifyViewModel viewModel = mViewModel;
         boolean viewModelJavaLangObjectNull = false;
 

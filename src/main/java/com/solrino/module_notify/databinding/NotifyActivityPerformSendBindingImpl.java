@@ -219,7 +219,7 @@ public class NotifyActivityPerformSendBindingImpl extends NotifyActivityPerformS
         }
     }
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         com.solrino.module_notify.viewmodel.PublishViewModel viewModel = mViewModel;
         boolean viewModelJavaLangObjectNull = false;
 

@@ -33,8 +33,8 @@ public class MouldFragment extends BaseMvvmFragment<NotifyFragmentMouldBinding, 
     private MouldContentAdapter adapter;
 
     @Override
-    public BaseViewModel createViewModel() {
-        return initViewModel();
+    public MouldFragmentViewModel createViewModel() {
+        return initMouldViewModel();
     }
 
     @Override
@@ -42,7 +42,7 @@ public class MouldFragment extends BaseMvvmFragment<NotifyFragmentMouldBinding, 
         return R.layout.notify_fragment_mould;
     }
 
-    public MouldFragmentViewModel initViewModel() {
+    public MouldFragmentViewModel initMouldViewModel() {
         viewModel = new ViewModelProvider(this).get(MouldFragmentViewModel.class);
         return viewModel;
     }
@@ -119,7 +119,7 @@ public class MouldFragment extends BaseMvvmFragment<NotifyFragmentMouldBinding, 
             //加载为空
             showEmpty();
         } else {
-            showContent();
+            hideStatus();
         }
         adapter.setNewData(list);
     }
@@ -175,7 +175,7 @@ public class MouldFragment extends BaseMvvmFragment<NotifyFragmentMouldBinding, 
     }
 
     @Override
-    public PageStatusLayout getStatusLayout() {
+    public PageStatusLayout initViewModel() {
         return binding.statusLayout;
     }
 }

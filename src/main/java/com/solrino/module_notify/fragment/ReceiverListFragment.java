@@ -28,7 +28,7 @@ public class ReceiverListFragment extends BaseMvvmFragment<NotifyFragmentReceive
     private NotifyReceiverapter adapter;
 
     @Override
-    public BaseViewModel createViewModel() {
+    public ReceiverFragmentViewModel createViewModel() {
         return initViewModel();
     }
 

@@ -33,7 +33,7 @@ import okhttp3.FormBody;
  * Lists who read or did not read a message, loads further pages of it, and can send those
  * receivers a reminder notice.
  */
-public class ReceiverFragmentViewModel extends BaseRefreshViewModel {
+public class ReceiverFragmentViewModel extends BaseRefreshViewModel<NotifyReceiverBean.DataBean> {
 
     private MutableLiveData<List<NotifyReceiverBean.DataBean>> receiverList;
 
@@ -165,9 +165,10 @@ public class ReceiverFragmentViewModel extends BaseRefreshViewModel {
                         if (notifyReceiverBean.getCode() == 200 && notifyReceiverBean.getSubCode() == 200) {
                             int page = ReceiverFragmentViewModel.this.page.get();
                             ReceiverFragmentViewModel.this.page.set(page + 1);
-                            // Appends into the existing list without setValue, so observers are
-                            // not told; a null data field or a list never loaded throws here.
+                            // Appends into the existing list and sets it again so observers show
+                            // it; a null data field or a list never loaded throws here.
                             getDataList().getValue().addAll(notifyReceiverBean.getData());
+                            getDataList().setValue(getDataList().getValue());
                             if (notifyReceiverBean.getData() != null && notifyReceiverBean.getData().size() != 0) {
                                 getUiChangeEvent().getFinishLoadMoreEvent().call();
                                 if (notifyReceiverBean.getData().size() >= Integer.valueOf(size)) {
