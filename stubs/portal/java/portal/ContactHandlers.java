@@ -4,7 +4,8 @@
  * userType,...}}; ContactViewModel: OrgUserListReqResult data.users[], StuParentListReqResult
  * data[] of students with parentOrgUserList[]; SearchViewModel: QueryUserResult code "200", data[]).
  * A contact is ContactUser{username,realName,phone,userType,userTypeName,pinyin,quanpin,
- * headshipCode,headshipName}. */
+ * headshipCode,headshipName}; a parent carries its child's realName and the relation as
+ * userTypeName, as the app writes "<realName>的<userTypeName>". */
 package portal;
 
 import java.util.ArrayList;
@@ -107,8 +108,12 @@ final class ContactHandlers {
     }
 
     static Map<String, Object> contact(Store s, Store.User x, boolean withParents) {
-        Map<String, Object> c = o("username", x.username, "realName", x.realName, "phone", x.phone,
-                "userType", x.usertype, "userTypeName", x.typeName(), "pinyin", x.pinyin, "quanpin", x.quanpin,
+        // The app shows a parent as "<realName>的<userTypeName>": the child's name and the relation.
+        Store.User child = x.parent() && x.child != null ? s.users.get(x.child) : null;
+        Map<String, Object> c = o("username", x.username, "realName", child != null ? child.realName : x.realName,
+                "phone", x.phone, "userType", x.usertype,
+                "userTypeName", child != null && x.parentType != null ? x.parentType : x.typeName(),
+                "pinyin", x.pinyin, "quanpin", x.quanpin,
                 "headshipCode", x.headshipCode, "headshipName", x.headshipName,
                 "orgId", x.classIds.isEmpty() ? x.schoolId : x.classIds.get(0));
         if (x.parent()) c.put("parentType", x.parentType);

@@ -146,7 +146,7 @@ public class ContactActivity extends BaseMvvmActivity<ActivityContactBinding,
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         contacts = new ArrayList<>();
         adapter = new ContactAdapter(contacts, new ContactAdapter.OnContactClickListener() {
             @Override
@@ -199,7 +199,7 @@ public class ContactActivity extends BaseMvvmActivity<ActivityContactBinding,
     }
 
     @Override
-    public void initListeners() {
+    public void initData() {
         binding.charIndexView.setOnCharIndexChangedListener(new CharIndexView.CharIndexListener() {
             @Override
             public void onCharSelected(char c) {

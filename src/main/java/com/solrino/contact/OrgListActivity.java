@@ -96,12 +96,12 @@ public class OrgListActivity extends BaseMvvmActivity<ContactActivityOrglistBind
     }
 
     @Override
-    public void initListeners() {
+    public void initData() {
 
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         List<Organization> organizations = new ArrayList<>();
         adapter = new OrgListAdapter(organizations);
         LinearLayoutManager manager = new LinearLayoutManager(this);

@@ -8,6 +8,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.solrino.module_escard.databinding.EscardActivityMainBindingImpl;
 import com.solrino.module_escard.databinding.EscardBindStudentCardBindingImpl;
 import com.solrino.module_escard.databinding.EscardListPageItemBindingImpl;
 
@@ -20,13 +21,16 @@ import java.util.List;
  * mappers listed in collectDependencies.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final int LAYOUT_ESCARDBINDSTUDENTCARD = 1;
+  private static final int LAYOUT_ESCARDACTIVITYMAIN = 1;
 
-  private static final int LAYOUT_ESCARDLISTPAGEITEM = 2;
+  private static final int LAYOUT_ESCARDBINDSTUDENTCARD = 2;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
+  private static final int LAYOUT_ESCARDLISTPAGEITEM = 3;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
 
   static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.solrino.module_escard.R.layout.escard_activity_main, LAYOUT_ESCARDACTIVITYMAIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.solrino.module_escard.R.layout.escard_bind_student_card, LAYOUT_ESCARDBINDSTUDENTCARD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.solrino.module_escard.R.layout.escard_list_page_item, LAYOUT_ESCARDLISTPAGEITEM);
   }
@@ -40,6 +44,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
+        case  LAYOUT_ESCARDACTIVITYMAIN: {
+          if ("layout/escard_activity_main_0".equals(tag)) {
+            return new EscardActivityMainBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for escard_activity_main is invalid. Received: " + tag);
+        }
         case  LAYOUT_ESCARDBINDSTUDENTCARD: {
           if ("layout/escard_bind_student_card_0".equals(tag)) {
             return new EscardBindStudentCardBindingImpl(component, view);
@@ -108,9 +118,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
 
     static {
+      sKeys.put("layout/escard_activity_main_0", com.solrino.module_escard.R.layout.escard_activity_main);
       sKeys.put("layout/escard_bind_student_card_0", com.solrino.module_escard.R.layout.escard_bind_student_card);
       sKeys.put("layout/escard_list_page_item_0", com.solrino.module_escard.R.layout.escard_list_page_item);
     }

@@ -519,8 +519,8 @@ public class MainActivity extends BaseMvvmActivity<MainActivityMainBinding, Main
     }
 
     @Override
-    public void refreshStatusBar() {
-        super.refreshStatusBar();
+    public void applySkin() {
+        super.applySkin();
 
         //发布主动换肤的通知
         LiveBus.get(ApplySkinEvent.class).post(new ApplySkinEvent(""));
@@ -532,7 +532,7 @@ public class MainActivity extends BaseMvvmActivity<MainActivityMainBinding, Main
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         viewConfig = UiConfigCache.getInstance().getBottomMenuConfig(this);
         viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());
         initTabs();

@@ -10,6 +10,8 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import com.google.gson.reflect.TypeToken;
 import com.solrino.module_me.adapter.MinePageItemAdapter;
 import com.solrino.module_me.databinding.MeFragmentMeBinding;
@@ -22,6 +24,7 @@ import com.valrivel.lib_base.bus.event.MessageEvent;
 import com.valrivel.lib_base.route.UiConfigCache;
 import com.valrivel.lib_base.mvvm.BaseMvvmFragment;
 import com.valrivel.lib_base.mvvm.viewmodel.BaseViewModel;
+import com.valrivel.lib_base.router.FragmentPaths;
 import com.valrivel.lib_log.Logger2;
 import com.valrivel.utils.JsonUtils;
 
@@ -31,6 +34,7 @@ import java.util.List;
  * Teacher variant of the "me" tab. The list sections come from a cached UI config and are replaced
  * when a new config arrives over the bus while the page is visible.
  */
+@Route(path = FragmentPaths.UserFragmentPaths.teacherFragment)
 public class MeFragmentTeacher extends BaseMvvmFragment {
 
     private MeFragmentViewModel meViewModel;
@@ -74,26 +78,26 @@ public class MeFragmentTeacher extends BaseMvvmFragment {
             Logger2.e("load app teacher me class list cache error: " + ex.getMessage());
         }
         adapter.setSections(teacherClassList);
-        ((MeFragmentMeBinding) binding).mainList.setLayoutManager(new LinearLayoutManager(getContext()));
-        ((MeFragmentMeBinding) binding).mainList.setAdapter(adapter);
+        ((MeFragmentMeBinding) binding).rvMeMain.setLayoutManager(new LinearLayoutManager(getContext()));
+        ((MeFragmentMeBinding) binding).rvMeMain.setAdapter(adapter);
 
         // Yearbook text pushed over the bus. The null check covers events that arrive before the
         // adapter is built.
-        LiveBus.get("lb_key_uber_get", String.class).observeEvent(
+        LiveBus.get("lb_key_uber_get", String.class).observe(
                 MeFragmentTeacher.this, s -> {
                     if (adapter != null) {
                         adapter.setYearbookText(s);
                     }
                 });
 
-        LiveBus.get(MessageEvent.class).observeEvent(this, event -> {
+        LiveBus.get(MessageEvent.class).observe(this, event -> {
             // Only message type 12 triggers a recount of messages. Other types are ignored here.
             if (event.getMessageType() == 12) {
                 meViewModel.loadMessageCount();
             }
         });
 
-        LiveBus.get("lb_key_ui_config_me_change", String.class).observeEvent(this, this::onMeConfigChanged);
+        LiveBus.get("lb_key_ui_config_me_change", String.class).observe(this, this::onMeConfigChanged);
     }
 
     private String pendingConfig;
@@ -143,7 +147,7 @@ public class MeFragmentTeacher extends BaseMvvmFragment {
     }
 
     @Override
-    public void initData2() {
+    public void onRetry() {
 
     }
 
@@ -155,7 +159,7 @@ public class MeFragmentTeacher extends BaseMvvmFragment {
             adapter.notifyDataSetChanged();
         });
 
-        LiveBus.get("lb_key_user_detail_info", String.class).observeEvent(
+        LiveBus.get("lb_key_user_detail_info", String.class).observe(
                 MeFragmentTeacher.this, s -> {
                     // User info arrives as JSON over the bus. It is pushed into the shared
                     // LiveData, which redraws the adapter.
@@ -173,7 +177,7 @@ public class MeFragmentTeacher extends BaseMvvmFragment {
     }
 
     @Override
-    public void onTitleChanged(String title) {
+    public void onMessage(String title) {
 
     }
 
@@ -184,7 +188,7 @@ public class MeFragmentTeacher extends BaseMvvmFragment {
     }
 
     @Override
-    public void startContainer(String fragmentName, Bundle bundle) {
+    public void openContainer(String fragmentName, Bundle bundle) {
         // The fragment class name and an optional bundle are passed to ContainerActivity, which
         // hosts them.
         Intent intent = new Intent(getActivity(), ContainerActivity.class);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.text.TextUtils;
 
-import com.rsa.crypto.util.RsaCodec;
 import com.valrivel.lib_base.util.DesCipher;
 import com.valrivel.vpush.util.Logger2;
 
@@ -36,9 +35,9 @@ public class RCodeDecoder {
                 String mModule = mJsonObject.getString("module");
                 String mPrivateExponent = mJsonObject.getString("private_exponent");
 
-                RSAPrivateKey mPrivateKey = RsaCodec.buildPrivateKey(mModule, mPrivateExponent);
+                RSAPrivateKey mPrivateKey = RsaUtil.buildPrivateKey(mModule, mPrivateExponent);
 
-                String w = RsaCodec.rsaDecrypt(rCode, mPrivateKey);
+                String w = RsaUtil.decryptSegmented(rCode, mPrivateKey);
                 StringBuilder stringBuilder = new StringBuilder(w);
                 w = stringBuilder.reverse().toString();
 

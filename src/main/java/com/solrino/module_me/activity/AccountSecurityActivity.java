@@ -7,12 +7,14 @@ import android.view.View;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.solrino.module_me.R;
 import com.solrino.module_me.databinding.MeActivityAccountSecurityBinding;
 import com.solrino.module_me.viewmodel.AccountSecurityViewModel;
 import com.valrivel.lib_base.storage.SpUtils;
 import com.valrivel.lib_base.mvvm.BaseMvvmActivity;
 import com.valrivel.lib_base.mvvm.viewmodel.BaseViewModel;
+import com.valrivel.lib_base.router.RouterPaths;
 import com.valrivel.lib_base.stats.StaticEventHelper;
 import com.valrivel.lib_log.Logger2;
 import com.valrivel.umeng.Platform;
@@ -25,6 +27,7 @@ import com.valrivel.utils.ToastUtils;
  * 账号安全
  * {@link AccountSecurityViewModel}
  */
+@Route(path = RouterPaths.MePaths.accountSecurityActivity)
 public class AccountSecurityActivity extends BaseMvvmActivity {
 
     @Override
@@ -36,7 +39,7 @@ public class AccountSecurityActivity extends BaseMvvmActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         onViewModelFinish(this);
-        setToolbarTitle(getString(R.string.me_setting_account_security_title));
+        setTitleText(getString(R.string.me_setting_account_security_title));
 
     }
 

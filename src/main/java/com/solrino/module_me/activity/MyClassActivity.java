@@ -6,6 +6,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.solrino.module_me.R;
 import com.solrino.module_me.adapter.MyClassListAdapter;
 import com.solrino.module_me.databinding.MeActivityMyclassBinding;
@@ -13,6 +14,7 @@ import com.solrino.module_me.viewmodel.MyClassViewModel;
 import com.valrivel.lib_base.bean.CacheUserInfo;
 import com.valrivel.lib_base.mvvm.BaseMvvmActivity;
 import com.valrivel.lib_base.mvvm.viewmodel.BaseViewModel;
+import com.valrivel.lib_base.router.RouterPaths;
 import com.valrivel.lib_log.Logger2;
 
 import java.util.Arrays;
@@ -20,6 +22,7 @@ import java.util.Arrays;
 /**
  * Lists the classes from the user's info, one row for each entry separated by "、".
  */
+@Route(path = RouterPaths.MePaths.myClassActivity)
 public class MyClassActivity extends BaseMvvmActivity {
     MyClassListAdapter adapter;
 
@@ -32,7 +35,7 @@ public class MyClassActivity extends BaseMvvmActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         onViewModelFinish(this);
-        setToolbarTitle(getString(R.string.me_myclass));
+        setTitleText(getString(R.string.me_myclass));
     }
 
     /**
@@ -66,8 +69,8 @@ public class MyClassActivity extends BaseMvvmActivity {
                 // place.
                 adapter = new MyClassListAdapter(Arrays.asList(classInfo.split("、")));
 
-                ((MeActivityMyclassBinding) binding).recyclerView.setLayoutManager(new LinearLayoutManager(context));
-                ((MeActivityMyclassBinding) binding).recyclerView.setAdapter(adapter);
+                ((MeActivityMyclassBinding) binding).myClassList.setLayoutManager(new LinearLayoutManager(activity));
+                ((MeActivityMyclassBinding) binding).myClassList.setAdapter(adapter);
             }
         });
 

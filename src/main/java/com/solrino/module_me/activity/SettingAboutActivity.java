@@ -8,6 +8,7 @@ import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lxj.xpopup.XPopup;
 import com.solrino.module_me.R;
@@ -21,6 +22,7 @@ import com.valrivel.lib_base.router.services.SearchService;
 import com.valrivel.lib_base.stats.StaticEventHelper;
 import com.valrivel.lib_base.mvvm.BaseMvvmActivity;
 import com.valrivel.lib_base.mvvm.viewmodel.BaseViewModel;
+import com.valrivel.lib_base.router.RouterPaths;
 import com.valrivel.lib_base.util.VersionUtils;
 import com.valrivel.lib_log.Logger2;
 import com.valrivel.lib_widget.dialog.ConfirmPopupView;
@@ -32,6 +34,7 @@ import com.valrivel.utils.ResourceUtils;
  * 关于
  * {@link SettingAboutViewModel}
  */
+@Route(path = RouterPaths.MePaths.settingAboutActivity)
 public class SettingAboutActivity extends BaseMvvmActivity {
     /**
      * Set only when a newer version is reported. While it is null, the update click does nothing.
@@ -47,7 +50,7 @@ public class SettingAboutActivity extends BaseMvvmActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         onViewModelFinish(this);
-        setToolbarTitle(getString(R.string.me_setting_about_title));
+        setTitleText(getString(R.string.me_setting_about_title));
 
     }
 
@@ -144,7 +147,7 @@ public class SettingAboutActivity extends BaseMvvmActivity {
         // unless the bus replays it.
         initViewModel();
 
-        LiveBus.get("lb_key_version_info", String.class).observeEvent(
+        LiveBus.get("lb_key_version_info", String.class).observe(
                 SettingAboutActivity.this, s -> onVersionReceived(s));
     }
 

@@ -7,13 +7,16 @@ import android.view.View;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.lxj.xpopup.XPopup;
 import com.solrino.module_me.R;
+import com.solrino.module_me.cache.CacheUtils;
 import com.solrino.module_me.databinding.MeActivitySettingBinding;
 import com.solrino.module_me.viewmodel.SettingActivityViewModel;
 import com.valrivel.lib_base.mvvm.BaseMvvmActivity;
 import com.valrivel.lib_base.mvvm.viewmodel.BaseViewModel;
+import com.valrivel.lib_base.router.RouterPaths;
 import com.valrivel.lib_base.receiver.RemindService;
 import com.valrivel.lib_base.stats.StaticEventHelper;
 import com.valrivel.lib_base.storage.SpUtils;
@@ -30,6 +33,7 @@ import org.json.JSONObject;
  * event whenever its LiveData changes, and the eye-rest reminder interval is picked from a list
  * and passed to RemindService.
  */
+@Route(path = RouterPaths.MePaths.settingActivity)
 public class SettingActivity extends BaseMvvmActivity {
 
     @Override
@@ -166,7 +170,7 @@ public class SettingActivity extends BaseMvvmActivity {
             }
         });
 
-        ((MeActivitySettingBinding) binding).remindTimeItem.setOnClickListener(new View.OnClickListener() {
+        ((MeActivitySettingBinding) binding).eyeSetLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ListPopupView listPopup = new ListPopupView(SettingActivity.this);
@@ -212,6 +216,11 @@ public class SettingActivity extends BaseMvvmActivity {
                         .isDestroyOnDismiss(true)
                         .asCustom(listPopup).show();
             }
+        });
+
+        ((MeActivitySettingBinding) binding).clearCacheLayout.setOnClickListener(v -> {
+            CacheUtils.clearCache(SettingActivity.this);
+            ToastUtils.show("已清除缓存");
         });
     }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lxj.xpopup.interfaces.OnCancelListener;
 import com.lxj.xpopup.XPopup;
 import com.solrino.module_me.R;
@@ -18,6 +19,7 @@ import com.solrino.module_me.databinding.MeActivitySettingPermissionBinding;
 import com.solrino.module_me.viewmodel.SettingPermissionViewModel;
 import com.valrivel.lib_base.mvvm.BaseMvvmActivity;
 import com.valrivel.lib_base.mvvm.viewmodel.BaseViewModel;
+import com.valrivel.lib_base.router.RouterPaths;
 import com.valrivel.lib_base.router.services.UserService;
 import com.valrivel.lib_widget.dialog.ConfirmPopupView;
 import com.valrivel.utils.ResourceUtils;
@@ -29,6 +31,7 @@ import java.util.ArrayList;
  * Lists the permission guides and shows whether each is granted. The title bar action lets the
  * user revoke authorization, which sends them back to login.
  */
+@Route(path = RouterPaths.MePaths.settingPermissionActivity)
 public class SettingPermissionActivity extends BaseMvvmActivity {
 
     private PermissionAdapter permissionAdapter;

@@ -5,14 +5,17 @@ import android.os.Bundle;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.solrino.module_me.R;
 import com.solrino.module_me.databinding.MeActivitySettingRemindBinding;
 import com.solrino.module_me.viewmodel.RemindViewModel;
 import com.valrivel.lib_base.mvvm.BaseMvvmActivity;
 import com.valrivel.lib_base.mvvm.viewmodel.BaseViewModel;
+import com.valrivel.lib_base.router.RouterPaths;
 import com.valrivel.lib_base.storage.SpUtils;
 
 // 提醒设置
+@Route(path = RouterPaths.MePaths.remindActivity)
 public class SettingRemindActivity extends BaseMvvmActivity {
 
     @Override

@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.text.TextUtils;
 import android.widget.RadioGroup;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.solrino.module_me.R;
 import com.solrino.module_me.viewmodel.TestSkinActivityViewModel;
 import com.valrivel.lib_base.mvvm.BaseMvvmActivity;
@@ -18,6 +19,7 @@ import skin.support.utils.Slog;
  * Test screen that switches between the default skin and the "night" skin through the skin
  * library, driven by a radio group.
  */
+@Route(path = "/Me/TestSkinActivity")
 public class TestSkinActivity extends BaseMvvmActivity implements RadioGroup.OnCheckedChangeListener {
 
     private RadioGroup radioGroup;

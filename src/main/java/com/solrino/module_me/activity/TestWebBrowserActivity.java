@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.solrino.module_me.R;
 import com.valrivel.lib_base.base.BaseActivity;
@@ -16,6 +17,7 @@ import com.valrivel.lib_base.storage.SpUtils;
  * Test screen that opens the entered URL in different web containers and links to other test
  * screens.
  */
+@Route(path = "/Me/TestWebBrowserActivity")
 public class TestWebBrowserActivity extends BaseActivity {
 
     public static final String URL_CACHE_KEY = "url_cache_key";
@@ -26,8 +28,8 @@ public class TestWebBrowserActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test_web);
         onViewModelFinish(this);
-        // Calls setStatusBarMode with mode 1; the meaning of that mode is defined in BaseActivity.
-        setStatusBarMode(1);
+        // Mode 1 keeps the title bar below the status bar (see BaseActivity.setImmersive).
+        setImmersive(1);
         urlEditText = findViewById(R.id.etText);
         String urlCache = SpUtils.getString(URL_CACHE_KEY, "");
         if (!TextUtils.isEmpty(urlCache)) {

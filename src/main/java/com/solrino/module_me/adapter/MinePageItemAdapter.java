@@ -111,52 +111,52 @@ public class MinePageItemAdapter extends BaseQuickAdapter<ViewChildDataBean, Bas
     protected void convert(BaseDatabindingViewHolder<MeItemMainPageBinding> holder, ViewChildDataBean item) {
         MeItemMainPageBinding binding = holder.getBinding();
         if (binding != null) {
-            binding.setItem(item);
+            binding.setChildData(item);
             binding.executePendingBindings();
             String id = item.getId();
             // A null id falls through to the default branch instead of throwing in the string
             // switch.
             switch (id != null ? id : "") {
                 case "me_wdxx":
-                    binding.valueText.setVisibility(View.VISIBLE);
+                    binding.rightTextView.setVisibility(View.VISIBLE);
                     String schoolName = "请选择学校";
                     // Without user info the placeholder prompt is shown; with it the school name
                     // is shown as returned, even if empty.
                     if (userInfo != null) {
                         schoolName = userInfo.getSchoolName();
                     }
-                    binding.valueText.setText(schoolName);
+                    binding.rightTextView.setText(schoolName);
                     break;
                 case "me_bjgl":
-                    binding.valueText.setVisibility(View.VISIBLE);
+                    binding.rightTextView.setVisibility(View.VISIBLE);
                     String className = "请选择班级";
                     if (userInfo != null) {
                         className = userInfo.getClassInfo();
                     }
-                    binding.valueText.setText(className);
+                    binding.rightTextView.setText(className);
                     break;
                 case "me_rbsh":
-                    binding.valueText.setVisibility(View.GONE);
+                    binding.rightTextView.setVisibility(View.GONE);
                     // Rows are recycled, so when count is 0 countText keeps whatever visibility
                     // the layout or an earlier bind gave it.
                     if (count != 0) {
-                        binding.countText.setText(count + "");
-                        binding.countText.setVisibility(View.VISIBLE);
+                        binding.numView.setText(count + "");
+                        binding.numView.setVisibility(View.VISIBLE);
                     }
                     break;
                 case "me_wdyb":
-                    binding.valueText.setVisibility(View.VISIBLE);
-                    binding.valueText.setText(getYearbookText());
+                    binding.rightTextView.setVisibility(View.VISIBLE);
+                    binding.rightTextView.setText(getYearbookText());
                     break;
                 default:
-                    binding.valueText.setVisibility(View.GONE);
+                    binding.rightTextView.setVisibility(View.GONE);
                     break;
             }
 
             // Reset both dividers first so a recycled row never keeps the section divider from an
             // earlier position.
-            binding.sectionDivider.setVisibility(View.GONE);
-            binding.itemDivider.setVisibility(View.VISIBLE);
+            binding.lineSpace.setVisibility(View.GONE);
+            binding.lineView.setVisibility(View.VISIBLE);
 
             // sectionEnds must be set through setSections before binding, or this loop throws on
             // null. A row whose position equals a section total minus one is the last of that
@@ -164,8 +164,8 @@ public class MinePageItemAdapter extends BaseQuickAdapter<ViewChildDataBean, Bas
             for (int i = 0; i < sectionEnds.size(); i++) {
                 //假设分类0里面有两个元素，sectionEnds（0）== 2（存进去的分类长度），距离position == 1
                 if ((sectionEnds.get(i) - 1) == holder.getLayoutPosition()) {
-                    binding.itemDivider.setVisibility(View.GONE);
-                    binding.sectionDivider.setVisibility(View.VISIBLE);
+                    binding.lineView.setVisibility(View.GONE);
+                    binding.lineSpace.setVisibility(View.VISIBLE);
                 }
             }
             binding.getRoot().setOnClickListener(new View.OnClickListener() {
@@ -187,7 +187,7 @@ public class MinePageItemAdapter extends BaseQuickAdapter<ViewChildDataBean, Bas
                     } else if ("me_wdyb".equals(id)) {
                         UrlRouter.getInstance().openFullScreen(path);
                     } else if (TextUtils.isEmpty(path)) {
-                        UrlRouter.getInstance().openDefault(context);
+                        UrlRouter.getInstance().showDevelopmentHint(mContext);
                     } else {
                         UrlRouter.getInstance().openUrl(path);
                     }

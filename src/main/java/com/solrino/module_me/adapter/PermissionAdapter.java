@@ -23,7 +23,7 @@ public class PermissionAdapter extends BaseQuickAdapter<PermissionGuideEntity, B
     protected void convert(BaseDatabindingViewHolder<MeItemPermissionSetBinding> holder, PermissionGuideEntity item) {
         MeItemPermissionSetBinding binding=holder.getBinding();
         if (binding!=null){
-            binding.setItem(item);
+            binding.setPermissionGuide(item);
             binding.setViewModel(viewModel);
             // Applies the bindings right away so a recycled row does not show the old item for a
             // frame.

@@ -201,7 +201,7 @@ public class MeActivityAboutBindingImpl extends MeActivityAboutBinding implement
         // localize variables for thread safety
         com.solrino.module_me.viewmodel.SettingAboutViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-          viewModel.onBackClick();
+          viewModel.onVersionTapped();
         }
         break;
       }
@@ -209,7 +209,7 @@ public class MeActivityAboutBindingImpl extends MeActivityAboutBinding implement
         // localize variables for thread safety
         com.solrino.module_me.viewmodel.SettingAboutViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-          viewModel.onFeedbackClick();
+          viewModel.dialPhone();
         }
         break;
       }
@@ -217,7 +217,7 @@ public class MeActivityAboutBindingImpl extends MeActivityAboutBinding implement
         // localize variables for thread safety
         com.solrino.module_me.viewmodel.SettingAboutViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-          viewModel.onServiceClick();
+          viewModel.openServiceAgreement();
         }
         break;
       }
@@ -225,7 +225,7 @@ public class MeActivityAboutBindingImpl extends MeActivityAboutBinding implement
         // localize variables for thread safety
         com.solrino.module_me.viewmodel.SettingAboutViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-          viewModel.onPrivacyClick();
+          viewModel.openPrivacyAgreement();
         }
         break;
       }
@@ -233,7 +233,7 @@ public class MeActivityAboutBindingImpl extends MeActivityAboutBinding implement
         // localize variables for thread safety
         com.solrino.module_me.viewmodel.SettingAboutViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-          viewModel.onAgreementClick();
+          viewModel.openThirdPartyList();
         }
         break;
       }
@@ -241,7 +241,7 @@ public class MeActivityAboutBindingImpl extends MeActivityAboutBinding implement
         // localize variables for thread safety
         com.solrino.module_me.viewmodel.SettingAboutViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-          viewModel.onBottomTextClick();
+          viewModel.openTestWebBrowser();
         }
         break;
       }

@@ -39,7 +39,7 @@ public abstract class MeActivityAccountSecurityBinding extends ViewDataBinding {
    * Set through setViewModel; it stays null until then, and the getter returns null in that case.
    */
   @Bindable
-  protected AccountSecurityViewModel viewModel;
+  protected AccountSecurityViewModel mViewModel;
 
   /**
    * The views must be passed in this declared order, since each field is assigned from its
@@ -63,7 +63,7 @@ public abstract class MeActivityAccountSecurityBinding extends ViewDataBinding {
 
   @Nullable
   public AccountSecurityViewModel getViewModel() {
-    return viewModel;
+    return mViewModel;
   }
 
   @NonNull

@@ -57,7 +57,7 @@ public class MeActivityAccountSecurityBindingImpl extends MeActivityAccountSecur
             , (android.widget.TextView) bindings[7]
             );
         // Each tag is cleared once its view has been taken into the bindings array.
-        this.bindPhoneView.setTag(null);
+        this.phoneLayout.setTag(null);
         this.deleteAccountLayout.setTag(null);
         this.emailLayout.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
@@ -69,9 +69,9 @@ public class MeActivityAccountSecurityBindingImpl extends MeActivityAccountSecur
         setRootTag(root);
         // listeners
         mCallback4 = new PositionClickListener(this, 4);
-        // The id given to each listener is what onItemClick switches on. 1 is bindPhoneView, 2 is
-        // emailLayout, 3 is deleteAccountLayout and 4 is passwordLayout. The attachment happens in
-        // executeBindings.
+        // The id given to each listener is what onItemClick switches on. 1 is phoneLayout, 2 is the
+        // base passwordLayout, 3 is deleteAccountLayout and 4 is the passwordLayout text. The
+        // attachment happens in executeBindings.
         mCallback1 = new PositionClickListener(this, 1);
         mCallback3 = new PositionClickListener(this, 3);
         mCallback2 = new PositionClickListener(this, 2);
@@ -159,9 +159,9 @@ public class MeActivityAccountSecurityBindingImpl extends MeActivityAccountSecur
         // swapping the view model needs no re-attach.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            this.bindPhoneView.setOnClickListener(mCallback1);
+            this.phoneLayout.setOnClickListener(mCallback1);
             this.deleteAccountLayout.setOnClickListener(mCallback3);
-            this.emailLayout.setOnClickListener(mCallback2);
+            super.passwordLayout.setOnClickListener(mCallback2);
             this.passwordLayout.setOnClickListener(mCallback4);
         }
     }
@@ -181,7 +181,7 @@ public class MeActivityAccountSecurityBindingImpl extends MeActivityAccountSecur
             case 2: {
                 com.solrino.module_me.viewmodel.AccountSecurityViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.openRepairTools();
+                    viewModel.navigateChangePassword();
                 }
                 break;
             }

@@ -80,8 +80,8 @@ public abstract class MeActivitySettingBinding extends ViewDataBinding {
    */
   protected MeActivitySettingBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RelativeLayout remindLayout, CheckBox pushCheckBox, CheckBox ringCheckBox,
-      CheckBox vibrationCheckBox, CheckBox eyeCheckBox, RelativeLayout eyeSetLayout,
-      RelativeLayout clearCacheLayout, ImageView remindArrow, ImageView cacheArrow,
+      CheckBox vibrationCheckBox, CheckBox eyeCheckBox, RelativeLayout clearCacheLayout,
+      RelativeLayout eyeSetLayout, ImageView cacheArrow, ImageView remindArrow,
       LinearLayout rootLayout, RelativeLayout ringLayout, RelativeLayout vibrationLayout,
       RelativeLayout switchLayout, View settingMoreTitle, RelativeLayout playLayout,
       RelativeLayout settingSwitchLayout) {

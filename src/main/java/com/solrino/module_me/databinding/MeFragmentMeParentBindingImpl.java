@@ -55,6 +55,22 @@ public class MeFragmentMeParentBindingImpl extends MeFragmentMeParentBinding imp
      * set until the constructor calls invalidateAll.
      */
     private long mDirtyFlags = -1L;
+    // views bound by tag, held here as the compiler holds views without ids
+    private final android.widget.RelativeLayout rootRl;
+    private final androidx.constraintlayout.widget.ConstraintLayout userInfoLayout;
+    private final android.widget.ImageView avatarView;
+    private final android.widget.TextView nameView;
+    private final android.widget.TextView phoneView;
+    private final androidx.constraintlayout.widget.ConstraintLayout childInfoLayout;
+    private final android.widget.LinearLayout changeChildLayout;
+    private final android.widget.ImageView childAvatarView;
+    private final android.widget.TextView childNameView;
+    private final android.widget.TextView classView;
+    private final android.widget.TextView schoolView;
+    private final android.widget.TextView childSignView;
+    private final android.widget.TextView bindChildView;
+    private final android.widget.LinearLayout couponLayout;
+    private final android.widget.TextView cacheView;
     private final View.OnClickListener childSignClickListener;
     private final View.OnClickListener bindChildClickListener;
     private final View.OnClickListener couponClickListener;
@@ -81,6 +97,21 @@ public class MeFragmentMeParentBindingImpl extends MeFragmentMeParentBinding imp
                 (android.widget.RelativeLayout) bindings[19], (androidx.recyclerview.widget.RecyclerView) bindings[23], (android.widget.TextView) bindings[24],
                 (TextView) bindings[11], (TextView) bindings[12], (android.widget.TextView) bindings[10],
                 (android.widget.TextView) bindings[16], (android.widget.TextView) bindings[14]);
+        this.rootRl = (android.widget.RelativeLayout) bindings[0];
+        this.userInfoLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[1];
+        this.avatarView = (android.widget.ImageView) bindings[2];
+        this.nameView = (android.widget.TextView) bindings[3];
+        this.phoneView = (android.widget.TextView) bindings[4];
+        this.childInfoLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[5];
+        this.changeChildLayout = (android.widget.LinearLayout) bindings[6];
+        this.childAvatarView = (android.widget.ImageView) bindings[7];
+        this.childNameView = (android.widget.TextView) bindings[8];
+        this.classView = (android.widget.TextView) bindings[9];
+        this.schoolView = (android.widget.TextView) bindings[10];
+        this.childSignView = (android.widget.TextView) bindings[11];
+        this.bindChildView = (android.widget.TextView) bindings[12];
+        this.couponLayout = (android.widget.LinearLayout) bindings[13];
+        this.cacheView = (android.widget.TextView) bindings[14];
         // Tags are cleared on the tagged views once they are captured in the array.
         this.childSignView.setTag(null);
         this.changeChildLayout.setTag(null);
@@ -246,8 +277,8 @@ public class MeFragmentMeParentBindingImpl extends MeFragmentMeParentBinding imp
             // Each mask is the field's own bit plus 0x20 and 0x40, e.g. 0x61 = log state 0x1 |
             // view model 0x20 | full rebind 0x40.
             if ((dirtyFlags & 0x61L) != 0) {
-                // read viewModel.getLogState()
-                MutableLiveData<Boolean> viewModelLogStateData = viewModel != null ? viewModel.getLogState() : null;
+                // read viewModel.getEnabled()
+                MutableLiveData<Boolean> viewModelLogStateData = viewModel != null ? viewModel.getEnabled() : null;
                 // Registering the current LiveData (or null) moves the observer when the view
                 // model changes. A null view model leaves every value at its default.
                 updateLiveDataRegistration(0, viewModelLogStateData);
@@ -288,14 +319,14 @@ public class MeFragmentMeParentBindingImpl extends MeFragmentMeParentBinding imp
                 viewModelUserInfoGradeClass = gradeName + classInfo;
             }
             if ((dirtyFlags & 0x64L) != 0) {
-                // read viewModel.getTitle()
-                MutableLiveData<String> viewModelTitle = viewModel != null ? viewModel.getTitle() : null;
+                // read viewModel.getTitleText()
+                MutableLiveData<String> viewModelTitle = viewModel != null ? viewModel.getTitleText() : null;
                 updateLiveDataRegistration(2, viewModelTitle);
                 viewModelTitleValue = viewModelTitle != null ? viewModelTitle.getValue() : null;
             }
             if ((dirtyFlags & 0x68L) != 0) {
-                // read viewModel.getRoleList()
-                MutableLiveData<List<ChooseRoleBean.DataBean>> viewModelRoleList = viewModel != null ? viewModel.getRoleList() : null;
+                // read viewModel.getRoles()
+                MutableLiveData<List<ChooseRoleBean.DataBean>> viewModelRoleList = viewModel != null ? viewModel.getRoles() : null;
                 updateLiveDataRegistration(3, viewModelRoleList);
                 List<ChooseRoleBean.DataBean> viewModelRoleListValue = viewModelRoleList != null ? viewModelRoleList.getValue() : null;
                 // An absent list counts as size 0. The change-child entry appears only with at
@@ -304,8 +335,8 @@ public class MeFragmentMeParentBindingImpl extends MeFragmentMeParentBinding imp
                 roleSizeGreater1 = viewModelRoleListSize > 1;
             }
             if ((dirtyFlags & 0x70L) != 0) {
-                // read viewModel.getHasSign()
-                MutableLiveData<Boolean> viewModelHasSign = viewModel != null ? viewModel.getHasSign() : null;
+                // read viewModel.getShowRedDot()
+                MutableLiveData<Boolean> viewModelHasSign = viewModel != null ? viewModel.getShowRedDot() : null;
                 updateLiveDataRegistration(4, viewModelHasSign);
                 // A null sign state counts as not signed: the button stays enabled and shows
                 // me_my_child_sign.
@@ -369,23 +400,23 @@ public class MeFragmentMeParentBindingImpl extends MeFragmentMeParentBinding imp
         if (viewModelJavaLangObjectNull) {
                 switch(sourceId) {
                     case 1: {
-                        viewModel.onUserInfoClick();
+                        viewModel.openMyInfo();
                         break;
                     }
                     case 2: {
-                        viewModel.onChildInfoClick();
+                        viewModel.openStudentInfo();
                         break;
                     }
                     case 3: {
-                        viewModel.onChildSignClick();
+                        viewModel.refreshRoles();
                         break;
                     }
                     case 4: {
-                        viewModel.onBindChildClick();
+                        viewModel.openParentJoinClass();
                         break;
                     }
                     case 5: {
-                        viewModel.onCouponClick();
+                        viewModel.openUbMobile();
                         break;
                     }
                 }

@@ -34,12 +34,12 @@ public class MeItemPermissionSetBindingImpl extends MeItemPermissionSetBinding i
             , (android.widget.TextView) bindings[1]
             , (android.widget.TextView) bindings[3]
             );
-        this.actionButton.setTag(null);
-        this.itemLayout.setTag(null);
+        this.actionView.setTag(null);
+        this.containerLayout.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.mContentText.setTag(null);
-        this.mTitleText.setTag(null);
+        this.statusView.setTag(null);
+        this.titleView.setTag(null);
         setRootTag(root);
         mCallback1 = new PositionClickListener(this, 1);
         invalidateAll();
@@ -80,7 +80,7 @@ public class MeItemPermissionSetBindingImpl extends MeItemPermissionSetBinding i
 
     @Override
     public void setViewModel(@Nullable com.solrino.module_me.viewmodel.SettingPermissionViewModel Viewmodel) {
-        this.mViewmodel = Viewmodel;
+        this.mViewModel = Viewmodel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -110,7 +110,7 @@ public class MeItemPermissionSetBindingImpl extends MeItemPermissionSetBinding i
             mDirtyFlags = 0;
         }
         java.lang.String permissionGuideTitle = null;
-        com.solrino.module_me.viewmodel.SettingPermissionViewModel viewmodel = mViewmodel;
+        com.solrino.module_me.viewmodel.SettingPermissionViewModel viewmodel = mViewModel;
         java.lang.String permissionGuideAction = null;
         java.lang.String permissionGuideContent = null;
         com.solrino.module_me.bean.PermissionGuideEntity permissionGuide = mPermissionGuide;
@@ -126,19 +126,19 @@ public class MeItemPermissionSetBindingImpl extends MeItemPermissionSetBinding i
                 }
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionButton, permissionGuideAction);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mContentText, permissionGuideContent);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTitleText, permissionGuideTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionView, permissionGuideAction);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusView, permissionGuideContent);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, permissionGuideTitle);
         }
         if ((dirtyFlags & 0x4L) != 0) {
-            this.itemLayout.setOnClickListener(mCallback1);
+            this.containerLayout.setOnClickListener(mCallback1);
         }
     }
 
     @Override
     public final void onItemClick(int position, android.view.View v) {
         // localize variables for thread safety
-        com.solrino.module_me.viewmodel.SettingPermissionViewModel viewmodel = mViewmodel;
+        com.solrino.module_me.viewmodel.SettingPermissionViewModel viewmodel = mViewModel;
         // viewmodel != null
         boolean viewmodelJavaLangObjectNull = false;
 

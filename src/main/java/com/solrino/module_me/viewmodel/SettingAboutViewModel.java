@@ -65,17 +65,13 @@ public class SettingAboutViewModel extends BaseViewModel {
         }
     }
 
-    /**
-     * This opens the privacy URL and openPrivacyAgreement opens the service URL; callers depend on
-     * this pairing as written.
-     */
     public void openServiceAgreement() {
-        String url = AgreementUrls.getPrivacyUrl(AppConfig.getInstance().getConfig().isTeacherApp());
+        String url = AgreementUrls.getServiceUrl(AppConfig.getInstance().getConfig().isTeacherApp());
         UrlRouter.getInstance().openUrl(url);
     }
 
     public void openPrivacyAgreement() {
-        String url = AgreementUrls.getServiceUrl(AppConfig.getInstance().getConfig().isTeacherApp());
+        String url = AgreementUrls.getPrivacyUrl(AppConfig.getInstance().getConfig().isTeacherApp());
         UrlRouter.getInstance().openUrl(url);
     }
 

@@ -184,7 +184,7 @@ public class NotifyActivity extends BaseMvvmActivity implements View.OnClickList
         MessageDao messageDao = AppDaoProvider.getInstance().getMessageDao();
         // Clears message history on a background scheduler and posts a MessageEvent of type 1;
         // onNext and onComplete are never called, and errors are dropped by the empty onError.
-        Observable.create((ObservableEmitter emitter) -> sendMessageEvent(messageDao, emitter))
+        Observable.create((ObservableEmitter<Object> emitter) -> sendMessageEvent(messageDao, emitter))
                 .compose(RxSchedulers.schedulersTransformer())
                 .compose(RxSchedulers.exceptionTransformer())
                 .subscribe(new ApiObserver() {

@@ -50,7 +50,7 @@ public class NotifyMouldActivity extends BaseMvvmActivity<NotifyActivityMouldBin
         super.observeUiEvents();
         viewModel.getTypeList().observe(this, this::showTypes);
         viewModel.getUiChangeLiveData().getLoadingEvent().observe(this, show -> {
-            if (show) {
+            if (Boolean.TRUE.equals(show)) {
                 showLoading(getString(R.string.notify_loading));
             } else {
                 hideLoading();

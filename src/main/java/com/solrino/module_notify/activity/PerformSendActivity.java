@@ -50,7 +50,7 @@ public class PerformSendActivity extends BaseMvvmActivity<NotifyActivityPerformS
         viewModel.getReceiverList().observe(this, results -> receiverAdapter.setNewData(results));
         viewModel.getScrollEvent().observe(this, position -> receiverAdapter.remove((Integer) position));
         viewModel.getUiChangeLiveData().getLoadingEvent().observe(this, show -> {
-            if (show) {
+            if (Boolean.TRUE.equals(show)) {
                 showLoading(getString(R.string.notify_publish_loading));
             } else {
                 hideLoading();

@@ -218,7 +218,7 @@ public class NotifyViewModel extends BaseRefreshViewModel<NotifyBean.DataBean> {
         parames.put("app", "YOUR_APP_NAME");
         try {
             NotifyRepositoryImpl.getInstance()
-                    .getDownloadSign(parames)
+                    .downloadSign(parames)
                     .flatMap(new Function() {
                         @Override
                         public Object apply(Object o) throws Exception {

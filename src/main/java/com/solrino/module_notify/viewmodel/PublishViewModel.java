@@ -172,27 +172,27 @@ public class PublishViewModel extends BaseViewModel {
     }
 
     public SingleLiveEvent getTemplateEvent() {
-        return templateEvent = createLiveData(templateEvent);
+        return templateEvent = getOrCreateEvent(templateEvent);
     }
 
     public SingleLiveEvent getPublishSuccessEvent() {
-        return publishSuccessEvent = createLiveData(publishSuccessEvent);
+        return publishSuccessEvent = getOrCreateEvent(publishSuccessEvent);
     }
 
     public SingleLiveEvent<Boolean> getUploadStateEvent() {
-        return uploadStateEvent = createLiveData(uploadStateEvent);
+        return uploadStateEvent = getOrCreateEvent(uploadStateEvent);
     }
 
-    public SingleLiveEvent getTabEvent() {
-        return tabEvent = createLiveData(tabEvent);
+    public SingleLiveEvent<Integer> getTabEvent() {
+        return tabEvent = getOrCreateEvent(tabEvent);
     }
 
-    public SingleLiveEvent getScrollEvent() {
-        return scrollEvent = createLiveData(scrollEvent);
+    public SingleLiveEvent<Integer> getScrollEvent() {
+        return scrollEvent = getOrCreateEvent(scrollEvent);
     }
 
     public SingleLiveEvent getDismissEvent(){
-        return dismissEvent = createLiveData(dismissEvent);
+        return dismissEvent = getOrCreateEvent(dismissEvent);
     }
 
 
@@ -229,7 +229,7 @@ public class PublishViewModel extends BaseViewModel {
         // Server timestamp in local time, to the second, for example 20240102153045.
         String timestamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
         header.put("timestamp", timestamp);
-        String authorization = NotifyRepositoryImpl.getInstance().getAuthorization();
+        String authorization = NotifyRepositoryImpl.getInstance().getAuthorizationHeader();
         header.put("Authorization", authorization);
 
         FormBody.Builder body = new FormBody.Builder();
@@ -533,7 +533,7 @@ public class PublishViewModel extends BaseViewModel {
             String finalPath = path;
             // Each file first fetches its own sign, then uploads with it; finalPath is copied
             // because the lambda needs an effectively final value.
-            observableList.add(NotifyRepositoryImpl.getInstance().getUploadSign(params).flatMap(
+            observableList.add(NotifyRepositoryImpl.getInstance().uploadSign(params).flatMap(
                     uploadSignBean -> uploadWithSign(uploadSignParams, finalPath, callback, uploadSignBean)
             ));
         }

@@ -60,11 +60,11 @@ public class ReceiverFragmentViewModel extends BaseRefreshViewModel<NotifyReceiv
     }
 
     public SingleLiveEvent getSendResultEvent() {
-        return sendResultEvent = createLiveData(sendResultEvent);
+        return sendResultEvent = getOrCreateEvent(sendResultEvent);
     }
 
     public SingleLiveEvent getFinishEvent() {
-        return finishEvent = createLiveData(finishEvent);
+        return finishEvent = getOrCreateEvent(finishEvent);
     }
 
     /**
@@ -212,7 +212,7 @@ public class ReceiverFragmentViewModel extends BaseRefreshViewModel<NotifyReceiv
         header.put("auth", auth);
         String timestamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
         header.put("timestamp", timestamp);
-        String authorization = NotifyRepositoryImpl.getInstance().getAuthorization();
+        String authorization = NotifyRepositoryImpl.getInstance().getAuthorizationHeader();
         header.put("Authorization", authorization);
 
         FormBody.Builder body = new FormBody.Builder();

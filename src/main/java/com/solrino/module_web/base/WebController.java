@@ -65,8 +65,8 @@ public abstract class WebController {
 
 
     /**
-     * Example: callJs("f", 1, "it's") builds javascript:f(1,'it\'s'). Null arguments are left out
-     * entirely, so positions shift.
+     * Example: callJs("f", 1, "it's") builds javascript:f(1,'it\'s'); callJs("f", "a", null, 2)
+     * builds javascript:f('a',null,2), and trailing nulls are left out.
      */
     public void callJs(String str, Object... objects) {
         StringBuilder builder = new StringBuilder();
@@ -74,21 +74,26 @@ public abstract class WebController {
         builder.append("javascript:");
         //随后添加JS函数名 + "(" 来确定要调用的函数
         builder.append(str).append("(");
-        for (int i = 0; i < objects.length;i++){
-            //如果第i个为null值就忽略
+        //末尾的null值忽略
+        int count = objects.length;
+        while (count > 0 && objects[count - 1] == null) {
+            count--;
+        }
+        for (int i = 0; i < count;i++){
+            //中间的null值写为null，保持参数位置
             if (objects[i] == null){
-                continue;
+                builder.append("null");
             }
             //Integer参数直接写入
-            if (objects[i] instanceof Integer){
+            else if (objects[i] instanceof Integer){
                 builder.append(objects[i]);
             }
             else {
                 //其他参数转义后放在单引号中
                 builder.append("'").append(String.valueOf(objects[i]).replace("\\", "\\\\").replace("'", "\\'")).append("'");
             }
-            //下一个参数不为空时才加入“,”分隔符
-            if (i < objects.length -1 && objects[i + 1] != null){
+            //不是最后一个参数时加入“,”分隔符
+            if (i < count - 1){
                 builder.append(",");
             }
         }

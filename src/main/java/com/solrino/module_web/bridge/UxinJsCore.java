@@ -154,6 +154,11 @@ public class UxinJsCore implements LifecycleObserver {
      */
     @JavascriptInterface
     public void postMessage(String message) {
+        // JS调用在JavaBridge线程，页面、弹窗、权限等操作需在主线程
+        activity.runOnUiThread(() -> dispatchMessage(message));
+    }
+
+    private void dispatchMessage(String message) {
         try {
             JSONObject jsonObject = new JSONObject(message);
             String method = jsonObject.optString("method");
@@ -275,7 +280,7 @@ public class UxinJsCore implements LifecycleObserver {
                             webView.evaluateJavascript("javascript:onUxSharedReq('" + t + "','-1')");
                         }
 
-                        private static void showError(Throwable throwable) {
+                        private void showError(Throwable throwable) {
                             AppInitializer.showToast(TextUtils.isEmpty(throwable.getMessage()) ? "" : throwable.getMessage());
                         }
                     });
@@ -402,7 +407,7 @@ public class UxinJsCore implements LifecycleObserver {
                     break;
                 case "stopRecord":    //停止录音
                     if (voiceRecorder != null) {
-                        voiceRecorder.setPaused(false);
+                        voiceRecorder.stopRecording();
                     }
                     break;
                 case "playVoice":     //播放音频
@@ -568,7 +573,7 @@ public class UxinJsCore implements LifecycleObserver {
                         }
 
                         @Override
-                        public void onCancel() {
+                        public void onDismiss() {
                         }
                     });
                     break;
@@ -697,7 +702,7 @@ public class UxinJsCore implements LifecycleObserver {
                 case "openNative":
                     //客户端内部打开一个native页面
                     String url1 = params.optString("url");
-                    UriRouter.getInstance().open(Uri.parse(url1));
+                    UriRouter.getInstance().route(Uri.parse(url1));
 
                     break;
                 case "setHeaderStatus":
@@ -772,11 +777,11 @@ public class UxinJsCore implements LifecycleObserver {
                                     for(int i = 0; i<records.size(); i++){
                                         PlayRecord playRecord = records.get(i);
                                         JSONObject object = new JSONObject();
-                                        object.put("id",playRecord.getId());
-                                        object.put("totalTime",String.valueOf(Math.round(playRecord.getTotalTime()/1000)));
+                                        object.put("id",playRecord.getIndex());
+                                        object.put("totalTime",String.valueOf(Math.round(playRecord.getDuration()/1000)));
                                         object.put("playTime",playRecord.getPlayCount()>0?String.valueOf(playRecord.getPlayCount()-1):String.valueOf(playRecord.getPlayCount()));
-                                        object.put("currentTime",String.valueOf(Math.round(playRecord.getCurrentTime()/1000)));
-                                        object.put("playEnd",playRecord.getPlayEnd());
+                                        object.put("currentTime",String.valueOf(Math.round(playRecord.getPosition()/1000)));
+                                        object.put("playEnd",playRecord.getFlag());
                                         array.put(object);
                                     }
                                     callJs("onUxAudioListPlayEnd", array.toString());
@@ -896,7 +901,7 @@ public class UxinJsCore implements LifecycleObserver {
                     WebLog.error("unknown js-sdk api.");
                     break;
             }
-        } catch (JSONException e) {
+        } catch (Exception e) {   // 参数错误不得使主线程崩溃
             e.printStackTrace();
         }
     }
@@ -1123,7 +1128,7 @@ public class UxinJsCore implements LifecycleObserver {
                     webView.evaluateJavascript("javascript:onUxSharedReq('" + t + "','-1')");
                 }
 
-                private static void showError(Throwable throwable) {
+                private void showError(Throwable throwable) {
                     AppInitializer.showToast(TextUtils.isEmpty(throwable.getMessage()) ? "" : throwable.getMessage());
                 }
             });

@@ -7,24 +7,28 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.valrivel.lib_base.util.FileUris;
+import com.valrivel.lib_web.cache.MimeTypeUtils;
 import com.valrivel.utils.ToastUtils;
 
 import java.io.File;
 
 /**
- * Opens a link or a local file in an outside app (browser, viewer).
+ * Opens a local file, or else a link, in an outside app (viewer, browser).
  */
 public class BrowserLauncher {
 
     /**
-     * @param uri  http(s) link, content/file URI or local path
-     * @param type MIME type of a file, may be empty
+     * @param action   link to open when there is no file
+     * @param filePath local file (e.g. one from startDownload), opened with its MIME type
      */
-    public static void open(Activity activity, String uri, String type) {
-        if (activity == null || TextUtils.isEmpty(uri)) {
+    public static void open(Activity activity, String action, String filePath) {
+        String target = TextUtils.isEmpty(filePath) ? action : filePath;
+        if (activity == null || TextUtils.isEmpty(target)) {
             return;
         }
-        Uri data = uri.startsWith("/") ? FileUris.getUriForFile(activity, new File(uri)) : Uri.parse(uri);
+        boolean local = target.startsWith("/");
+        Uri data = local ? FileUris.getUriForFile(activity, new File(target)) : Uri.parse(target);
+        String type = local ? MimeTypeUtils.getMimeType(target) : null;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         if (TextUtils.isEmpty(type)) {
             intent.setData(data);

@@ -192,14 +192,15 @@ public class ShareHelper {
                     public void handleResult(ShareBjqReqResult result) {
                         int code = result.getCode();
                         Logger2.log("分享:::" + code + result.getMessage() + result.getData());
-                        // Only code 0 counts as success; any other code is logged and the callback
-                        // is not told.
+                        // Only code 0 counts as success; any other code is a failure.
                         if (code == 0) {
                             ToastUtils.show("分享成功");
 
                             if (callback != null) {
                                 callback.onSuccess();
                             }
+                        } else if (callback != null) {
+                            callback.onFailure();
                         }
                     }
 

@@ -161,7 +161,13 @@ public abstract class BaseFragment extends BaseVisibilityFragment implements Laz
         super.onPause();
     }
 
-    public void onEvent(String event) {
+    @Override
+    public void onMessage(String event) {
+
+    }
+
+    @Override
+    public void onRetry() {
 
     }
 

@@ -1,7 +1,7 @@
 package com.valrivel.lib_base.base;
 
 /**
- * Hooks a fragment implements; BaseFragment supplies empty initView, initListener and initData.
+ * Hooks a fragment implements; BaseFragment supplies empty ones.
  */
 public interface LazyCallback {
     public void onMessage(String event);

@@ -71,12 +71,16 @@ public abstract class BaseMvvmFragment<V extends ViewDataBinding, VM extends Bas
     }
 
     /**
-     * variableId is never assigned here, so it stays 0 unless a subclass sets it.
+     * Binds the ViewModel to the layout variable that getVariableId names.
      */
     public void bindVariables() {
         if (this.viewModel != null) {
-            binding.setVariable(variableId, this.viewModel);
+            binding.setVariable(getVariableId(), this.viewModel);
         }
+    }
+
+    public int getVariableId() {
+        return variableId;
     }
 
 

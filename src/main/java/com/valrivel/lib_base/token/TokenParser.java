@@ -20,7 +20,7 @@ public class TokenParser {
      * @param token 加密的账户信息
      * @return 原始账户信息，解密失败时返回传入的内容
      */
-    public static String encrypt(String token) {
+    public static String parse(String token) {
         String sigin = SignatureUtils.getAppSignature(BaseApplication.getInstance());
         // The AES key is produced by the native helper from the app signature string.
         String key = NativeHelper.getInstance().stringFromJNI(sigin);

@@ -256,12 +256,12 @@ public class LoginActivity extends BaseMvvmActivity implements View.OnClickListe
     private KeyboardHelper keyboardHelper;
 
     @Override
-    public void configStatusBar() {
+    public void initView() {
         ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.white).init();
     }
 
     @Override
-    public void observeLiveBus() {
+    public void initData() {
         LiveBus.get("lb_key_auto_login", String.class).observe(this, new Observer<String>() {
             @Override
             public void onChanged(String json) {

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ailiwean.core.view.CusScanView;
 import com.gyf.immersionbar.ImmersionBar;
 import com.solrino.module_escard.R;
@@ -17,6 +18,7 @@ import com.solrino.module_escard.viewmodel.BindStudentCardViewModel;
 import com.valrivel.lib_base.bus.LiveBus;
 import com.valrivel.lib_base.mvvm.BaseMvvmActivity;
 import com.valrivel.lib_base.mvvm.viewmodel.BaseViewModel;
+import com.valrivel.lib_base.router.RouterPaths;
 import com.valrivel.utils.JsonUtils;
 import com.valrivel.utils.ResourceUtils;
 
@@ -24,6 +26,7 @@ import com.valrivel.utils.ResourceUtils;
  * Scans a code to fill in the card number and binds the card; on success it posts on the bus and
  * closes.
  */
+@Route(path = RouterPaths.EsCardPaths.bindStudentCardActivity)
 public class BindStudentCardActivity extends BaseMvvmActivity {
 
     private static final String TAG = BindStudentCardActivity.class.getSimpleName();

@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.solrino.module_escard.R;
@@ -18,6 +19,7 @@ import com.valrivel.lib_base.bus.LiveBus;
 import com.valrivel.lib_base.mvvm.BaseMvvmActivity;
 import com.valrivel.lib_base.mvvm.viewmodel.BaseViewModel;
 import com.valrivel.lib_base.route.UrlRouter;
+import com.valrivel.lib_base.router.RouterPaths;
 import com.valrivel.lib_base.router.services.UserService;
 import com.valrivel.lib_base.util.AssetTextReader;
 import com.valrivel.lib_log.Logger2;
@@ -34,6 +36,7 @@ import java.util.List;
  * Lists the card functions read from an asset JSON, grouped into sections, and opens each item's
  * URL unless a rule blocks it.
  */
+@Route(path = RouterPaths.EsCardPaths.electricStudentCardActivity)
 public class ElectricStudentCardActivity extends BaseMvvmActivity implements ListPageItemAdapter.ItemClickListener {
 
     @Override
@@ -60,7 +63,7 @@ public class ElectricStudentCardActivity extends BaseMvvmActivity implements Lis
 
     @Override
     public void initView() {
-        setStatusBarStyle(0);
+        setImmersive(0);
         StatusBarUtils.setStatusBarColor(this, ColorUtils.getColor(R.color.white));
     }
 

@@ -72,7 +72,7 @@ public class BlankFragment extends BaseMvvmFragment{
 
 
     @Override
-    public void onLoadData() {
+    public void onRetry() {
 
     }
 

@@ -283,7 +283,7 @@ public class HomeFragment extends BaseMvvmFragment implements View.OnClickListen
     }
 
     @Override
-    public void onEventReceived(String message) {
+    public void onMessage(String message) {
 
     }
 
@@ -521,7 +521,7 @@ public class HomeFragment extends BaseMvvmFragment implements View.OnClickListen
     }
 
     @Override
-    public void loadData() {
+    public void onRetry() {
 
     }
 }

@@ -48,7 +48,6 @@ public class MessageFragment extends BaseMvvmFragment {
     IMConversationAdapter adapter;
 
 
-    @Override
     public BaseViewModel initViewModel() {
         return createViewModel();
     }
@@ -219,7 +218,7 @@ public class MessageFragment extends BaseMvvmFragment {
     }
 
     @Override
-    public void handleEvent(@Nullable String key) {
+    public void onMessage(@Nullable String key) {
 
     }
 

@@ -61,17 +61,17 @@ public class BindRepositoryImpl extends BaseNetworkClient implements BindReposit
             e.printStackTrace();
         }
 
-        return api.bindWeixin(getToken(), content);
+        return api.bindWeixin(getAuthorizationHeader(), content);
     }
 
     @Override
     public Observable<BaseRequestBean> unbindWeixin() {
-        return api.unbindWeixin(getToken());
+        return api.unbindWeixin(getAuthorizationHeader());
     }
 
     @Override
     public Observable<BindStatusBean> getBindState() {
-        return api.getBindState(getToken());
+        return api.getBindState(getAuthorizationHeader());
     }
 
 }

@@ -59,12 +59,12 @@ public class NotifyRepositoryImpl extends BaseNetworkClient implements NotifyRep
     @Override
     public Observable<NotifyBean> getNotifyMessages(String page) {
         // msgType is always "1", so this lists only that message type.
-        return api.getNotifyMessages(getAuthorization(), page, "1");
+        return api.getNotifyMessages(getAuthorizationHeader(), page, "1");
     }
 
     @Override
     public Observable<BaseResponse> markAsRead(String id) {
-        return api.markAsRead(getAuthorization(), id);
+        return api.markAsRead(getAuthorizationHeader(), id);
     }
 
     @Override
@@ -84,6 +84,6 @@ public class NotifyRepositoryImpl extends BaseNetworkClient implements NotifyRep
 
     @Override
     public Observable<NotifyReceiverBean> getNotifyReceivers(Map<String, String> params) {
-        return api.getNotifyReceivers(getAuthorization(), params);
+        return api.getNotifyReceivers(getAuthorizationHeader(), params);
     }
 }
