@@ -7,11 +7,14 @@
  * PdGrantApi (MainActivity.checkPdGrant: data.prodSuitesStateUserList[]{suitesState,needTip,tip}),
  * StatisticsService/StaticEventHelper, TopicService/ClassCircleApi (PublishViewModel, ShareHelper,
  * ShareManager: ShareBjqReqResult code 0), CoinApi (LoginServiceImpl: List<UberInfo>{total,at,
- * curMonth,unuse,curDay}, CoinResult result 1/0), TemDataUploader (any reply counts). */
+ * curMonth,unuse,curDay}, CoinResult result 1/0), TemDataUploader (any reply counts), EscardApi
+ * (EscardActivityViewModel: ClassModeBean data{studentNumber (the bound card, "" for none),
+ * studyTimeSwitch "1" when the school sets the class mode}; BindStudentCardViewModel: code "200"). */
 package portal;
 
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -134,6 +137,31 @@ final class MiscHandlers {
             List<Object> list = new ArrayList<>();
             for (Map<String, Object> t : s.temperatures) if (u.username.equals(t.get("uploadedBy"))) list.add(t);
             return o("code", 200, "message", "success", "data", list);
+        });
+
+        // electronic student card of the account's student (a parent acts for the child)
+        Map<String, String> cards = new HashMap<>();
+        Map<String, String> classModes = new HashMap<>();
+        r.add("GET", "/gw/escardapi/v1/student/classmode", q -> {
+            String student = p.user(q).bizUsername();
+            return Portal.ok(o("studentNumber", cards.getOrDefault(student, ""),
+                    "studyTimeSwitch", classModes.getOrDefault(student, "0")));
+        });
+        r.add("POST", "/gw/escardapi/v1/student/card/bind", q -> {
+            String student = p.user(q).bizUsername();
+            String card = q.param("cardNumber", "");
+            if (card.isEmpty()) return Portal.refuse("500", "400", "请输入学生证号");
+            for (Map.Entry<String, String> e : cards.entrySet()) {
+                if (card.equals(e.getValue()) && !e.getKey().equals(student)) {
+                    return Portal.refuse("500", "409", "该学生证已绑定其他学生");
+                }
+            }
+            cards.put(student, card);
+            return Portal.ok(null);
+        });
+        r.add("POST", "/_stub/classmode", q -> {
+            classModes.put(known(s, q.param("account")).bizUsername(), q.param("state", "1"));
+            return Portal.ok(null);
         });
 
         r.add("POST", "/_stub/message", q -> Portal.ok(NoticeHandlers.deliver(p, known(s, q.param("from", "t001")),

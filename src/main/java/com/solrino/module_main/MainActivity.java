@@ -18,12 +18,13 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.material.bottomnavigation.BottomNavigationItemView;
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 import com.google.android.material.bottomnavigation.LabelVisibilityMode;
 import com.solrino.module_main.adapter.ViewPagerAdapter;
-import com.solrino.module_main.data.repository.PasswordRepository;
-import com.solrino.module_main.data.repository.PdGrantRepository;
+import com.solrino.module_main.repository.PasswordRepository;
+import com.solrino.module_main.repository.PdGrantRepository;
 import com.solrino.module_main.bean.CheckPasswordResult;
 import com.solrino.module_main.bean.PdGrantResult;
 import com.solrino.module_main.bus.ApplySkinEvent;
@@ -76,6 +77,7 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+@Route(path = "/Main/MainActivity")
 public class MainActivity extends BaseMvvmActivity<MainActivityMainBinding, MainActivityViewModel> {
 
 
@@ -95,7 +97,7 @@ public class MainActivity extends BaseMvvmActivity<MainActivityMainBinding, Main
     NotifyReceiver notifyReceiver;
 
     @Override
-    protected BaseViewModel createViewModel() {
+    protected MainActivityViewModel createViewModel() {
         return getMainViewModel();
     }
 
@@ -113,7 +115,7 @@ public class MainActivity extends BaseMvvmActivity<MainActivityMainBinding, Main
         notifyReceiver = new NotifyReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(NotificationHelper.getNotifyFlag());
-        BroadcastUtils.registerReceiver(context, notifyReceiver, intentFilter);
+        BroadcastUtils.registerReceiver(activity, notifyReceiver, intentFilter);
 
         LiveBus.get(NetErrorEvent.class).observe(this, event -> handleNetError(event));
 
@@ -404,7 +406,13 @@ public class MainActivity extends BaseMvvmActivity<MainActivityMainBinding, Main
         for (int i = 0; i < data.size(); i++) {
             String id = data.get(i).getId();
             if (tabId.equals(id)) {
-                return i;
+                // i indexes the config; entries without a fragment got no menu item, so the tab is
+                // the menu item whose order is i
+                for (int pos = 0; pos < binding.navView.getMenu().size(); pos++) {
+                    if (binding.navView.getMenu().getItem(pos).getOrder() == i) {
+                        return pos;
+                    }
+                }
             }
         }
         return 0;
@@ -430,7 +438,7 @@ public class MainActivity extends BaseMvvmActivity<MainActivityMainBinding, Main
 
     //请求服务端检查是否需要更换密码
     private void requestPasswordCheck() {
-        PasswordRepository.getInstance().checkSimplePassword().subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer() {
+        PasswordRepository.getInstance().checkPassword().subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
@@ -714,9 +722,9 @@ public class MainActivity extends BaseMvvmActivity<MainActivityMainBinding, Main
         // A style containing "fullscreen" selects status bar mode 0, and anything else selects
         // mode 1.
         if (style.contains("fullscreen")) {
-            setStatusBarMode(0);
+            setImmersive(0);
         } else {
-            setStatusBarMode(1);
+            setImmersive(1);
         }
         viewModel.setMessage(String.valueOf(item.getTitle()));
 
@@ -732,7 +740,7 @@ public class MainActivity extends BaseMvvmActivity<MainActivityMainBinding, Main
     }
 
     private void checkPdGrant() {
-        PdGrantRepository.getInstance().checkPdGrant().subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer() {
+        PdGrantRepository.getInstance().getPdGrant().subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
@@ -812,18 +820,18 @@ public class MainActivity extends BaseMvvmActivity<MainActivityMainBinding, Main
         boolean canCancel = false;
         if (!userState) {
             Logger2.debug("checkPdGranted::userState:"+userState+";-强制弹窗");
-            PdGrantDialog  dialog = new PdGrantDialog(this.context,tipContent);
+            PdGrantDialog  dialog = new PdGrantDialog(this.activity,tipContent);
             dialog.setConfimListener(new PdGrantDialog.ConfirmListener() {
                 @Override
                 public void onConfirm() {
                     //实现跳转登录页
                     UserService userService = (UserService) com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/router_module_login/service_login").navigation();
                     if (userService != null ) {
-                        userService.startLogin(context);
+                        userService.startLogin(activity);
                     }
                 }
             });
-            new com.lxj.xpopup.XPopup.Builder(this.context)
+            new com.lxj.xpopup.XPopup.Builder(this.activity)
                     .dismissOnBackPressed(canCancel)
                     .dismissOnTouchOutside(canCancel)
                     .asCustom(dialog)
@@ -835,14 +843,14 @@ public class MainActivity extends BaseMvvmActivity<MainActivityMainBinding, Main
             // The non-forced dialog shows at most once per calendar day, and -1 means it was never
             // shown.
             if (lastTime==-1L||!DateUtil2.isSameDay(currentTime,lastTime)) {
-                PdGrantDialog  dialog = new PdGrantDialog(this.context,tipContent);
+                PdGrantDialog  dialog = new PdGrantDialog(this.activity,tipContent);
                 dialog.setConfimListener(new PdGrantDialog.ConfirmListener() {
                     @Override
                     public void onConfirm() {
                         dialog.dismiss();
                     }
                 });
-                new com.lxj.xpopup.XPopup.Builder(this.context)
+                new com.lxj.xpopup.XPopup.Builder(this.activity)
                         .dismissOnBackPressed(canCancel)
                         .dismissOnTouchOutside(canCancel)
                         .asCustom(dialog)

@@ -9,5 +9,7 @@ public class BR {
 
   public static final int adapter = 1;
 
+  public static final int item = 7;
+
   public static final int viewModel = 13;
 }

@@ -125,8 +125,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // Names are keyed by BR id, and id 0 is always "_all".
       BR_ID_NAMES.put(0, "_all");
       BR_ID_NAMES.put(1, "adapter");
-      BR_ID_NAMES.put(2, "data");
-      BR_ID_NAMES.put(3, "vm");
+      BR_ID_NAMES.put(7, "item");
+      BR_ID_NAMES.put(13, "viewModel");
     }
   }
 }

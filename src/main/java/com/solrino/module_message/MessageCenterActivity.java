@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.solrino.module_message.adapter.MessageCenterAdapter;
 import com.solrino.module_message.databinding.MessageActivityMessageCenterBinding;
 import com.solrino.module_message.viewmodel.MessageCenterModel;
@@ -29,6 +30,7 @@ import java.util.List;
 /**
  * 消息中心
  */
+@Route(path = "/MESSAGE/MessageCenterActivity")
 public class MessageCenterActivity
         extends BaseMvvmActivity
         implements StatusLayoutListener {
@@ -88,7 +90,7 @@ public class MessageCenterActivity
 
     @Override
     public void initData() {
-        ((MessageActivityMessageCenterBinding) binding).setVm((MessageCenterModel) viewModel);
+        ((MessageActivityMessageCenterBinding) binding).setViewModel((MessageCenterModel) viewModel);
         MessageCenterAdapter messageCenterAdapter = new MessageCenterAdapter();
         ((MessageActivityMessageCenterBinding) binding).setAdapter(messageCenterAdapter);
         MessageDao messageDao = AppDaoProvider.getDatabase().getTaskDao();

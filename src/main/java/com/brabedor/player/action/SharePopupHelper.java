@@ -44,28 +44,28 @@ public class SharePopupHelper {
             @Override
             public void onQzoneClick() {
                 if (CallbackHolder.getListener() != null) {
-                    CallbackHolder.getListener().share(activity, shareExtra, 5);
+                    CallbackHolder.getListener().onShare(activity, shareExtra, 5);
                 }
             }
 
             @Override
             public void onQqClick() {
                 if (CallbackHolder.getListener() != null) {
-                    CallbackHolder.getListener().share(activity, shareExtra, 3);
+                    CallbackHolder.getListener().onShare(activity, shareExtra, 3);
                 }
             }
 
             @Override
             public void onMomentsClick() {
                 if (CallbackHolder.getListener() != null) {
-                    CallbackHolder.getListener().share(activity, shareExtra, 2);
+                    CallbackHolder.getListener().onShare(activity, shareExtra, 2);
                 }
             }
 
             @Override
             public void onWechatClick() {
                 if (CallbackHolder.getListener() != null) {
-                    CallbackHolder.getListener().share(activity, shareExtra, 1);
+                    CallbackHolder.getListener().onShare(activity, shareExtra, 1);
                 }
             }
 
@@ -101,28 +101,28 @@ public class SharePopupHelper {
             @Override
             public void onQzoneClick() {
                 if (CallbackHolder.getListener() != null) {
-                    CallbackHolder.getListener().share(activity, shareExtra, 5);
+                    CallbackHolder.getListener().onShare(activity, shareExtra, 5);
                 }
             }
 
             @Override
             public void onQqClick() {
                 if (CallbackHolder.getListener() != null) {
-                    CallbackHolder.getListener().share(activity, shareExtra, 3);
+                    CallbackHolder.getListener().onShare(activity, shareExtra, 3);
                 }
             }
 
             @Override
             public void onMomentsClick() {
                 if (CallbackHolder.getListener() != null) {
-                    CallbackHolder.getListener().share(activity, shareExtra, 2);
+                    CallbackHolder.getListener().onShare(activity, shareExtra, 2);
                 }
             }
 
             @Override
             public void onWechatClick() {
                 if (CallbackHolder.getListener() != null) {
-                    CallbackHolder.getListener().share(activity, shareExtra, 1);
+                    CallbackHolder.getListener().onShare(activity, shareExtra, 1);
                 }
             }
 

@@ -147,8 +147,8 @@ public class SelectAreaActivity extends BaseMvvmActivity<AreaActivitySelectAreaB
     private void updateAreaList(List<SelectArea.AreaDataBean> areaList) {
         if (areaAdapter == null) {
             // The adapter is built once; later lists reuse it and only swap the data.
-            areaAdapter = new AreaListAdapter(context, areaList, this);
-            binding.areaListView.setLayoutManager(new LinearLayoutManager(context));
+            areaAdapter = new AreaListAdapter(activity, areaList, this);
+            binding.areaListView.setLayoutManager(new LinearLayoutManager(activity));
             binding.areaListView.setAdapter(areaAdapter);
         } else
             areaAdapter.setAreaList(areaList);

@@ -27,6 +27,7 @@ public class XCFlowLayout extends ViewGroup {
 
     @Override
     protected void onMeasure(int widthMeasureSpecc, int heightMeasureSpecc) {
+        super.onMeasure(widthMeasureSpecc, heightMeasureSpecc);
         int widthSize = MeasureSpec.getSize(widthMeasureSpecc);
         int widthMode = MeasureSpec.getMode(widthMeasureSpecc);
         int heightSize = MeasureSpec.getSize(heightMeasureSpecc);
@@ -66,8 +67,6 @@ public class XCFlowLayout extends ViewGroup {
 
         setMeasuredDimension((widthMode == MeasureSpec.EXACTLY) ? widthSize : childMaxWidth,
                 (heightMode == MeasureSpec.EXACTLY) ? heightSize : viewHeight);
-
-        super.onMeasure(widthMeasureSpecc, heightMeasureSpecc);
     }
 
     @Override

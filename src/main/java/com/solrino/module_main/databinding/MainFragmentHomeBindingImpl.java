@@ -188,7 +188,7 @@ public class MainFragmentHomeBindingImpl extends MainFragmentHomeBinding impleme
 
                     if (viewModel != null) {
                         // read viewModel.title
-                        viewModelTitle = viewModel.getTitle();
+                        viewModelTitle = viewModel.getWelcomeText();
                     }
                     // Called even with null, so the observer of a replaced model's LiveData is
                     // dropped.
@@ -205,7 +205,7 @@ public class MainFragmentHomeBindingImpl extends MainFragmentHomeBinding impleme
 
                     if (viewModel != null) {
                         // read viewModel.message
-                        viewModelMessage = viewModel.getMessage();
+                        viewModelMessage = viewModel.getUnreadText();
                     }
                     updateLiveDataRegistration(1, viewModelMessage);
 

@@ -2,7 +2,9 @@ package com.solrino.module_main.presenter;
 
 import android.content.Context;
 
-import com.solrino.module_main.network.service.PlatformService;
+import com.alibaba.android.arouter.facade.annotation.Route;
+
+import com.solrino.module_main.repository.PlatformService;
 import com.valrivel.common.network.observer.ApiObserver;
 import com.valrivel.common.network.rx.RxSchedulers;
 import com.valrivel.common.network.error.ResponseThrowable;
@@ -15,10 +17,11 @@ import com.valrivel.lib_log.Logger2;
 /**
  * 获取平台域名相关配置
  */
+@Route(path = "/router_module_main/service_main")
 public class PlatformPresenter implements PageLifecycleService {
 
     @Override
-    public void attach(Context context) {
+    public void init(Context context) {
     }
 
     /**
@@ -41,7 +44,7 @@ public class PlatformPresenter implements PageLifecycleService {
         //请求环境
 
         PlatformService.getInstance()
-                .fetchPlatform()
+                .getPlatformConfig()
                 .compose(RxSchedulers.<PlatformEntry>ioTransformer())
                 .compose(RxSchedulers.<PlatformEntry>mainTransformer())
                 .subscribe(new ApiObserver<PlatformEntry>() {

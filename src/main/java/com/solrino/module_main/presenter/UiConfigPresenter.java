@@ -3,7 +3,9 @@ package com.solrino.module_main.presenter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.solrino.module_main.network.service.ViewConfigService;
+import com.alibaba.android.arouter.facade.annotation.Route;
+
+import com.solrino.module_main.repository.ViewConfigService;
 import com.valrivel.common.network.observer.ApiObserver;
 import com.valrivel.common.network.error.ResponseThrowable;
 import com.valrivel.lib_base.bean.CacheUserInfo;
@@ -27,11 +29,12 @@ import okhttp3.FormBody;
  * Checks the UI config version for the current role and fetches the full config when the server
  * has a newer one.
  */
+@Route(path = "/router_module_uiconfig/service_uiconfig")
 public class UiConfigPresenter implements QueryService {
     private String platform;
 
     @Override
-    public void attach(Context context) {
+    public void init(Context context) {
     }
 
     @Override
@@ -39,7 +42,7 @@ public class UiConfigPresenter implements QueryService {
         // Stored for the request bodies; onClear reuses the last platform passed here.
         this.platform = platform;
         ViewConfigService.getInstance()
-                .getViewVersion(getAuthorization(), buildCommonParams())
+                .getVersion(getAuthorization(), buildCommonParams())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<ViewVersionBean>() {
@@ -111,7 +114,7 @@ public class UiConfigPresenter implements QueryService {
     @Override
     public void onClear() {
         ViewConfigService.getInstance()
-                .getViewConfig(getAuthorization(), buildParamsWithType())
+                .getConfig2(getAuthorization(), buildParamsWithType())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<ResponseBody>() {

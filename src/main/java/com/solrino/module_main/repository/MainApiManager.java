@@ -17,7 +17,7 @@ public class MainApiManager extends BaseNetworkClient implements HomeRepo {
 
     private MainApiManager() {
         // Same key as CenterRepository, so whichever is constructed last sets the host for both.
-        setBaseUrl("http://content.example");
+        setBaseUrl(System.getProperty("portal.centeryf.url", "http://content.example"));
         api = RetrofitClient.create(HomeApi.class);
     }
 
@@ -52,7 +52,7 @@ public class MainApiManager extends BaseNetworkClient implements HomeRepo {
     public Observable<ShoukebaoResult> getClassHourPack() {
         // Rewritten on every call, so a host set through setBaseUrl is replaced before this
         // request.
-        RetrofitClient.putDomain("centeryf_url", "http://content.example");
+        RetrofitClient.putDomain("centeryf_url", System.getProperty("portal.centeryf.url", "http://content.example"));
         return api.getClassHourPack();
     }
 
@@ -60,13 +60,13 @@ public class MainApiManager extends BaseNetworkClient implements HomeRepo {
     public Observable<PicInfoList> getPicInfoList() {
         // No constructor sets cvfsvcomyf_url or yx_app_cfg_url; each is written just before its
         // request.
-        RetrofitClient.putDomain("cvfsvcomyf_url", "http://files.example/");
+        RetrofitClient.putDomain("cvfsvcomyf_url", System.getProperty("portal.cvfsvcomyf.url", "http://files.example/"));
         return api.getPicInfoList();
     }
 
     @Override
     public Observable<AppInfo> getAppInfo() {
-        RetrofitClient.putDomain("yx_app_cfg_url", "http://192.168.119.57/");
+        RetrofitClient.putDomain("yx_app_cfg_url", System.getProperty("portal.yx_app_cfg.url", "http://192.168.119.57/"));
         return api.getAppInfo();
     }
 }

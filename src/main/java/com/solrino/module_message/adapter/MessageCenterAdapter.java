@@ -34,7 +34,7 @@ public class MessageCenterAdapter extends BaseQuickAdapter<MessageEntity, BaseDa
     protected void convert(BaseDatabindingViewHolder<MessageItemInteractMessageBinding> vh,
                      final MessageEntity item) {
         MessageItemInteractMessageBinding binding = vh.getBinding();
-        binding.setData(item);
+        binding.setItem(item);
         // The ext row is visible only for items with a non-empty url. The click handler depends on
         // this, since it calls getUrl() without a null check.
         if(TextUtils.isEmpty(item.getUrl())){

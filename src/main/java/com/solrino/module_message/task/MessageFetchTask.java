@@ -2,6 +2,7 @@ package com.solrino.module_message.task;
 
 import android.content.Context;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.solrino.module_message.data.repository.MessageRepositoryImpl;
 import com.valrivel.common.network.error.ResponseThrowable;
 import com.valrivel.common.network.observer.ApiObserver;
@@ -20,11 +21,12 @@ import java.util.List;
 /**
  * 消息拉取任务
  */
+@Route(path = "/router_module_message/service_message")
 public class MessageFetchTask implements PageStateService {
 
 
   @Override
-  public void start() {
+  public void onPageShow() {
     MessageRepositoryImpl messageRepository = MessageRepositoryImpl.getInstance();
     String msgType = buildPageList();
     // Requests up to 50 messages of the types built by buildPageList.

@@ -10,6 +10,7 @@ import com.valrivel.common.network.error.ResponseThrowable;
 import com.valrivel.common.network.observer.ApiObserver;
 import com.valrivel.common.network.rx.RxSchedulers;
 import com.valrivel.lib_base.bus.SingleLiveEvent;
+import com.valrivel.lib_base.mvvm.model.BaseModel;
 import com.valrivel.lib_base.mvvm.viewmodel.BaseRefreshViewModel;
 import com.valrivel.lib_log.Logger2;
 import com.valrivel.utils.ToastUtils;
@@ -20,7 +21,7 @@ import java.util.List;
  * Paged template contents for one title. Page 1 goes through requestPage, and later pages come
  * from the page counter.
  */
-public class MouldFragmentViewModel extends BaseRefreshViewModel<MouldContentBean.DataBean.RecordsBean> {
+public class MouldFragmentViewModel extends BaseRefreshViewModel<MouldContentBean.DataBean.RecordsBean, BaseModel> {
 
     private String title;
     private SingleLiveEvent<String> messageEvent;

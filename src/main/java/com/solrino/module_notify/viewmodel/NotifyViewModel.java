@@ -18,6 +18,7 @@ import com.valrivel.common.network.rx.RxSchedulers;
 import com.valrivel.lib_base.bean.UploadSignBean;
 import com.valrivel.lib_base.bus.SingleLiveEvent;
 import com.valrivel.lib_base.constant.ImageUrlProvideConstant;
+import com.valrivel.lib_base.mvvm.model.BaseModel;
 import com.valrivel.lib_base.mvvm.viewmodel.BaseRefreshViewModel;
 import com.valrivel.lib_base.router.Navigator;
 import com.valrivel.lib_log.Logger2;
@@ -38,7 +39,7 @@ import java.util.Map;
 /**
  * Paged notification list. Each page loaded marks its unread items as read on the server.
  */
-public class NotifyViewModel extends BaseRefreshViewModel<NotifyBean.DataBean> {
+public class NotifyViewModel extends BaseRefreshViewModel<NotifyBean.DataBean, BaseModel> {
 
     private MutableLiveData<List<NotifyBean.DataBean>> notifyList;
     private String lastUpdateTime;

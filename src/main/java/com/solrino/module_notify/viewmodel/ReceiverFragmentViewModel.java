@@ -16,6 +16,7 @@ import com.valrivel.lib_base.bean.CacheUserInfo;
 import com.valrivel.lib_base.bus.SingleLiveEvent;
 import com.valrivel.lib_base.router.services.SessionService;
 import com.valrivel.lib_base.router.services.UserService;
+import com.valrivel.lib_base.mvvm.model.BaseModel;
 import com.valrivel.lib_base.mvvm.viewmodel.BaseRefreshViewModel;
 import com.valrivel.lib_log.Logger2;
 import com.valrivel.utils.ResourceUtils;
@@ -33,7 +34,7 @@ import okhttp3.FormBody;
  * Lists who read or did not read a message, loads further pages of it, and can send those
  * receivers a reminder notice.
  */
-public class ReceiverFragmentViewModel extends BaseRefreshViewModel<NotifyReceiverBean.DataBean> {
+public class ReceiverFragmentViewModel extends BaseRefreshViewModel<NotifyReceiverBean.DataBean, BaseModel> {
 
     private MutableLiveData<List<NotifyReceiverBean.DataBean>> receiverList;
 

@@ -21,7 +21,7 @@ public class AudioListAdapter extends BaseQuickAdapter<AudioPlayItem, BaseViewHo
         baseViewHolder.setText(R.id.tvTitle, listItem.getTitle());
         // The selected item's title is drawn blue and all others black, so selection state must be
         // kept on the items themselves.
-        baseViewHolder.setTextColor(R.id.tvTitle, listItem.isSelected() ? context.getResources().getColor(R.color.color_main_blue)
-                : context.getResources().getColor(R.color.color_text_black));
+        baseViewHolder.setTextColor(R.id.tvTitle, listItem.isSelected() ? mContext.getResources().getColor(R.color.color_main_blue)
+                : mContext.getResources().getColor(R.color.color_text_black));
     }
 }

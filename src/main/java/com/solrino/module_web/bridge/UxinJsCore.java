@@ -498,7 +498,7 @@ public class UxinJsCore implements LifecycleObserver {
                         }
 
                         @Override
-                        public void onPlayEnd(long videoTimeLength, int playTimeLength,long currentPosition) {
+                        public void onVideoPlayEnd(long videoTimeLength, int playTimeLength,long currentPosition) {
                             if(videoTimeLength>0&&playTimeLength>0){
                                 int videoPosition = Math.round(currentPosition/1000);//当前播放位置，单位：秒
                                 int elaseTime = Math.round(videoTimeLength/1000);
@@ -769,7 +769,7 @@ public class UxinJsCore implements LifecycleObserver {
                             ShareHelper.shareByType(activity,extra,t);
                         }
                         @Override
-                        public void onPlayEnd(long videoTimeLength, int playTimeLength,long currentPosition) {
+                        public void onVideoPlayEnd(long videoTimeLength, int playTimeLength,long currentPosition) {
                             try {
                                 List<PlayRecord> records = AudioPlayService.getPlayRecords();
                                 if(records!=null&&records.size()>0){

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.lxj.xpopup.XPopup;
 import com.brabedor.lib_db2.CallbackHolder;
-import com.brabedor.lib_db2.OnInternalListener;
+import com.brabedor.lib_db2.ShareCallback;
 import com.brabedor.player.bean.MoreActionItem;
 import com.brabedor.player.bean.ShareExtra;
 import com.solrino.module_web.ui.view.MoreActionPop;
@@ -43,9 +43,9 @@ public class MoreActionPopup {
 
         // Replaces the global listener, so share actions from this popup go to ShareHelper; extra
         // and progress events are ignored.
-        CallbackHolder.setOnInternalListener(new OnInternalListener() {
+        CallbackHolder.setOnInternalListener(new ShareCallback() {
             @Override
-            public void onExtra(String extraString) {
+            public void onEvent(String extraString) {
             }
 
             @Override
@@ -54,7 +54,7 @@ public class MoreActionPopup {
             }
 
             @Override
-            public void onProgress(long time, int isFavorite, long currentPosition) {
+            public void onVideoPlayEnd(long time, int isFavorite, long currentPosition) {
             }
 
         });

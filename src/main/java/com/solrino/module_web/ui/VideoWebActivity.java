@@ -123,7 +123,7 @@ public class VideoWebActivity extends BaseWebActivity implements MediaListener, 
             }
 
             @Override
-            public void onOpenLocalFile(String cacheLocalFilePath) {
+            public void onEvent(String cacheLocalFilePath) {
             }
         });
     }

@@ -47,6 +47,8 @@ public class ListPopupView extends BottomPopupView {
         cancelView = findViewById(R.id.tv_me_remind_time_cancel);
         titleView = findViewById(R.id.tv_title);
         // The title and cancel row are hidden when their text is empty.
+        titleView.setText(title);
+        cancelView.setText(cancelText);
         titleView.setVisibility(TextUtils.isEmpty(title) ? GONE : VISIBLE);
         cancelView.setVisibility(TextUtils.isEmpty(cancelText) ? GONE : VISIBLE);
         BaseQuickAdapter adapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.widget_item_dialog_list_popup) {

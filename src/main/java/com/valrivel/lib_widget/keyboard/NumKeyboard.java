@@ -59,10 +59,9 @@ public class NumKeyboard extends RelativeLayout implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         int resId = v.getId();
-        // A lone "0" is cleared on any key except the dot, so a digit replaces it (for example "0"
-        // then 5 gives "5") while the dot gives "0.". Submitting while "0" is shown therefore
-        // sends an empty string.
-        if(inputBuffer.toString().startsWith("0")&&inputBuffer.toString().length()==1&&resId!=R.id.buttonDot){
+        // A lone "0" is cleared on digit and delete keys, so a digit replaces it (for example "0"
+        // then 5 gives "5") while the dot gives "0." and submit sends "0".
+        if(inputBuffer.toString().startsWith("0")&&inputBuffer.toString().length()==1&&resId!=R.id.buttonDot&&resId!=R.id.rlSubmit&&resId!=R.id.rlDismiss){
             inputBuffer=new StringBuffer();
         }
         if (resId == R.id.button0) {

@@ -110,6 +110,18 @@ public interface StatusLayoutListener {
     PageStatusLayout initViewModel();
 
     /**
+     * 重试（实现者重新加载）
+     */
+    default void onRetry() {
+    }
+
+    /**
+     * 重试（页面按需实现）
+     */
+    default void onRetry() {
+    }
+
+    /**
      * 显示状态布局
      *
      * @param drawable      图标对象

@@ -60,8 +60,8 @@ public class PlayController extends StandardVideoController {
     }
 
     @Override
-    protected void a(int duration, int position) {
-        super.a(duration, position);
+    protected void setProgress(int duration, int position) {
+        super.setProgress(duration, position);
 
         // 每隔至少 800ms 计一次实际播放
         if (System.currentTimeMillis() - lastTickMillis >= 800) {
@@ -90,7 +90,7 @@ public class PlayController extends StandardVideoController {
                 Toast.makeText(context, "只能观看前" + playTime / 1000 + "秒视频", Toast.LENGTH_SHORT).show();
             }
 
-            videoView.b();
+            videoView.pause();
 
         }
 
@@ -113,11 +113,11 @@ public class PlayController extends StandardVideoController {
      * does not clamp them.
      */
     public void setRangeStart(float start) {
-        this.c(start);
+        this.setVolume(start);
     }
 
     public void setRangeEnd(float end) {
-        this.b(end);
+        this.setBrightness(end);
     }
 
     public int getTruePlayTime() {

@@ -11,8 +11,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dueeeke.videoplayer.a.b;
-import com.dueeeke.videoplayer.player.c;
+import com.dueeeke.videoplayer.player.AndroidMediaPlayerFactory;
+import com.dueeeke.videoplayer.util.L;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.enums.PopupPosition;
 import com.brabedor.lib_db2.CallbackHolder;
@@ -129,7 +129,7 @@ public class PlayerActivity extends BaseActivity<VideoView> implements View.OnCl
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
             } else if (screenOrientation.equals("screen_landscape")) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-                videoView.m();
+                videoView.startFullScreen();
             } else {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
@@ -144,12 +144,12 @@ public class PlayerActivity extends BaseActivity<VideoView> implements View.OnCl
 
             PrepareView prepareView = new PrepareView(this);//准备播放界面
             ImageView thumb = prepareView.findViewById(R.id.thumb);//封面图
-            playController.a(prepareView);
+            playController.addControlComponent(prepareView);
 
             prepareView.getView().findViewById(R.id.flPrepare).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    playController.e();
+                    playController.startPlay();
                 }
             });
 
@@ -183,13 +183,13 @@ public class PlayerActivity extends BaseActivity<VideoView> implements View.OnCl
                     showMorePopup();
                 }
             });
-            playController.a(titleView);
+            playController.addControlComponent(titleView);
 
             CompleteView completeView = new CompleteView(this);//自动完成播放界面
-            playController.a(completeView);
+            playController.addControlComponent(completeView);
 
             ErrorView errorView = new ErrorView(this);//错误界面
-            playController.a(errorView);
+            playController.addControlComponent(errorView);
 
             TextView title1 = errorView.findViewById(R.id.title);
             title1.setText(title);
@@ -197,7 +197,7 @@ public class PlayerActivity extends BaseActivity<VideoView> implements View.OnCl
             errorView.getView().findViewById(R.id.flError).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    playController.e();
+                    playController.startPlay();
                 }
             });
 
@@ -209,20 +209,20 @@ public class PlayerActivity extends BaseActivity<VideoView> implements View.OnCl
             });
 
             VodControlView controlView = new VodControlView(this);//点播控制条
-            playController.a(controlView);
+            playController.addControlComponent(controlView);
 
-            if (!videoView.o()) {
+            if (!videoView.isFullScreen()) {
 
                 controlView.findViewById(R.id.fullscreen).setVisibility(View.VISIBLE);
 
             }
 
             GestureView gestureView = new GestureView(this);//滑动控制视图
-            playController.a(gestureView);
+            playController.addControlComponent(gestureView);
 
             if (audioMode) {
                 AudioBackgroundView audioView = new AudioBackgroundView(this);//音频背景视图
-                playController.a(audioView);
+                playController.addControlComponent(audioView);
                 videoView.setAudioMode(audioMode);
             }
 
@@ -231,7 +231,7 @@ public class PlayerActivity extends BaseActivity<VideoView> implements View.OnCl
             playController.setEnableInNormal(true);//非全屏时也启用手势操作
             videoView.setVideoController(playController); //设置控制器
 
-            playController.e();
+            playController.startPlay();
 
             videoView.addOnStateChangeListener(stateChangeListener);
 
@@ -240,7 +240,7 @@ public class PlayerActivity extends BaseActivity<VideoView> implements View.OnCl
             if (!TextUtils.isEmpty(userToken)) {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("authorization", userToken);
-                videoView.a(url, headers);
+                videoView.setUrl(url, headers);
             } else {
                 videoView.setUrl(url); //设置视频地址
             }
@@ -299,25 +299,25 @@ public class PlayerActivity extends BaseActivity<VideoView> implements View.OnCl
      */
     private void initPlayerFactory() {
         if ("MediaPlayer".equals(playerKernel)) {
-            videoView.setPlayerFactory(c.a());//系统
+            videoView.setPlayerFactory(AndroidMediaPlayerFactory.create());//系统
         } else if ("IjkPlayer".equals(playerKernel)) {
-            videoView.setPlayerFactory(com.dueeeke.videoplayer.ijk.c.a());//ik
+            videoView.setPlayerFactory(com.dueeeke.videoplayer.ijk.IjkPlayerFactory.create());//ik
         } else if ("ExoPlayer".equals(playerKernel)) {
-            videoView.setPlayerFactory(com.dueeeke.videoplayer.exo.c.a());//ex
+            videoView.setPlayerFactory(com.dueeeke.videoplayer.exo.ExoMediaPlayerFactory.create());//ex
         }
-        videoView.a();
+        videoView.start();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        videoView.b();
+        videoView.pause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        videoView.y();
+        videoView.resume();
     }
 
     @Override
@@ -343,11 +343,11 @@ public class PlayerActivity extends BaseActivity<VideoView> implements View.OnCl
         // Reported before super.onDestroy and release, while the controller still holds its
         // values.
         if (CallbackHolder.getListener() != null) {
-            CallbackHolder.getListener().onPlayFinished(playController.getDuration(), playController.getTruePlayTime(), playController.getPosition());
+            CallbackHolder.getListener().onVideoPlayEnd(playController.getDuration(), playController.getTruePlayTime(), playController.getPosition());
         }
 
         super.onDestroy();
-        videoView.z();
+        videoView.release();
     }
 
     @Override
@@ -355,9 +355,9 @@ public class PlayerActivity extends BaseActivity<VideoView> implements View.OnCl
         finish();
     }
 
-    private com.dueeeke.videoplayer.player.VideoView.a_2 stateChangeListener = new com.dueeeke.videoplayer.player.VideoView.b() {
+    private com.dueeeke.videoplayer.player.VideoView.OnStateChangeListener stateChangeListener = new com.dueeeke.videoplayer.player.VideoView.SimpleOnStateChangeListener() {
         @Override
-        public void b(int playState) {
+        public void onPlayStateChanged(int playState) {
             switch (playState) {
                 // State -1 is treated as an error and triggers a retry with another kernel.
                 case -1:
@@ -370,14 +370,14 @@ public class PlayerActivity extends BaseActivity<VideoView> implements View.OnCl
                     break;
                 case 3:
                     int[] videoSize = videoView.getVideoSize();
-                    b.a("视频宽：" + videoSize[0]);
-                    b.a("视频高：" + videoSize[1]);
+                    L.d("视频宽：" + videoSize[0]);
+                    L.d("视频高：" + videoSize[1]);
                     break;
             }
         }
 
         @Override
-        public void a(int playerState) {
+        public void onPlayerStateChanged(int playerState) {
         }
     };
 
@@ -399,7 +399,7 @@ public class PlayerActivity extends BaseActivity<VideoView> implements View.OnCl
             String kernel = playerKernels.get(i);
             if (!playerKernel.equals(kernel)) {
                 playerKernel = kernel;
-                b.a("切换内核：" + playerKernel + "，重试播放");
+                L.d("切换内核：" + playerKernel + "，重试播放");
                 initPlayerFactory();
                 break;
             }

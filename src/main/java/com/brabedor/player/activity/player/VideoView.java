@@ -22,12 +22,12 @@ public class VideoView extends com.dueeeke.videoplayer.player.VideoView {
     boolean audioMode = false;
 
     @Override
-    public void f() {
-        super.f();
-        // In audio mode the parent's action is always followed by x(), so this override keeps
+    public void onPrepared() {
+        super.onPrepared();
+        // In audio mode the parent's action is always followed by startInPlaybackState(), so this override keeps
         // audio mode active after it.
         if (audioMode) {
-            x();
+            startInPlaybackState();
         }
     }
 
@@ -36,7 +36,7 @@ public class VideoView extends com.dueeeke.videoplayer.player.VideoView {
     }
 
     public void restartPlayer() {
-        v();
+        resume();
     }
 
 }

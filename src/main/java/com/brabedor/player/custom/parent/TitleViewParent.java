@@ -17,18 +17,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dueeeke.videoplayer.a.c;
-import com.dueeeke.videoplayer.controller.a_2;
-import com.dueeeke.videoplayer.controller.b;
+import com.dueeeke.videoplayer.controller.ControlWrapper;
+import com.dueeeke.videoplayer.controller.IControlComponent;
+import com.dueeeke.videoplayer.util.PlayerUtils;
 import com.brabedor.lib_db2.R;
 
 /**
  * 播放器标题栏：返回按钮、标题、系统时间和电量
  */
 
-public class TitleViewParent extends FrameLayout implements b {
+public class TitleViewParent extends FrameLayout implements IControlComponent {
 
-    private a_2 controller;
+    private ControlWrapper controller;
 
     private TextView titleView;
     private LinearLayout titleContainer;
@@ -53,7 +53,7 @@ public class TitleViewParent extends FrameLayout implements b {
 
     {
         // The initializer runs in every constructor, right after super(). Starting GONE matters
-        // because a(boolean, Animation) only acts on a GONE to VISIBLE change or the reverse.
+        // because onVisibilityChanged(boolean, Animation) only acts on a GONE to VISIBLE change or the reverse.
         setVisibility(GONE);
 
         showTitleBar = true;
@@ -65,12 +65,12 @@ public class TitleViewParent extends FrameLayout implements b {
         backButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Back only acts when an Activity is found and controller.o() holds. It then
-                // forces portrait before calling controller.n().
-                Activity activity = c.e(getContext());
-                if (activity != null && controller.o()) {
+                // Back only acts when an Activity is found and controller.isFullScreen() holds. It then
+                // forces portrait before calling controller.stopFullScreen().
+                Activity activity = PlayerUtils.scanForActivity(getContext());
+                if (activity != null && controller.isFullScreen()) {
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                    controller.n();
+                    controller.stopFullScreen();
                 }
             }
         });
@@ -113,7 +113,7 @@ public class TitleViewParent extends FrameLayout implements b {
     }
 
     @Override
-    public void a(a_2 controller) {
+    public void attach(ControlWrapper controller) {
         this.controller = controller;
     }
 
@@ -123,15 +123,15 @@ public class TitleViewParent extends FrameLayout implements b {
     }
 
     @Override
-    public void a(boolean isVisible, Animation anim) {
-        // Show and hide requests are ignored only when controller.o() is false and the title bar
+    public void onVisibilityChanged(boolean isVisible, Animation anim) {
+        // Show and hide requests are ignored only when controller.isFullScreen() is false and the title bar
         // is turned off.
-        if (!controller.o() && !showTitleBar) return;
+        if (!controller.isFullScreen() && !showTitleBar) return;
         if (isVisible) {
             // This acts only on the GONE to VISIBLE change, so the time text is refreshed and the
             // animation starts once per show.
             if (getVisibility() == GONE) {
-                timeView.setText(c.b());
+                timeView.setText(PlayerUtils.getCurrentSystemTime());
                 setVisibility(VISIBLE);
                 if (anim != null) {
                     startAnimation(anim);
@@ -148,7 +148,7 @@ public class TitleViewParent extends FrameLayout implements b {
     }
 
     @Override
-    public void a(int playState) {
+    public void onPlayStateChanged(int playState) {
         // The listed states force the bar visible. Every other state leaves the visibility as it
         // is.
         switch (playState) {
@@ -164,14 +164,14 @@ public class TitleViewParent extends FrameLayout implements b {
     }
 
     @Override
-    public void b(int playerState) {
-        Activity activity = c.e(getContext());
-        // In state 11 the bar is shown only if controller.f() holds and controller.i() does not.
+    public void onPlayerStateChanged(int playerState) {
+        Activity activity = PlayerUtils.scanForActivity(getContext());
+        // In state 11 the bar is shown only if controller.isShowing() holds and controller.isLocked() does not.
         // The title is marked selected either way.
         if (playerState == 11) {
-            if (controller.f() && !controller.i()) {
+            if (controller.isShowing() && !controller.isLocked()) {
                 setVisibility(VISIBLE);
-                timeView.setText(c.b());
+                timeView.setText(PlayerUtils.getCurrentSystemTime());
             }
             // 选中后标题开始滚动
             titleView.setSelected(true);
@@ -183,7 +183,7 @@ public class TitleViewParent extends FrameLayout implements b {
             titleView.setSelected(true);
         }
         //刘海屏适配：按屏幕方向留出刘海高度
-        if (activity != null && controller.l()) {
+        if (activity != null && controller.hasCutout()) {
             int orientation = activity.getRequestedOrientation();
             int cutoutHeight = controller.getCutoutHeight();
             if (orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
@@ -197,18 +197,18 @@ public class TitleViewParent extends FrameLayout implements b {
     }
 
     @Override
-    public void a(boolean isLock) {
+    public void onLockStateChanged(boolean isLock) {
         // Locking hides the bar. Unlocking shows it again with a fresh time.
         if (isLock) {
             setVisibility(GONE);
         } else {
             setVisibility(VISIBLE);
-            timeView.setText(c.b());
+            timeView.setText(PlayerUtils.getCurrentSystemTime());
         }
     }
 
     @Override
-    public void a(int duration, int position) {
+    public void setProgress(int duration, int position) {
 
     }
 

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dueeeke.videoplayer.controller.b;
+import com.dueeeke.videoplayer.controller.IControlComponent;
 import com.lxj.xpopup.XPopup;
 import com.brabedor.lib_db2.CallbackHolder;
 import com.brabedor.lib_db2.R;
@@ -89,14 +89,14 @@ public class VideoParentActivity extends BaseVideoActivity<PlayController> imple
 
                     @Override
                     public void onOk() {
-                        ((VideoView)videoView).resumePlay();
+                        ((VideoView)videoView).restartPlayer();
                     }
                 });
 
         new XPopup.Builder(this)
                 .asCustom(personalHomeDialog)
                 .show();
-        videoView.b();
+        videoView.pause();
     }
     @Override
     protected void initExtras() {
@@ -158,6 +158,7 @@ public class VideoParentActivity extends BaseVideoActivity<PlayController> imple
             JSONArray actions = new JSONArray(actionString);
             // An empty array leaves moreActions null, so preparePlayer does nothing.
             if (actions.length() > 0) {
+                hasMoreActions = true;
                 moreActions = new ArrayList<>();
                 for (int i = 0; i < actions.length(); i++) {
                     JSONObject ase = actions.optJSONObject(i);
@@ -168,6 +169,9 @@ public class VideoParentActivity extends BaseVideoActivity<PlayController> imple
                     item.setType(ase.optString("type"));
                     item.setUrl(ase.optString("url"));
                     item.setIcon_black(ase.optString("icon_black"));
+                    if (ase.has("extra")) {
+                        item.setExtra(ase.optJSONObject("extra"));
+                    }
                     moreActions.add(item);
                 }
             } else
@@ -177,7 +181,7 @@ public class VideoParentActivity extends BaseVideoActivity<PlayController> imple
         }
     }
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.activity_parent_video;
     }
 
@@ -196,8 +200,8 @@ public class VideoParentActivity extends BaseVideoActivity<PlayController> imple
     @Override
     public void initListeners() {
         videoView.setVideoController(playController); //设置控制器
-        // playController.e() is also what a tap on the prepare layout calls.
-        playController.e();
+        // playController.startPlay() is also what a tap on the prepare layout calls.
+        playController.startPlay();
 
         TitleViewParent titleViewParent = new TitleViewParent(this);
         titleViewParent.setTitle(defaultUrl);
@@ -221,13 +225,13 @@ public class VideoParentActivity extends BaseVideoActivity<PlayController> imple
         });
         PrepareView prepareView = new PrepareView(this);//准备播放界面
         ImageView thumb = prepareView.findViewById(R.id.thumb); //封面图
-        playController.a(new b[]{prepareView});
+        playController.addControlComponent(new IControlComponent[]{prepareView});
 
         View prepareLayout = prepareView.getView().findViewById(R.id.flPrepare);
         prepareLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                playController.e();
+                playController.startPlay();
             }
         });
         View igvBack = prepareView.findViewById(R.id.igvBack);
@@ -238,18 +242,18 @@ public class VideoParentActivity extends BaseVideoActivity<PlayController> imple
             }
         });
         VodControlViewParent vodControlView = new VodControlViewParent(this);//点播控制条
-        playController.a(new b[]{vodControlView});
+        playController.addControlComponent(new IControlComponent[]{vodControlView});
 
         // The more button is hidden unless hasMoreActions is true.
         if (!hasMoreActions)
             moreAction.setVisibility(View.GONE);
-        playController.a(new b[]{titleViewParent});
+        playController.addControlComponent(new IControlComponent[]{titleViewParent});
 
         GestureView gestureView = new GestureView(this);//滑动控制视图
-        playController.a(new b[]{gestureView});
+        playController.addControlComponent(new IControlComponent[]{gestureView});
 
         audioBackground = new AudioBackgroundView(this);
-        playController.a(new b[]{audioBackground});
+        playController.addControlComponent(new IControlComponent[]{audioBackground});
         setAudioMode2(audioMode);
 
         // 播放结束界面
@@ -268,17 +272,17 @@ public class VideoParentActivity extends BaseVideoActivity<PlayController> imple
                                     // The activity finishes before the action type is handed to
                                     // the callback listener.
                                     activity.finish();
-                                    CallbackHolder.getListener().handleAction(actionType);
+                                    CallbackHolder.getListener().onEvent(actionType);
                                 }
                             });
-                    playController.a(new b[]{completeDelayView});
+                    playController.addControlComponent(new IControlComponent[]{completeDelayView});
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else {
             CompleteView completeView1 = new CompleteView(this);//播放完成界面
-            playController.a(new b[]{completeView1});
+            playController.addControlComponent(new IControlComponent[]{completeView1});
         }
 
         // 右上角菜单按钮
@@ -302,7 +306,7 @@ public class VideoParentActivity extends BaseVideoActivity<PlayController> imple
                             // the tap do nothing.
                             if (actionType.equals("enter_beimo")) {
                                 activity.finish();
-                                CallbackHolder.getListener().handleAction(actionType);
+                                CallbackHolder.getListener().onEvent(actionType);
                             }
                         }
                     });
@@ -314,7 +318,7 @@ public class VideoParentActivity extends BaseVideoActivity<PlayController> imple
         }
 
         ErrorView errorView = new ErrorView(this);//错误播放提示
-        playController.a(new b[]{errorView});
+        playController.addControlComponent(new IControlComponent[]{errorView});
         TextView title = errorView.findViewById(R.id.title);
         title.setText(defaultUrl);
         // The state listener is added after all components are registered.
@@ -389,7 +393,7 @@ public class VideoParentActivity extends BaseVideoActivity<PlayController> imple
                         new EventCommonDilaog.EventCommonDialogListener() {
                             @Override
                             public void onOk() {
-                                ((VideoView)videoView).resumePlay();
+                                ((VideoView)videoView).restartPlayer();
                             }
 
                             @Override
@@ -400,7 +404,7 @@ public class VideoParentActivity extends BaseVideoActivity<PlayController> imple
                 new XPopup.Builder(this)
                     .asCustom(eventCommonDilaog)
                     .show();
-                videoView.b();
+                videoView.pause();
             } else if (styleType.equals("style_dialog_poem")) {
                 // The poem style additionally requires bgImg and topImg.
                 String bgImg = viewStyle.getString("bgImg");
@@ -409,7 +413,7 @@ public class VideoParentActivity extends BaseVideoActivity<PlayController> imple
                         new EventCommonDilaogShici.EventCommonShiciDialogListener() {
                             @Override
                             public void onOk() {
-                                ((VideoView)videoView).resumePlay();
+                                ((VideoView)videoView).restartPlayer();
                             }
 
                             @Override
@@ -420,7 +424,7 @@ public class VideoParentActivity extends BaseVideoActivity<PlayController> imple
                 new XPopup.Builder(this)
                         .asCustom(eventCommonDilaogShici)
                         .show();
-                videoView.b();
+                videoView.pause();
             }
         } catch (JSONException e) {
             e.printStackTrace();

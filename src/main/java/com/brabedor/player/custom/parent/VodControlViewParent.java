@@ -64,7 +64,7 @@ public class VodControlViewParent extends FrameLayout implements View.OnClickLis
     }
 
     private void init() {
-        // Stays hidden until a play state handled in a() makes it visible.
+        // Stays hidden until a play state handled in onPlayStateChanged() makes it visible.
         setVisibility(GONE);
         LayoutInflater.from(getContext()).inflate(getLayoutId(), this, true);
         fullscreenButton = findViewById(R.id.fullscreen);
@@ -133,7 +133,7 @@ public class VodControlViewParent extends FrameLayout implements View.OnClickLis
     }
 
     @Override
-    public void a(int playState) {
+    public void onPlayStateChanged(int playState) {
         // States -1, 1, 2 and 8 only hide the view. States 0 and 5 also reset both bars to zero,
         // so the next playback starts from an empty bar.
         switch (playState) {
@@ -154,8 +154,8 @@ public class VodControlViewParent extends FrameLayout implements View.OnClickLis
             case 3: // 播放中
                 playButton.setSelected(true);
                 if (bottomProgressEnabled) {
-                    // Which of the two bars shows depends on controller.f().
-                    if (controller.f()) {
+                    // Which of the two bars shows depends on controller.isShowing().
+                    if (controller.isShowing()) {
                         bottomProgress.setVisibility(GONE);
                         bottomContainer.setVisibility(VISIBLE);
                     } else {
@@ -168,14 +168,14 @@ public class VodControlViewParent extends FrameLayout implements View.OnClickLis
                 // This is the only place the view is made visible.
                 setVisibility(VISIBLE);
                 //开始刷新进度
-                controller.j();
+                controller.startProgress();
                 break;
             case 4: // 暂停
                 playButton.setSelected(false);
                 break;
             case 6:
             case 7:
-                playButton.setSelected(controller.c());
+                playButton.setSelected(controller.isPlaying());
                 break;
             default:
                 break;
@@ -183,7 +183,7 @@ public class VodControlViewParent extends FrameLayout implements View.OnClickLis
     }
 
     @Override
-    public void b(int playerState) {
+    public void onPlayerStateChanged(int playerState) {
         switch (playerState) {
             case 10:
                 fullscreenButton.setSelected(false);
@@ -192,10 +192,10 @@ public class VodControlViewParent extends FrameLayout implements View.OnClickLis
                 fullscreenButton.setSelected(true);
                 break;
         }
-        // Padding changes only when an activity is found and controller.l() is true. Any other
+        // Padding changes only when an activity is found and controller.hasCutout() is true. Any other
         // orientation leaves the current padding as it is.
-        Activity activity = PlayerUtils.e(getContext());
-        if (activity != null && controller.l()) {
+        Activity activity = PlayerUtils.scanForActivity(getContext());
+        if (activity != null && controller.hasCutout()) {
             int orientation = activity.getRequestedOrientation();
             int cutoutHeight = controller.getCutoutHeight();
             if (orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
@@ -262,7 +262,7 @@ public class VodControlViewParent extends FrameLayout implements View.OnClickLis
         if (id == R.id.fullscreen) {
             toggleFullScreen();
         } else if (id == R.id.iv_play) {
-            controller.u();
+            controller.togglePlay();
         }
     }
 
@@ -270,8 +270,8 @@ public class VodControlViewParent extends FrameLayout implements View.OnClickLis
      * 横竖屏切换
      */
     public void toggleFullScreen() {
-        Activity activity = PlayerUtils.e(getContext());
-        controller.a(activity);
+        Activity activity = PlayerUtils.scanForActivity(getContext());
+        controller.toggleFullScreen(activity);
     }
 
 
@@ -279,8 +279,8 @@ public class VodControlViewParent extends FrameLayout implements View.OnClickLis
     public void onStartTrackingTouch(SeekBar seekBar) {
         // tracking is set first so setProgress stops writing to the seek bar during the drag.
         tracking = true;
-        controller.k();
-        controller.h();
+        controller.stopProgress();
+        controller.stopFadeOut();
     }
 
     @Override
@@ -288,11 +288,11 @@ public class VodControlViewParent extends FrameLayout implements View.OnClickLis
         // The seek target is duration * progress / max. For example, 120000 * 250 / 1000 gives
         // 30000.
         long newPosition = (controller.getDuration() * seekBar.getProgress()) / this.seekBar.getMax();
-        controller.a((int) newPosition);
+        controller.seekTo((int) newPosition);
         // Cleared only after the seek is issued, so regular updates resume from the new position.
         tracking = false;
-        controller.j();
-        controller.g();
+        controller.startProgress();
+        controller.startFadeOut();
     }
 
     @Override

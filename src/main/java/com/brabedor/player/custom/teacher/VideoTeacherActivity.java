@@ -224,7 +224,7 @@ public class VideoTeacherActivity extends BaseVideoActivity<PlayController> impl
     protected void onVolumeChanged() {
         // Volume changes reach the popup only while it exists and is shown.
         if (drawerPopup != null && drawerPopup.isShown()) {
-            drawerPopup.a();
+            drawerPopup.refreshVolume();
         }
     }
 }

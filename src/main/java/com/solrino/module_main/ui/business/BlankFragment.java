@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -37,6 +38,7 @@ import java.util.Random;
  * Home list screen: a banner and menus in the list header, with a refreshable list of Recomment
  * items below.
  */
+@Route(path = "/business/main/fragment")
 public class BlankFragment extends BaseMvvmFragment{
 
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import androidx.lifecycle.MutableLiveData;
 
 import com.solrino.module_main.R;
-import com.solrino.module_main.net.api.MainApiManager;
+import com.solrino.module_main.repository.MainApiManager;
 import com.solrino.module_main.bean.AppInfo;
 import com.solrino.module_main.bean.ListItemBean;
 import com.solrino.module_main.bean.PicInfoList;
@@ -249,7 +249,7 @@ public class BlankViewModel extends BaseViewModel {
         // observeOn(mainThread) makes the callbacks run on the main thread, which lets the
         // handlers below touch LiveData there; subscribeOn(io) keeps the request itself off that
         // thread.
-        MainApiManager.getInstance().getRecomments().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new ApiObserver<RecommentResult>() {
+        MainApiManager.getInstance().getRecommend().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new ApiObserver<RecommentResult>() {
             @Override
             public void onSuccess(RecommentResult recommentResult) {
                 List<Recomment> result = recommentResult.getData();

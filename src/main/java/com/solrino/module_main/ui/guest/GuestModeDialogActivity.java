@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.solrino.module_main.R;
 import com.solrino.module_main.databinding.MainGuestModeDialogBinding;
 import com.valrivel.lib_base.mvvm.BaseMvvmActivity;
@@ -15,6 +16,7 @@ import com.valrivel.lib_base.mvvm.viewmodel.BaseViewModel;
  * Dialog-styled activity that asks a guest to join a class, or to chase a pending join request
  * when one is under review.
  */
+@Route(path = "/Main/GuestModeDialogActivity")
 public class GuestModeDialogActivity extends BaseMvvmActivity {
 
     @Override

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.MutableLiveData;
 
 import com.solrino.module_main.R;
-import com.solrino.module_main.api.service.MainService;
+import com.solrino.module_main.repository.AuditRepository;
 import com.solrino.module_main.bean.AuditDataBean;
 import com.valrivel.common.network.error.ResponseThrowable;
 import com.valrivel.common.network.observer.ApiObserver;
@@ -78,7 +78,7 @@ public class GuestModeViewModel extends BaseViewModel {
      * is only logged, so the state stays at its last value.
      */
     public void loadAuditState() {
-        MainService.getInstance().queryAuditState()
+        AuditRepository.getInstance().getAuditInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseRequestBean<AuditDataBean>>() {
@@ -138,7 +138,7 @@ public class GuestModeViewModel extends BaseViewModel {
      * between success and failure text.
      */
     public void sendAuditReminder() {
-        MainService.getInstance().remindAudit()
+        AuditRepository.getInstance().remind()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseRequestBean<String>>() {

@@ -16,6 +16,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.lxj.xpopup.XPopup;
@@ -59,6 +60,7 @@ import skin.support.content.res.SkinCompatResources;
  * 首页页面
  */
 
+@Route(path = "/home/main/teacher/fragment")
 public class HomeFragment extends BaseMvvmFragment implements View.OnClickListener {
 
     /**
@@ -480,12 +482,12 @@ public class HomeFragment extends BaseMvvmFragment implements View.OnClickListen
         // The listener is static on HomeWebFragment, so each call replaces it; after the loop,
         // only the last page built keeps one.
         if (fragment == null || viewPager == null) {
-            HomeWebFragment.setPageListener(null);
+            HomeWebFragment.setPageListener((HomeWebFragment.WebEventListener) null);
             return;
         }
         HomeWebFragment.setPageListener(new HomeWebFragment.WebEventListener() {
             @Override
-            public void onWebTouch(View view, MotionEvent motionEvent) {
+            public void onTouch2(View view, MotionEvent motionEvent) {
                 // Unlocks paging 800 ms after the finger lifts, so a horizontal swipe inside the
                 // page does not switch tabs.
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP

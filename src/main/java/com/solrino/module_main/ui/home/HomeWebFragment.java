@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.solrino.module_web.base.BaseWebFragment;
 import com.solrino.module_web.base.WebLocationCallback;
 
@@ -14,6 +15,7 @@ import com.solrino.module_web.base.WebLocationCallback;
  * Web page fragment whose start-up depends on the "style" argument; page events are forwarded to
  * the single static listener.
  */
+@Route(path = "/home/main/parent/webFragment")
 public class HomeWebFragment extends BaseWebFragment {
 
 

@@ -4,12 +4,14 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.solrino.module_web.base.BaseWebFragment;
 import com.valrivel.lib_base.bus.LiveBus;
 
 /**
  * Web fragment that reloads its page when the user detail info changes.
  */
+@Route(path = "/homework/main/webFragment")
 public class HwFragment extends BaseWebFragment {
 
 

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.solrino.module_main.MainActivity;
 import com.solrino.module_main.R;
 import com.solrino.module_main.adapter.IMConversationAdapter;
@@ -43,6 +44,7 @@ import java.util.List;
 /**
  * @Desc 消息页面
  */
+@Route(path = "/msg/main/fragment")
 public class MessageFragment extends BaseMvvmFragment {
 
     IMConversationAdapter adapter;
@@ -105,10 +107,10 @@ public class MessageFragment extends BaseMvvmFragment {
                 // The view type is used as a list position, and only chat items (type 1) get a
                 // delete menu; other items cannot be swiped away.
                 if(adapter.getData().get(viewType).getItemType() == 1){
-                    SwipeMenuItem deleteItem = new SwipeMenuItem(context);
+                    SwipeMenuItem deleteItem = new SwipeMenuItem(activity);
                     deleteItem.setBackgroundColor(getResources().getColor(R.color.color_error));
                     deleteItem.setTextColor(getResources().getColor(R.color.white));
-                    deleteItem.setWidth(ScreenUtil.dp2px(context, 72));
+                    deleteItem.setWidth(ScreenUtil.dp2px(activity, 72));
                     deleteItem.setHeight(LinearLayout.LayoutParams.MATCH_PARENT);
                     deleteItem.setText("删除");
                     deleteItem.setTextSize(14);
@@ -179,7 +181,7 @@ public class MessageFragment extends BaseMvvmFragment {
             @Override
             public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 if (R.id.tvUseHelp == view.getId()) {
-                    UrlRouter.getInstance().showDevelopmentHint(context);
+                    UrlRouter.getInstance().showDevelopmentHint(activity);
                 }
             }
         });

@@ -128,13 +128,13 @@ public class MessageFragmentViewModel extends BaseViewModel {
     }
     public void deleteConversation(ConversationItem item){
         // Runs on a plain thread so the deletes stay off the main thread. The order row is removed
-        // first, then its contact user rows.
+        // first, then its chat rows (deleteByUserId deletes by conversation id).
         new Thread(){
             @Override
             public void run() {
                 super.run();
                 AppDaoProvider.getInstance().getOrderDao().delete(item.getImConversation());
-                AppDaoProvider.getInstance().getContactUserDao().deleteByOrgId(item.getImConversation().getOrderId());
+                AppDaoProvider.getInstance().getContactUserDao().deleteByUserId(item.getImConversation().getOrderId());
             }
         }.start();
     }

@@ -247,7 +247,7 @@ public class VideoController extends AbsMediaViewController {
     public void reportPlayStats() {
         if (CallbackHolder.getListener() != null && !playController.isReport()) {
             //播放完成时以总时长作为播放位置上报
-            CallbackHolder.getListener().onPlayReport(playController.getDuration(), playController.getTruePlayTime(),
+            CallbackHolder.getListener().onVideoPlayEnd(playController.getDuration(), playController.getTruePlayTime(),
                     videoView.getCurrentPlayState() == 5 ? playController.getDuration() : playController.getPosition());
             playController.resetTruePlayTime();
             playController.setReport(true);

@@ -66,7 +66,7 @@ public class LoadHeaderToutiao extends ClassicsAbstract<ClassicsHeader> implemen
             progressDrawable = ta.getDrawable(R.styleable.widget_LoadHeader_widget_loadDrawableProgress);
             mProgressView.setImageDrawable(progressDrawable);
         } else if (mProgressView.getDrawable() == null) {
-            mProgressDrawable = new ProgressDrawable();
+            progressDrawable = mProgressDrawable = new ProgressDrawable();
             mProgressDrawable.setColor(0xff6666ff);
             mProgressView.setImageDrawable(mProgressDrawable);
         }
@@ -153,7 +153,7 @@ public class LoadHeaderToutiao extends ClassicsAbstract<ClassicsHeader> implemen
         } else if (newState == RefreshState.RefreshReleased) {
             Logger2.log("onStateChanged:RefreshReleased");
             mTitleText.setVisibility(View.GONE);
-            // Set even when null, which clears any pull or release image still on mProgressView.
+            // The attribute's drawable, or the default spinner; replaces any pull or release image.
             mProgressView.setImageDrawable(progressDrawable);
 
             // Only an AnimationDrawable is started; any other drawable stays static.

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solrino.module_main.R;
-import com.solrino.module_main.data.api.MainApiManager;
+import com.solrino.module_main.repository.MainApiManager;
 import com.solrino.module_main.bean.Shoukebao;
 import com.solrino.module_main.bean.ShoukebaoResult;
 import com.valrivel.lib_widget.util.Logger2;
@@ -51,7 +51,7 @@ public class ShoukebaoView extends LinearLayout {
 
         // The result is delivered on the thread set by observeOn, so the views can be updated in
         // onNext.
-        MainApiManager.getInstance().getShoukebao()
+        MainApiManager.getInstance().getClassHourPack()
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .subscribe(new Observer() {
