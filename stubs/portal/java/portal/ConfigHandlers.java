@@ -4,11 +4,13 @@
  * data.bottom_tab{<key>:{id,index,title,icon,path,param,style,isLogin,data}} with bsk.top_navigation,
  * hdxx.hdxx_list and me groups), PlatformApi (PlatformPresenter: PlatformEntry data.host),
  * AppVersionApi (VersionChecker, MainActivity, SettingAboutActivity: VersionInfoDetail isSuccess,
- * data{id,version,publishText,forceUpdate,apkUrl}; ApkUrlBean data = download URL). */
+ * data{id,version,publishText,forceUpdate,apkUrl}; ApkUrlBean data = download URL), HomeApi (BlankViewModel:
+ * AppInfo apps[].name, RecommentResult data[] of Recomment). */
 package portal;
 
 import com.google.gson.JsonParser;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import static portal.Http.J.o;
@@ -56,6 +58,16 @@ final class ConfigHandlers {
             }
             throw new Http.Fail(404, o("code", "404", "message", "no such file"));
         });
+        // Home list of module_main: the app menu (yx_app_cfg_url) and the recommended resources
+        // (centeryf_url), reached when the settings portal.yx_app_cfg.url / portal.centeryf.url
+        // point here.
+        r.add("GET", "/yx_app_cfg/data.php", q -> o("apps", Arrays.asList(o("name", "通知"), o("name", "作业"),
+                o("name", "考勤"), o("name", "课表"))));
+        r.add("GET", "/appnode/publicResInfo", q -> o("message", "success", "data", Arrays.asList(
+                o("RTitle", "《三月桃花水》教学设计", "RDesc", "识记生字，有感情地朗读课文。", "RFormatMark", "docx",
+                        "RTypecodeName", "教学设计", "RCreatedate", "2024-03-01"),
+                o("RTitle", "《三月桃花水》课件", "RDesc", "配套课堂演示文稿。", "RFormatMark", "ppt",
+                        "RTypecodeName", "课件", "RCreatedate", "2024-03-02"))));
         // Hooks: replace a role's UI config (the version goes up), publish an app version.
         r.add("POST", "/_stub/uiconfig", q -> {
             String role = q.param("role", "teacher");

@@ -110,12 +110,6 @@ public interface StatusLayoutListener {
     PageStatusLayout initViewModel();
 
     /**
-     * 重试（实现者重新加载）
-     */
-    default void onRetry() {
-    }
-
-    /**
      * 重试（页面按需实现）
      */
     default void onRetry() {
