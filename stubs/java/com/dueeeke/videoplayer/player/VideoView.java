@@ -116,11 +116,13 @@ public class VideoView extends FrameLayout implements AbstractPlayer.PlayerEvent
     }
 
     protected void startPrepare(boolean reset) {
-        if (reset) mMediaPlayer.reset();
+        AbstractPlayer player = mMediaPlayer;
+        if (reset) player.reset();
         setPlayState(STATE_PREPARING);
         setPlayerState(mIsFullScreen ? PLAYER_FULL_SCREEN : PLAYER_NORMAL);
-        mMediaPlayer.setDataSource(mUrl, mHeaders);
-        if (mCurrentPlayState == STATE_PREPARING) mMediaPlayer.prepareAsync();
+        player.setDataSource(mUrl, mHeaders);
+        // a failed data source has already reported the error (and its listeners may have moved on)
+        if (player == mMediaPlayer && mCurrentPlayState == STATE_PREPARING) player.prepareAsync();
     }
 
     protected void startInPlaybackState() {

@@ -261,7 +261,7 @@ public class SharePopupHelper {
                 return;
 
 
-            CustomSharePopupViewWhite customSharePopupView = new CustomSharePopupViewWhite(activity, shareExtra.getPlatform());
+            CustomSharePopupViewWhite customSharePopupView = whitePopup = new CustomSharePopupViewWhite(activity, shareExtra.getPlatform());
             customSharePopupView.setOnItemClickListener(new CustomSharePopupViewWhite.CustomShareWhiteListener() {
                 @Override
                 public void onQzoneClick() {

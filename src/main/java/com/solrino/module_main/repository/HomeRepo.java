@@ -4,11 +4,10 @@ import com.solrino.module_main.bean.AppInfo;
 import com.solrino.module_main.bean.PicInfoList;
 import com.solrino.module_main.bean.RecommentResult;
 import com.solrino.module_main.bean.ShoukebaoResult;
-import com.valrivel.lib_base.base.DataCallback;
 
 import io.reactivex.Observable;
 
-public interface HomeRepo extends DataCallback {
+public interface HomeRepo {
     /**
      * getRecommend maps to publicResInfo; getClassHourPack resets its host on each call.
      */

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.dueeeke.videoplayer.controller.IControlComponent;
 import com.lxj.xpopup.XPopup;
 import com.brabedor.lib_db2.CallbackHolder;
@@ -40,6 +41,7 @@ import org.json.JSONObject;
  * Parent video screen. It reads its options from Intent extras, including back, top-right menu and
  * completion events given as JSON, and builds the controller's component views from them.
  */
+@Route(path = "/Media/pvideo")
 public class VideoParentActivity extends BaseVideoActivity<PlayController> implements CancelAdapt {
     EventListBean backEvent;
     EventListBean rtMenuEvent;

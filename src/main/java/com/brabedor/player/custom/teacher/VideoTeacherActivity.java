@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.dueeeke.videoplayer.controller.IControlComponent;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.enums.PopupPosition;
@@ -31,6 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+@Route(path = "/Media/tvideo")
 public class VideoTeacherActivity extends BaseVideoActivity<PlayController> implements CancelAdapt {
     private CustomDrawerPopupView drawerPopup;
     List<MoreActionItem> moreActions;
