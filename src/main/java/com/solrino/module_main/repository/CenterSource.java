@@ -2,12 +2,13 @@ package com.solrino.module_main.repository;
 
 import com.solrino.module_main.bean.ColumnInfosResult;
 import com.solrino.module_main.bean.TeacherInfoResult;
+import com.valrivel.lib_base.base.DataCallback;
 
 import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
-public interface CenterSource {
+public interface CenterSource extends DataCallback {
     Observable<ColumnInfosResult> getColumns();
 
     /**

@@ -22,7 +22,7 @@ public class MoreActionListAdapter extends BaseQuickAdapter<MoreActionItem, Base
     protected void convert(BaseViewHolder baseViewHolder, MoreActionItem actionItem) {
         // Glide loads the icon asynchronously, so a recycled row may briefly show the previous
         // icon until the new load completes.
-        Glide.with(context).load(actionItem.getIcon()).into(
+        Glide.with(mContext).load(actionItem.getIcon()).into(
                 (AppCompatImageView) baseViewHolder.getView(R.id.icon));
         baseViewHolder.setText(R.id.title, actionItem.getTitle());
     }

@@ -41,13 +41,6 @@ public class BaseNetworkClient {
         return null;
     }
 
-    /**
-     * Points the "portal_url" domain, which this client's requests use, at url.
-     */
-    public void setBaseUrl(String url) {
-        RetrofitClient.putDomain("portal_url", url);
-    }
-
     public String getAuthorizationHeader() {
         CacheUserInfo cacheUserInfo = getUserInfo();
         if (cacheUserInfo == null) {

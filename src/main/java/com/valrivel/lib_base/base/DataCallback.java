@@ -1,16 +1,16 @@
 package com.valrivel.lib_base.base;
 
 /**
- * Callback for screens that show loaded data or an error message.
+ * A data source: the host it loads from and whether it has data.
  */
 public interface DataCallback {
 
     /**
-     * 显示错误信息
+     * 设置数据源的域名
      *
-     * @param errmsg
+     * @param url
      */
-    public void showError(String errmsg);
+    public void setBaseUrl(String url);
 
     public boolean hasData();
 }

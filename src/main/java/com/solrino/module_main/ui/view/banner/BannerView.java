@@ -3,6 +3,7 @@ package com.solrino.module_main.ui.view.banner;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.solrino.module_main.R;
@@ -38,8 +39,8 @@ public class BannerView extends Banner {
                 .setSelectedWidth(16)
                 .setHeight(8)
                 .setNormalWidth(8)
-                .setNormalColor(R.color.grey)
-                .setSelectedColor(R.color.white);
+                .setNormalColor(ContextCompat.getColor(context, R.color.grey))
+                .setSelectedColor(ContextCompat.getColor(context, R.color.white));
         setIndicator(indicator);
     }
 }
