@@ -1,7 +1,7 @@
 /* Stand-in for the school portal (no such server can be had): the message centre, i.e. each
  * account's box of messages (type "1" notices, "2".."12" message centre, "13" user info changed),
- * paged and filtered by type, with read state. Read by: MessageApi (MessageFetchTask), the app's
- * MessageSDK service (MessageNotifyTask, UserInfoChangedTask) and NotifyApi.getNotifyMessages /
+ * paged and filtered by type, with read state. Read by: MessageApi (MessageFetchTask, and through
+ * MessageRepositoryImpl MessageNotifyTask, UserInfoChangedTask) and NotifyApi.getNotifyMessages /
  * markAsRead (NotifyViewModel, NotifyItemViewModel, NotifyAdapter): BaseRequestBean / NotifyBean
  * code 200 + subCode 200 (isSuccess), data[] of MessageEntity{msg_id,msg_type,sender_username,
  * sender_realname,receiver_user_num,title,content,url,attachment,extra_data,send_at,read_user_num,

@@ -24,8 +24,8 @@ public class VideoView extends com.dueeeke.videoplayer.player.VideoView {
     @Override
     public void onPrepared() {
         super.onPrepared();
-        // In audio mode the parent's action is always followed by startInPlaybackState(), so this override keeps
-        // audio mode active after it.
+        // In audio mode the parent's action is always followed by startInPlaybackState(), so this
+        // override keeps audio mode active after it.
         if (audioMode) {
             startInPlaybackState();
         }
