@@ -22,6 +22,10 @@ import skin.support.SkinCompatManager;
  * 应用入口：按教师端/家长端填好全局配置，再初始化各模块
  */
 public class App extends BaseApplication {
+    /**
+     * 本安装包服务的区域：账号登录前先取该区域的域名
+     */
+    private static final String AREA_ID = "100101";
 
     @Override
     public void onCreate() {
@@ -32,6 +36,7 @@ public class App extends BaseApplication {
                 .setDebug(isDebugMode())
                 .setAppName(getString(R.string.app_name))
                 .setAppIcon(R.mipmap.ic_launcher)
+                .setAreaId(AREA_ID)
                 .setDeviceType("android")
                 .setAppCode(teacherApp ? "teacher" : "parent")
                 .setUIConfigCode(teacherApp ? "teacher" : "parent");

@@ -16,16 +16,12 @@ public class SpanUtils {
             int end=0;
             for (int i = 0; i < bookTitles.length; i++){
                 int start = content.indexOf("《", end);
-                // The closing bracket is searched from the same offset as the opening one, so the
-                // pairs are assumed to be balanced and not nested; end points just past 》.
-                end = content.indexOf("》", end) + 1;
+                // The pairs are assumed to be balanced and not nested; end points just past 》.
+                end = content.indexOf("》", start) + 1;
                 if (start < 0 || end <= 0){
                     return spannableString;
                 }
                 spannableString.setSpan(new NoUnderLineSpan(bookTitles[i]).setColor(color).setListener(listener), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-                // Skips one more character, so two titles separated by nothing but each other
-                // would lose the second 《.
-                end += 1;
             }
         }
 

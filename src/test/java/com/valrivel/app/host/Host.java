@@ -1,0 +1,122 @@
+package com.valrivel.app.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.solrino.login.viewmodel.LoginViewModel;
+import com.valrivel.autosize.InitProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import portal.Portal;
+
+/**
+ * What the host does around the app in a test: the school portal's stand-in on this machine with
+ * the app's one setting pointed at it, the provider Android starts before the app, the next screen
+ * an activity starts, and a login through the app's own login code.
+ */
+public final class Host {
+    private static Portal portal;
+
+    private Host() {
+    }
+
+    /** Starts the portal stand-in once and points the app's center server URL at it. */
+    public static Portal portal() {
+        if (portal == null) {
+            try {
+                portal = Portal.start(0);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        String url = portal.url();
+        System.setProperty("portal.center.url", url.endsWith("/") ? url.substring(0, url.length() - 1) : url);
+        return portal;
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Before each test: the manifest's autosize provider, which a device starts before the
+     * Application; and ARouter's process-wide state pointed at this test's Application (a device
+     * has one Application per process, Robolectric one per test), its service instances made anew.
+     */
+    public static void start() {
+        Robolectric.setupContentProvider(InitProvider.class, "com.renlavik.uxin.teacher.autosize-init-provider");
+        try {
+            setStatic(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app());
+            setStatic(LogisticsCenter.class, "mContext", app());
+            Field providers = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("providers");
+            providers.setAccessible(true);
+            ((java.util.Map<?, ?>) providers.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /** Runs the main looper until the condition holds, letting background threads work; fails after 10 s. */
+    public static void await(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("condition not met in 10 s");
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in through the login screen's view model, as the teacher build does, against the portal stand-in. */
+    public static void login(String account, String password) {
+        portal();
+        final LoginViewModel viewModel = new LoginViewModel(app());
+        viewModel.loginWithArea(account, password);
+        await(() -> viewModel.getLoginSuccess().getValue() != null);
+        if (!Boolean.TRUE.equals(viewModel.getLoginSuccess().getValue())) {
+            throw new AssertionError("login refused for " + account);
+        }
+    }
+
+    /** The intent of the next activity the app started, or null. */
+    public static Intent nextStarted() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
+    /** Creates, starts and resumes the activity the intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T launch(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
