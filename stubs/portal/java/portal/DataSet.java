@@ -185,26 +185,30 @@ final class DataSet {
         s.messages.add(m);
     }
 
-    /** Bottom tabs (home, messages, me) with the ids UiConfigCache parses: bsk, hdxx, me. */
+    /** Bottom tabs (home, messages, homework, me) with the ids UiConfigCache parses: bsk, hdxx, zy, me;
+     *  the teacher's is the app's asset app_dynamic_teacher.json; icons name module_main drawables. */
     private static void uiConfig(Store s, String role, String host, String homePath, String mePath) {
         String app = "vcom://" + host;
         List<Object> top = new ArrayList<>();
-        top.add(item("bsk_tzgg", "通知公告", "notify", app + "/notify/history", "native"));
-        top.add(item("bsk_tw", "体温记录", "temperature", app + "/health/temperature", "native"));
+        top.add(item("bsk_tj", "推荐", "", "vcom-area://portal_url/ucsui/teacher/home", ""));
+        top.add(item("bsk_bjq", "班级圈", "", "vcom-area://portal_url/ucsui/teacher/classCircle", "activity"));
         List<Object> hdxx = new ArrayList<>();
-        hdxx.add(item("hdxx_tzgg", "通知公告", "notify", app + "/notify/history", "native"));
-        hdxx.add(item("hdxx_xxtx", "消息提醒", "remind", app + "/MESSAGE/MessageCenterActivity", "native"));
-        hdxx.add(item("hdxx_txl", "通讯录", "contact", app + "/Contact/ContactList", "native"));
+        hdxx.add(item("hdxx_tzgg", "通知公告", "main_hdxx_notify", app + "/notify/history", "native"));
+        hdxx.add(item("hdxx_xxtx", "消息提醒", "main_hdxx_remind", app + "/MESSAGE/MessageCenterActivity", "native"));
+        hdxx.add(item("hdxx_txl", "通讯录", "main_hdxx_contact", app + "/Contact/ContactList", "native"));
         List<Object> group1 = new ArrayList<>();
         group1.add(item("me_class", "我的班级", "class", app + "/me/myClass", "native"));
         List<Object> group2 = new ArrayList<>();
         group2.add(item("me_setting", "设置", "setting", app + "/me/settings", "native"));
         Map<String, Object> tabs = o(
-                "home", o("id", "bsk", "index", 0, "title", "首页", "icon", "home", "path", homePath, "param", "",
+                "home", o("id", "bsk", "index", 0, "title", "首页", "icon", "main_tab_home", "path", homePath, "param", "",
                         "style", "", "isLogin", false, "data", o("top_navigation", top)),
-                "message", o("id", "hdxx", "index", 1, "title", "消息", "icon", "message", "path", "/msg/main/fragment",
+                "message", o("id", "hdxx", "index", 1, "title", "消息", "icon", "main_tab_message", "path", "/msg/main/fragment",
                         "param", "", "style", "", "isLogin", true, "data", o("hdxx_list", hdxx)),
-                "me", o("id", "me", "index", 2, "title", "我的", "icon", "me", "path", mePath, "param", "",
+                "homework", o("id", "zy", "index", 2, "title", "作业", "icon", "main_tab_homework",
+                        "path", "/homework/main/webFragment", "param", "vcom-area://portal_url/hw_mobile_ui/",
+                        "style", "", "isLogin", true),
+                "me", o("id", "me", "index", 3, "title", "我的", "icon", "main_tab_me", "path", mePath, "param", "",
                         "style", "", "isLogin", true, "data", o("group1", group1, "group2", group2)));
         Store.UiConfig c = new Store.UiConfig();
         c.version = "1.0.1";
