@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.solrino.contact.bean.Organization;
 import com.valrivel.app.host.Host;
+import com.valrivel.lib_base.storage.AppDaoProvider;
+import com.valrivel.lib_db.entity.Message2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +26,7 @@ public class OrgListActivityTest {
     @Before
     public void setUp() {
         Host.start();
+        AppDaoProvider.clear();
         Host.login("t001", "Zhang@2024");
     }
 
@@ -31,12 +35,41 @@ public class OrgListActivityTest {
         ARouter.getInstance().build("/Contact/OrgList").navigation();
         OrgListActivity list = Host.launch(Host.nextStarted());
         Host.await(() -> indexOf(list, "一年级(1)班") > 0);
-        assertEquals(1, list.adapter.getData().get(1).getItemType()); // teacher group
+        assertEquals(2, list.adapter.getData().get(1).getItemType()); // teacher group
         int pos = indexOf(list, "一年级(1)班");
-        row(list.binding.rvOrg, pos).performClick();
+        row(list.findViewById(R.id.rvOrg), pos).performClick();
         Intent next = Host.nextStarted();
         assertEquals(ContactActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("C0101", ((Organization) next.getSerializableExtra("organization")).getOrgId());
+    }
+
+    @Test
+    public void recentContactOpensTheChatAndSwipeDeletesIt() {
+        Message2 recent = new Message2();
+        recent.setSender("t002");
+        recent.setContent("李红");
+        recent.setExtra("13800000002");
+        recent.setSentAt(System.currentTimeMillis());
+        AppDaoProvider.getInstance().getReceiptDao().insert(recent);
+        ARouter.getInstance().build("/Contact/OrgList").navigation();
+        OrgListActivity list = Host.launch(Host.nextStarted());
+        Host.await(() -> indexOf(list, "李红") > 0);
+        int pos = indexOf(list, "李红");
+        assertEquals("常用联系人", list.adapter.getData().get(pos - 1).getOrgName());
+
+        RecyclerView rv = list.findViewById(R.id.rvOrg);
+        row(rv, pos).performClick();
+        Intent chat = Host.nextStarted();
+        assertEquals("com.solrino.chat.ui.ChatActivity", chat.getComponent().getClassName());
+        assertEquals("t002", chat.getStringExtra("contactAccount"));
+        assertEquals("13800000002", chat.getStringExtra("contactPhone"));
+
+        ViewGroup menu = rv.findViewHolderForAdapterPosition(pos).itemView.findViewById(
+                com.yanzhenjie.recyclerview.x.R.id.swipe_right);
+        menu.getChildAt(0).performClick();
+        Host.await(() -> indexOf(list, "李红") < 0
+                && AppDaoProvider.getInstance().getReceiptDao().getAll().isEmpty());
+        assertEquals(-1, indexOf(list, "常用联系人"));
     }
 
     static int indexOf(OrgListActivity list, String name) {
@@ -48,12 +81,28 @@ public class OrgListActivityTest {
         return -1;
     }
 
-    /** The laid-out row at a position (scrolled into view first). */
+    /** The tappable view of the row at a position (scrolled into view and laid out first). */
     static View row(RecyclerView rv, int pos) {
         rv.scrollToPosition(pos);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
+        return clickable(rv.findViewHolderForAdapterPosition(pos).itemView);
+    }
+
+    /** The view itself, or its first descendant, that has a click listener (a swipe row wraps its content). */
+    static View clickable(View v) {
+        if (v.hasOnClickListeners()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View c = clickable(((ViewGroup) v).getChildAt(i));
+                if (c != null) {
+                    return c;
+                }
+            }
+        }
+        return null;
     }
 }

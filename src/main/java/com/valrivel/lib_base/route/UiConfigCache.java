@@ -421,10 +421,7 @@ public class UiConfigCache {
                                 if (l.getIndex() != r.getIndex()) {
                                     return l.getIndex() - r.getIndex();
                                 }
-                                // Never returns 0 for equal indexes, which breaks the comparator
-                                // contract; TimSort may throw, and the exception is caught below,
-                                // leaving nothing cached.
-                                return -1;
+                                return 0;
                             }
                     );
                     // 裁剪成5个

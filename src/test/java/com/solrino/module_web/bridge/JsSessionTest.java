@@ -1,0 +1,82 @@
+package com.solrino.module_web.bridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.lifecycle.Observer;
+
+import com.solrino.login.ui.activity.LoginActivity;
+import com.valrivel.app.host.Host;
+import com.valrivel.lib_base.bus.LiveBus;
+import com.valrivel.lib_base.storage.SpUtils;
+import com.valrivel.lib_base.util.UserInfoUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Session methods of the bridge: login info, token refresh, re-auth, logout, auto login, domain. */
+@RunWith(RobolectricTestRunner.class)
+public class JsSessionTest {
+    private WebPage page;
+
+    @Before
+    public void setUp() {
+        Host.start();
+        Host.login("t001", "Zhang@2024");
+        page = WebPage.open("h5/index.html");
+    }
+
+    @Test
+    public void getLoginInfoAnswersTheStoredLogin() {
+        String js = page.post("getLoginInfo", "{}");
+        assertEquals("javascript:onUxLoginInfo('" + SpUtils.getString("user_info", "").replace("'", "\\'") + "')", js);
+        assertTrue(js.contains(UserInfoUtils.getAccessToken()));
+    }
+
+    @Test
+    public void refreshTokenGetsANewToken() {
+        String old = UserInfoUtils.getAccessToken();
+        page.post("refreshToken", "{}");
+        Host.await(() -> !old.equals(UserInfoUtils.getAccessToken()));
+        assertNotEquals("", UserInfoUtils.getAccessToken());
+    }
+
+    @Test
+    public void reAuthTellsThePageTheNewToken() {
+        page.post("reAuth", "{}");
+        String js = page.awaitJs("javascript:onUxUserInfoRefreshed(");
+        assertEquals("javascript:onUxUserInfoRefreshed('0','" + UserInfoUtils.getAccessToken() + "')", js);
+    }
+
+    @Test
+    public void logoutClearsTheSessionAndOpensLogin() {
+        page.post("logout", "{}");
+        assertEquals(LoginActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+        assertEquals("", UserInfoUtils.getAccessToken());
+        assertTrue(page.activity.isFinishing());
+    }
+
+    @Test
+    public void autoLoginHandsTheParamsToLoginAndClosesThePage() {
+        String[] got = new String[1];
+        Observer<String> observer = s -> got[0] = s;
+        LiveBus.get("lb_key_auto_login", String.class).observeForever(observer);
+        try {
+            page.post("autoLogin", "{\"account\":\"t001\"}");
+            assertTrue(page.activity.isFinishing());
+            WebPage.await(() -> got[0] != null);
+            assertEquals("{\"account\":\"t001\"}", got[0]);
+        } finally {
+            LiveBus.get("lb_key_auto_login", String.class).removeObserver(observer);
+        }
+    }
+
+    @Test
+    public void getDomainAnswersTheAreaDomains() {
+        String js = page.post("getDomain", "{}");
+        assertTrue(js, js.startsWith("javascript:onUxDomain('{") && js.contains(Host.portal().url().replaceAll("/$", "")));
+    }
+}

@@ -1,0 +1,58 @@
+package com.solrino.module_web.bridge;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.solrino.module_web.R;
+import com.solrino.module_web.ui.CommonWebActivity;
+import com.valrivel.app.host.Host;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/** A portal page in CommonWebActivity, opened through its route, talking to window.UxinJsCore as a page does. */
+final class WebPage {
+    final CommonWebActivity activity;
+    final WebView webView;
+    final UxinJsCore bridge;
+
+    private WebPage(CommonWebActivity activity) {
+        this.activity = activity;
+        webView = activity.findViewById(R.id.web_view);
+        bridge = (UxinJsCore) shadowOf(webView).getJavascriptInterface("UxinJsCore");
+    }
+
+    static WebPage open(String path) {
+        ARouter.getInstance().build("/Web/common").withString("url", Host.portal().url() + path)
+                .withString("title", "页面").navigation();
+        return new WebPage(Host.launch(Host.nextStarted()));
+    }
+
+    /** window.UxinJsCore.postMessage('{"method":…,"params":…}'), then the main thread runs. */
+    String post(String method, String params) {
+        bridge.postMessage("{\"method\":\"" + method + "\",\"params\":" + params + "}");
+        shadowOf(Looper.getMainLooper()).idle();
+        return lastJs();
+    }
+
+    String lastJs() {
+        return shadowOf(webView).getLastEvaluatedJavascript();
+    }
+
+    /** Waits until the page is called back with a javascript: call starting so. */
+    String awaitJs(String prefix) {
+        await(() -> lastJs() != null && lastJs().startsWith(prefix));
+        return lastJs();
+    }
+
+    /** Host.await with the main looper's clock running too, for delayed posts (LiveBus postDelay, timers). */
+    static void await(Callable<Boolean> condition) {
+        Host.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.call();
+        });
+    }
+}
