@@ -79,10 +79,10 @@ public class MessageCenterActivity
 
             //展示空布局
             public void showEmptyState(List<MessageEntity> messageEntities) {
-                // Only a null or empty list acts here. A non-empty list leaves the page status
-                // unchanged.
                 if (messageEntities == null || messageEntities.size() == 0) {
                     showEmpty();
+                } else {
+                    hideStatus();
                 }
             }
         });

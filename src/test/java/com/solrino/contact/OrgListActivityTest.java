@@ -14,6 +14,9 @@ import com.valrivel.app.host.Host;
 import com.valrivel.lib_base.storage.AppDaoProvider;
 import com.valrivel.lib_db.entity.Message2;
 
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +53,10 @@ public class OrgListActivityTest {
         recent.setContent("李红");
         recent.setExtra("13800000002");
         recent.setSentAt(System.currentTimeMillis());
-        AppDaoProvider.getInstance().getReceiptDao().insert(recent);
+        offMain(() -> {
+            AppDaoProvider.getInstance().getReceiptDao().insert(recent);
+            return null;
+        });
         ARouter.getInstance().build("/Contact/OrgList").navigation();
         OrgListActivity list = Host.launch(Host.nextStarted());
         Host.await(() -> indexOf(list, "李红") > 0);
@@ -68,8 +74,17 @@ public class OrgListActivityTest {
                 com.yanzhenjie.recyclerview.x.R.id.swipe_right);
         menu.getChildAt(0).performClick();
         Host.await(() -> indexOf(list, "李红") < 0
-                && AppDaoProvider.getInstance().getReceiptDao().getAll().isEmpty());
+                && offMain(() -> AppDaoProvider.getInstance().getReceiptDao().getAll()).isEmpty());
         assertEquals(-1, indexOf(list, "常用联系人"));
+    }
+
+    /** Room refuses the main thread: the test reads and writes the store as the app does, off it. */
+    public static <T> T offMain(Callable<T> work) {
+        try {
+            return Executors.newSingleThreadExecutor().submit(work).get();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static int indexOf(OrgListActivity list, String name) {
@@ -82,7 +97,7 @@ public class OrgListActivityTest {
     }
 
     /** The tappable view of the row at a position (scrolled into view and laid out first). */
-    static View row(RecyclerView rv, int pos) {
+    public static View row(RecyclerView rv, int pos) {
         rv.scrollToPosition(pos);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -91,7 +106,7 @@ public class OrgListActivityTest {
     }
 
     /** The view itself, or its first descendant, that has a click listener (a swipe row wraps its content). */
-    static View clickable(View v) {
+    public static View clickable(View v) {
         if (v.hasOnClickListeners()) {
             return v;
         }

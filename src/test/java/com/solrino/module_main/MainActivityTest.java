@@ -21,11 +21,10 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.renlavik.module_call.activity.CalledRTCActivity;
 import com.renlavik.module_call.utils.CallConstants;
 import com.solrino.login.ui.activity.LoginActivity;
-import com.solrino.module_main.receiver.NotifyReceiver;
 import com.solrino.module_main.ui.homework.HwFragment;
 import com.solrino.module_main.ui.message.MessageFragment;
-import com.solrino.module_main.ui.view.dialog.HomeUpdateDialog;
 import com.valrivel.app.host.Host;
+import com.valrivel.app.push.PushProcessor;
 import com.valrivel.lib_base.bus.LiveBus;
 import com.valrivel.lib_base.bus.event.MessageEvent;
 import com.valrivel.lib_base.config.AppConfig;
@@ -55,8 +54,12 @@ public class MainActivityTest {
     }
 
     /** Logs in as t001 and opens the main screen the way the login screen does. */
-    static ActivityController<MainActivity> openMain() {
-        Host.login("t001", "Zhang@2024");
+    public static ActivityController<MainActivity> openMain() {
+        return openMain("t001", "Zhang@2024");
+    }
+
+    public static ActivityController<MainActivity> openMain(String account, String password) {
+        Host.login(account, password);
         ARouter.getInstance().build("/Main/MainActivity").withBoolean("isFromLoginActivity", true).navigation(Host.app());
         Intent intent = Host.nextStarted();
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
@@ -90,7 +93,8 @@ public class MainActivityTest {
         View dot = hdxx.getChildAt(hdxx.getChildCount() - 1);
         Host.await(() -> dot.getVisibility() == View.GONE);
 
-        Host.portal().sendMessage("system", "t001", "12", "系统消息", "您的账号已开通。");
+        Host.portal().sendMessage("t002", "t001", "12", "系统消息", "您的账号已开通。");
+        new PushProcessor(Host.app(), "{\"value\":{\"msg_type\":\"12\"}}").dispatch();
         Host.await(() -> dot.getVisibility() == View.VISIBLE);
     }
 
@@ -115,6 +119,7 @@ public class MainActivityTest {
     public void backTwiceLeaves() {
         MainActivity main = openMain().get();
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(main.getString(R.string.main_first_press_back), ShadowToast.getTextOfLatestToast());
         assertTrue(!main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -140,13 +145,18 @@ public class MainActivityTest {
         MessageEvent event = new MessageEvent();
         event.setMessageType(13);
         LiveBus.get(MessageEvent.class).post(event);
-        Host.await(() -> reAuth.get() != null);
+        Host.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return reAuth.get() != null;
+        });
         assertTrue(reAuth.get().startsWith("0|"));
     }
 
     @Test
     public void aPushedCallOpensTheCallScreenInTheParentBuild() {
-        ActivityController<MainActivity> controller = openMain();
+        // the parent build answers calls for its parent accounts (UserInfoUtils.isTeacher: type "0")
+        ActivityController<MainActivity> controller = openMain("p001", "Parent@2024");
+        Host.await(() -> UserInfoUtils.getMaskedPhone() != null);
         AppConfig.getInstance().getConfig().setTeacherApp(false);
         try {
             Intent push = new Intent(Intent.ACTION_VIEW, Uri.parse("vpushscheme://call"))

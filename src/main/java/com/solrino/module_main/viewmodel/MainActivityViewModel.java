@@ -11,6 +11,7 @@ import com.valrivel.lib_base.router.Navigator;
 import com.valrivel.lib_base.router.services.PageLifecycleService;
 import com.valrivel.lib_base.router.services.QueryService;
 import com.valrivel.lib_base.router.services.SearchService;
+import com.valrivel.lib_base.router.services.UserService;
 import com.valrivel.lib_base.storage.AppDaoProvider;
 
 import io.reactivex.Observable;
@@ -31,10 +32,14 @@ public class MainActivityViewModel extends BaseViewModel {
     }
 
     /**
-     * Asks the platform of the user's area (answered on lb_key_platform_code) and reads the unread
-     * state.
+     * Asks the platform of the user's area (answered on lb_key_platform_code), loads the user's
+     * detail (answered on lb_key_user_detail_info) and reads the unread state.
      */
     public void init() {
+        UserService userService = (UserService) Navigator.getRoute("/router_module_login/service_login");
+        if (userService != null && userService.getCacheUserInfo() != null) {
+            userService.reloadUserInfo();
+        }
         PageLifecycleService mainService = (PageLifecycleService) Navigator.getRoute("/router_module_main/service_main");
         if (mainService != null) {
             mainService.onStop();

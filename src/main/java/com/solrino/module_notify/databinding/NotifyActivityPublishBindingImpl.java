@@ -324,7 +324,8 @@ public class NotifyActivityPublishBindingImpl extends NotifyActivityPublishBindi
                         viewModelContentGetValue1 = viewModelContent.getValue();
                     }
             }
-            if ((dirtyFlags & 0x92L) != 0) {
+            // With content (0x1) too, so the count follows the typed text.
+            if ((dirtyFlags & 0x93L) != 0) {
 
                     if (viewModel != null) {
                         // read viewModel.countText
@@ -354,7 +355,8 @@ public class NotifyActivityPublishBindingImpl extends NotifyActivityPublishBindi
                         viewModelMediaListGetValue = viewModelMediaList.getValue();
                     }
             }
-            if ((dirtyFlags & 0x94L) != 0) {
+            // With mediaList (0x8) too, so nine images turn adding off.
+            if ((dirtyFlags & 0x9cL) != 0) {
 
                     if (viewModel != null) {
                         // read viewModel.addEnabled
@@ -388,7 +390,7 @@ public class NotifyActivityPublishBindingImpl extends NotifyActivityPublishBindi
             com.valrivel.lib_widget.recyclerview.RecyclerViewBindings.configure(this.imageList, 10);
             com.valrivel.lib_widget.titlebar.helper.TitleBarHelper.setLeftImageClickListener(this.titleBar, mboundView1);
         }
-        if ((dirtyFlags & 0x94L) != 0) {
+        if ((dirtyFlags & 0x9cL) != 0) {
 
             // The click is attached only while enabled is true, so it follows addEnabled.
             androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.layout1, mboundView2, enabled);
@@ -401,7 +403,7 @@ public class NotifyActivityPublishBindingImpl extends NotifyActivityPublishBindi
             // when the text is unchanged, which keeps the inverse listener from looping.
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contentEdit, viewModelContentGetValue1);
         }
-        if ((dirtyFlags & 0x92L) != 0) {
+        if ((dirtyFlags & 0x93L) != 0) {
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleTextView, currentInputCount);
         }

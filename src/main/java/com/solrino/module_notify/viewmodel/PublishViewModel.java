@@ -113,16 +113,15 @@ public class PublishViewModel extends BaseViewModel {
     }
 
     /**
-     * The add button turns off at exactly 9 media items; the value is posted, so observers see it
-     * after this getter returns.
+     * The add button turns off at exactly 9 media items; a changed value is posted, so observers
+     * see it after this getter returns (an unchanged one is not, or the binding rebinds forever).
      */
     public MutableLiveData<Boolean> getAddEnabled() {
         if (addEnabled == null) addEnabled = new MutableLiveData<>();
         // Calls getMediaList first, so the list is never null here even if media was never picked.
-        if (getMediaList().getValue().size() == 9) {
-            addEnabled.postValue(false);
-        } else {
-            addEnabled.postValue(true);
+        Boolean enabled = getMediaList().getValue().size() != 9;
+        if (!enabled.equals(addEnabled.getValue())) {
+            addEnabled.postValue(enabled);
         }
         return addEnabled;
     }
@@ -166,8 +165,9 @@ public class PublishViewModel extends BaseViewModel {
      */
     public MutableLiveData<String> getCountText() {
         if (countText == null) countText = new MutableLiveData<>();
-        countText.setValue((TextUtils.isEmpty(getContent().getValue()) ? 0 : getContent().getValue().length())
-                + "/" + ResourceUtils.getString(R.string.notify_publish_content_max_length));
+        String count = (TextUtils.isEmpty(getContent().getValue()) ? 0 : getContent().getValue().length())
+                + "/" + ResourceUtils.getString(R.string.notify_publish_content_max_length);
+        if (!count.equals(countText.getValue())) countText.setValue(count);
         return countText;
     }
 

@@ -65,8 +65,8 @@ public abstract class WebController {
 
 
     /**
-     * Example: callJs("f", 1, "it's") builds javascript:f(1,'it\'s'); callJs("f", "a", null, 2)
-     * builds javascript:f('a',null,2), and trailing nulls are left out.
+     * Example: callJs("f", 1, "it's") builds javascript:f(1,'it\'s'), a line break becomes \n;
+     * callJs("f", "a", null, 2) builds javascript:f('a',null,2), and trailing nulls are left out.
      */
     public void callJs(String str, Object... objects) {
         StringBuilder builder = new StringBuilder();
@@ -90,7 +90,8 @@ public abstract class WebController {
             }
             else {
                 //其他参数转义后放在单引号中
-                builder.append("'").append(String.valueOf(objects[i]).replace("\\", "\\\\").replace("'", "\\'")).append("'");
+                builder.append("'").append(String.valueOf(objects[i]).replace("\\", "\\\\").replace("'", "\\'")
+                        .replace("\n", "\\n")).append("'");
             }
             //不是最后一个参数时加入“,”分隔符
             if (i < count - 1){

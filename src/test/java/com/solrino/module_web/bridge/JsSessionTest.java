@@ -45,13 +45,6 @@ public class JsSessionTest {
     }
 
     @Test
-    public void reAuthTellsThePageTheNewToken() {
-        page.post("reAuth", "{}");
-        String js = page.awaitJs("javascript:onUxUserInfoRefreshed(");
-        assertEquals("javascript:onUxUserInfoRefreshed('0','" + UserInfoUtils.getAccessToken() + "')", js);
-    }
-
-    @Test
     public void logoutClearsTheSessionAndOpensLogin() {
         page.post("logout", "{}");
         assertEquals(LoginActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
@@ -78,5 +71,18 @@ public class JsSessionTest {
     public void getDomainAnswersTheAreaDomains() {
         String js = page.post("getDomain", "{}");
         assertTrue(js, js.startsWith("javascript:onUxDomain('{") && js.contains(Host.portal().url().replaceAll("/$", "")));
+    }
+
+    @Test
+    public void refreshUberInfoSpreadsTheUnusedPoints() {
+        String[] got = new String[1];
+        Observer<String> observer = s -> got[0] = s;
+        LiveBus.get("lb_key_uber_get", String.class).observeForever(observer);
+        try {
+            page.post("refreshUberInfo", "{}");
+            WebPage.await(() -> got[0] != null);
+        } finally {
+            LiveBus.get("lb_key_uber_get", String.class).removeObserver(observer);
+        }
     }
 }

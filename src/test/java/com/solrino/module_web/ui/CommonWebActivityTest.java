@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.widget.TextView;
@@ -21,6 +22,8 @@ import com.valrivel.app.host.Host;
 import com.valrivel.lib_base.bus.LiveBus;
 import com.valrivel.lib_base.util.UserInfoUtils;
 import com.valrivel.lib_web.view.ScrollWebView;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,10 +41,6 @@ public class CommonWebActivityTest {
     @Before
     public void setUp() {
         Host.start();
-    }
-
-    private static CommonWebActivity open(Intent intent) {
-        return Host.launch(intent);
     }
 
     private static Intent page(String url) {
@@ -64,18 +63,18 @@ public class CommonWebActivityTest {
         ARouter.getInstance().build("/Web/common").withString("url", url).withString("title", "通知").navigation();
         Intent intent = Host.nextStarted();
         assertEquals(CommonWebActivity.class.getName(), intent.getComponent().getClassName());
-        CommonWebActivity activity = open(intent);
+        CommonWebActivity activity = Host.launch(intent);
         assertEquals(url, web(activity).getLastLoadedUrl());
         assertEquals("通知", ((TextView) activity.findViewById(R.id.tv_menu_title)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.title_tool_bar).getVisibility());
         // a page on a named host gets ut=<token> on its parent domain before it loads
-        open(page("https://h5.school-portal.example/hw/list.html"));
+        Host.launch(page("https://h5.school-portal.example/hw/list.html"));
         assertEquals("ut=" + UserInfoUtils.getAccessToken(), CookieManager.getInstance().getCookie(".school-portal.example"));
     }
 
     @Test
     public void titleBarTakesThePageTitleAndMoreMenuCallsThePage() {
-        CommonWebActivity activity = open(page(Host.portal().url() + "h5/a.html"));
+        CommonWebActivity activity = Host.launch(page(Host.portal().url() + "h5/a.html"));
         post(activity, "{\"method\":\"setHeaderText\",\"params\":{\"text\":\"作业详情\"}}");
         assertEquals("作业详情", ((TextView) activity.findViewById(R.id.tv_menu_title)).getText().toString());
         post(activity, "{\"method\":\"showMoreView\",\"params\":{\"title\":\"分享\"}}");
@@ -90,10 +89,10 @@ public class CommonWebActivityTest {
 
     @Test
     public void pullRefreshOnlyAtTheTopAndOnlyWhenAsked() {
-        CommonWebActivity plain = open(page(Host.portal().url() + "h5/a.html"));
+        CommonWebActivity plain = Host.launch(page(Host.portal().url() + "h5/a.html"));
         assertFalse(plain.findViewById(R.id.swipeRefreshLayout).isEnabled());
 
-        CommonWebActivity activity = open(page(Host.portal().url() + "h5/b.html").putExtra("supportRefresh", true));
+        CommonWebActivity activity = Host.launch(page(Host.portal().url() + "h5/b.html").putExtra("supportRefresh", true));
         SwipeRefreshLayout refresh = activity.findViewById(R.id.swipeRefreshLayout);
         ScrollWebView webView = activity.findViewById(R.id.web_view);
         webView.scrollTo(0, 120);
@@ -108,7 +107,7 @@ public class CommonWebActivityTest {
     @Test
     public void loadingSpinnerThenErrorPageAndRetry() {
         String url = Host.portal().url() + "h5/a.html";
-        CommonWebActivity activity = open(page(url));
+        CommonWebActivity activity = Host.launch(page(url));
         ScrollWebView webView = activity.findViewById(R.id.web_view);
         View spinner = activity.findViewById(R.id.center_progress);
         assertEquals(View.VISIBLE, spinner.getVisibility());
@@ -128,6 +127,13 @@ public class CommonWebActivityTest {
         assertEquals(View.GONE, error.getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.swipeRefreshLayout).getVisibility());
         assertEquals(1, shadowOf(webView).getGoBackInvocations());
+
+        // without a title bar the error page carries its own close button
+        CommonWebActivity bare = Host.launch(page(url).putExtra("showHeader", false));
+        ScrollWebView bareView = bare.findViewById(R.id.web_view);
+        shadowOf(bareView).getWebViewClient().onReceivedError(bareView, -2, "net::ERR_NAME_NOT_RESOLVED", url);
+        bare.findViewById(R.id.rl_error_menu_close).performClick();
+        assertTrue(bare.isFinishing());
     }
 
     @Test
@@ -155,7 +161,10 @@ public class CommonWebActivityTest {
                 web.getLastEvaluatedJavascript());
 
         post(activity, "{\"method\":\"reAuth\",\"params\":{}}");
-        Host.await(() -> web.getLastEvaluatedJavascript().startsWith("javascript:onUxUserInfoRefreshed("));
+        Host.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the bus posts it 100 ms later
+            return web.getLastEvaluatedJavascript().startsWith("javascript:onUxUserInfoRefreshed(");
+        });
         assertEquals("javascript:onUxUserInfoRefreshed('0','" + UserInfoUtils.getAccessToken() + "')",
                 web.getLastEvaluatedJavascript());
 

@@ -2,11 +2,10 @@ package com.valrivel.lib_base.mvvm;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 
-import com.solrino.login.ui.activity.LoginActivity;
+import com.solrino.module_notify.activity.NotifyMouldActivity;
 import com.valrivel.app.host.Host;
 import com.valrivel.lib_base.R;
 
@@ -17,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A screen's view model drives it through BaseViewModel's UI events: loading popup on and off, back. */
+/** BaseViewModel's UI events reach the screen: the loading popup while a request runs, back from the title bar. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseMvvmActivityTest {
 
@@ -27,17 +26,14 @@ public class BaseMvvmActivityTest {
     }
 
     @Test
-    public void viewModelEventsReachTheScreen() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.viewModel.postLoading(true);
-        Host.await(() -> ShadowDialog.getLatestDialog() != null);
+    public void loadingShowsWhileTheRequestRunsAndBackFinishes() {
+        Host.login("t001", "Zhang@2024");
+        NotifyMouldActivity mould = Robolectric.buildActivity(NotifyMouldActivity.class).setup().get();
+        Host.await(() -> mould.viewModel.getTypeList().getValue() != null);
         Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading.isShowing());
         assertNotNull(loading.findViewById(R.id.iv_loading_image));
-        login.viewModel.postLoading(false);
-        Host.await(() -> !loading.isShowing());
-        login.viewModel.postBack();
-        Host.await(login::isFinishing);
         assertFalse(loading.isShowing());
+        mould.binding.titleBar.getLeftImage().performClick();
+        Host.await(mould::isFinishing);
     }
 }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.lifecycle.Observer;
+
 import com.solrino.module_escard.ui.activity.BindStudentCardActivity;
 import com.solrino.module_main.MainActivity;
 import com.solrino.module_me.activity.SettingActivity;
@@ -51,9 +53,11 @@ public class UriRouterTest {
     @Test
     public void homeFragmentLinkIsPostedAndOtherHostsAreLeft() {
         List<Object> posted = new ArrayList<>();
-        LiveBus.get("lb_key_home_fragment").observeForever(posted::add);
+        Observer<Object> observer = posted::add;
+        LiveBus.get("lb_key_home_fragment").observeForever(observer);
         UriRouter.getInstance().route(Uri.parse("vcom://teacher.app.example/home/fragment/bsk_bjq"));
         Host.await(() -> !posted.isEmpty());
+        LiveBus.get("lb_key_home_fragment").removeObserver(observer);
         assertEquals("/home/fragment/bsk_bjq", posted.get(0));
         assertFalse(UriRouter.getInstance().route(Uri.parse("https://www.example.com/me/settings")));
     }

@@ -1,0 +1,205 @@
+package com.solrino.chat.ui;
+
+import static com.solrino.contact.OrgListActivityTest.offMain;
+import static com.solrino.contact.OrgListActivityTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.luck.picture.lib.PictureSelector;
+import com.solrino.chat.R;
+import com.solrino.chat.adapter.ChatDetailAdapter;
+import com.solrino.chat.bean.ChatMsgItem;
+import com.solrino.chat.sync.ChatMsgSync;
+import com.solrino.contact.SelectPersonActivity;
+import com.solrino.contact.adapter.SelectPersonListAdapter;
+import com.solrino.contact.bean.SelectItem;
+import com.solrino.contact.service.ContactServiceTest;
+import com.solrino.contact.util.ChatRouter;
+import com.valrivel.app.host.Host;
+import com.valrivel.lib_base.storage.AppDaoProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/** One-to-one chat: text and a picture go to the portal and into the ChatSingle table; a message is forwarded. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityTest {
+
+    @Before
+    public void setUp() {
+        Host.start();
+        AppDaoProvider.clear();
+        ChatMsgSync.setP2pSyncAt("");
+        PictureSelector.DEVICE_FILES.clear();
+        Host.login("t001", "Zhang@2024");
+    }
+
+    @Test
+    public void chatSendsTextAndAPictureForwardsAMessageAndKeepsTheHistory() throws Exception {
+        ContactServiceTest.preload(); // the forward's person picker reads the cached orgs
+        ChatActivity chat = open();
+        ((EditText) chat.findViewById(R.id.et_msg)).setText("下午三点开会");
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.btn_send).getVisibility());
+        chat.findViewById(R.id.btn_send).performClick();
+        Host.await(() -> items(chat).size() == 1 && items(chat).get(0).getSendState() == 1);
+
+        // a picture from the gallery: signed, uploaded, then sent by its rcode
+        PictureSelector.DEVICE_FILES.add(picture());
+        shadowOf(Host.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        chat.findViewById(R.id.btn_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvXiangce).performClick();
+        deliver(chat, 188);
+        Host.await(() -> items(chat).size() == 2 && items(chat).get(1).getSendState() == 1);
+        ChatMsgItem pic = items(chat).get(1);
+        assertEquals(1, pic.getPicPathType());
+        List<JsonObject> got = chatsTo("t002");
+        assertTrue(contains(got, "type", "1", "content", "下午三点开会"));
+        assertTrue(contains(got, "type", "2", "imageUrl", pic.getPicPath()));
+
+        // forward the text to t003, picked from the school's teachers
+        RecyclerView list = chat.findViewById(R.id.rvMsg);
+        row(list, 0).findViewById(R.id.tvText).performLongClick();
+        click(ShadowDialog.getLatestDialog(), "转发");
+        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(110, pick.requestCode);
+        SelectPersonActivity select = Host.launch(pick.intent);
+        RecyclerView orgs = select.findViewById(com.solrino.contact.R.id.rvOrg);
+        List<SelectItem> rows = ((SelectPersonListAdapter) orgs.getAdapter()).getData();
+        Host.await(() -> rows.size() == 5);
+        row(orgs, 0).performClick();
+        Host.await(() -> rows.size() == 7);
+        row(orgs, 2).performClick(); // t003 (王刚)
+        Host.await(() -> rows.get(2).getCheckState() == 1);
+        select.findViewById(com.solrino.contact.R.id.btnSure).performClick();
+        System.out.println("DBG " + shadowOf(select).getResultCode() + " " + shadowOf(select).getResultIntent().getExtras());
+        for (Object o : (List) shadowOf(select).getResultIntent().getSerializableExtra("select_person_result")) System.out.println("DBG " + ((com.valrivel.lib_base.bean.SelectResult) o).getUsername());
+        shadowOf(chat).receiveResult(pick.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        Host.await(() -> contains(chatsTo("t003"), "type", "1", "content", "下午三点开会"));
+
+        // reopened, the chat shows both messages from the ChatSingle table
+        chat.finish();
+        ChatActivity again = open();
+        Host.await(() -> items(again).size() == 2);
+        assertEquals(11, items(again).get(0).getMsgType());
+        assertEquals("下午三点开会", items(again).get(0).getText());
+        assertEquals(21, items(again).get(1).getMsgType());
+        assertEquals(pic.getPicPath(), items(again).get(1).getPicPath());
+    }
+
+    static ChatActivity open() {
+        Bundle contact = new Bundle();
+        contact.putString("contactAccount", "t002");
+        contact.putString("contactRealName", "李*");
+        contact.putString("contactPhone", "13800000002");
+        ChatRouter.openChat(contact);
+        return Host.launch(Host.nextStarted());
+    }
+
+    static List<ChatMsgItem> items(ChatActivity chat) {
+        RecyclerView list = chat.findViewById(R.id.rvMsg);
+        return list.getAdapter() == null ? new ArrayList<>() : ((ChatDetailAdapter) list.getAdapter()).getData();
+    }
+
+    /** Runs the picker the chat started for the request code and hands its result back. */
+    static void deliver(Activity chat, int requestCode) {
+        ShadowActivity.IntentForResult started = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(requestCode, started.requestCode);
+        Activity picker = Robolectric.buildActivity(pickerClass(started.intent), started.intent).create().get();
+        shadowOf(chat).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    @SuppressWarnings("unchecked")
+    static Class<? extends Activity> pickerClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String picture() throws Exception {
+        File file = new File(Host.app().getCacheDir(), "class_photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    static void click(Dialog dialog, String text) {
+        View found = find(dialog.getWindow().getDecorView(), text);
+        found.performClick();
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The messages the portal holds for an account, as that account's own sync would fetch them. */
+    static List<JsonObject> chatsTo(String account) {
+        return offMain(() -> {
+            String body = "{\"user_account\":\"" + account + "\",\"action\":\"get_single_chat\",\"p2p_message_sync_at\":\"\"}";
+            Request request = new Request.Builder().url(Host.portal().url() + "uxinapi/v1.0/handler/get_saingle_chat")
+                    .post(RequestBody.create(MediaType.parse("application/json"), body)).build();
+            String json = new OkHttpClient().newCall(request).execute().body().string();
+            List<JsonObject> texts = new ArrayList<>();
+            for (JsonElement m : JsonParser.parseString(json).getAsJsonObject().getAsJsonObject("data")
+                    .getAsJsonArray("p2p_messages")) {
+                texts.add(JsonParser.parseString(m.getAsJsonObject().get("text").getAsString()).getAsJsonObject());
+            }
+            return texts;
+        });
+    }
+
+    static boolean contains(List<JsonObject> texts, String k1, String v1, String k2, String v2) {
+        for (JsonObject t : texts) {
+            if (v1.equals(t.get(k1).getAsString()) && v2.equals(t.get(k2).getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,117 @@
+package com.solrino.module_notify;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.luck.picture.lib.PictureSelector;
+import com.solrino.contact.SelectPersonActivity;
+import com.solrino.module_notify.activity.NotifyActivity;
+import com.solrino.module_notify.activity.NotifyReceiverListActivity;
+import com.solrino.module_notify.activity.PublishNotifyActivity;
+import com.solrino.module_notify.bean.NotifyBean;
+import com.solrino.module_notify.databinding.NotifyActivityNotifyBinding;
+import com.solrino.module_notify.databinding.NotifyActivityPublishBinding;
+import com.solrino.module_notify.databinding.NotifyFragmentReceiverBinding;
+import com.solrino.module_notify.databinding.NotifyItemNotifyBinding;
+import com.valrivel.app.host.Host;
+import com.valrivel.lib_base.bean.SelectResult;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+/** Publishing a notice from the list's publish button, as a teacher does it. */
+@RunWith(RobolectricTestRunner.class)
+public class PublishNotifyActivityTest {
+
+    @Before
+    public void setUp() {
+        Host.start();
+        Host.login("t001", "Zhang@2024");
+        PictureSelector.DEVICE_FILES.clear();
+    }
+
+    @Test
+    public void publishesWithAnImageToTwoReceiversThenListsItAndItsReceivers() throws Exception {
+        PictureSelector.DEVICE_FILES.add(photo("notice.png").getPath());
+        ARouter.getInstance().build("/NOTIFY/NotifyActivity").navigation();
+        NotifyActivity list = Host.launch(Host.nextStarted());
+        NotifyActivityNotifyBinding listBinding = DataBindingUtil.getBinding(((android.view.ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0));
+        listBinding.titleBar.getRightView().performClick();
+        PublishNotifyActivity publish = Host.launch(Host.nextStarted());
+        NotifyActivityPublishBinding binding = DataBindingUtil.getBinding(((android.view.ViewGroup) publish.findViewById(android.R.id.content)).getChildAt(0));
+
+        binding.contentEdit.setText("周五下午三点开家长会，请准时到校。");
+        binding.layout1.performClick();
+        Host.await(() -> binding.imageList.getAdapter().getItemCount() == 1);
+        publish.findViewById(R.id.iv_notify_publish_select_receiver).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(publish).getNextStartedActivityForResult();
+        assertEquals(SelectPersonActivity.class.getName(), pick.intent.getComponent().getClassName());
+        ArrayList<SelectResult> picked = new ArrayList<>();
+        picked.add(person("t002", "李红", "2", "D02"));
+        picked.add(person("s001", "刘小雨", "4", "C0101"));
+        shadowOf(publish).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("select_person_result", picked));
+        Host.await(() -> binding.receiverList.getAdapter().getItemCount() == 2);
+
+        publish.findViewById(R.id.ll_notify_publish_send).getClass();
+        ((android.view.ViewGroup) publish.findViewById(R.id.ll_notify_publish_send)).getChildAt(0).performClick();
+        Host.await(publish::isFinishing);
+        assertEquals(publish.getString(R.string.notify_publish_success), ShadowToast.getTextOfLatestToast());
+
+        RecyclerView rows = listBinding.recyclerView;
+        Host.await(() -> rows.getAdapter().getItemCount() > 0
+                && "周五下午三点开家长会，请准时到校。".equals(((NotifyBean.DataBean) ((com.solrino.module_notify.adapter.NotifyAdapter) rows.getAdapter()).getData().get(0)).getContent()));
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        NotifyItemNotifyBinding row = DataBindingUtil.getBinding(rows.getLayoutManager().findViewByPosition(0));
+        assertEquals(1, row.photoList.getAdapter().getItemCount());
+        assertEquals("已读：0/2", row.replyButton.getText().toString());
+
+        row.replyButton.performClick();
+        NotifyReceiverListActivity receivers = Host.launch(Host.nextStarted());
+        Host.await(() -> unreadRows(receivers) == 2);
+    }
+
+    private static int unreadRows(NotifyReceiverListActivity activity) {
+        Fragment unread = activity.getSupportFragmentManager().getFragments().get(0);
+        NotifyFragmentReceiverBinding b = DataBindingUtil.getBinding(unread.requireView());
+        return b.recyclerView.getAdapter() == null ? -1 : b.recyclerView.getAdapter().getItemCount();
+    }
+
+    static SelectResult person(String username, String realname, String type, String orgId) {
+        SelectResult r = new SelectResult();
+        r.setUsername(username);
+        r.setRealname(realname);
+        r.setType(type);
+        r.setOrgId(orgId);
+        return r;
+    }
+
+    static File photo(String name) throws Exception {
+        File file = new File(Host.app().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3366cc);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
