@@ -26,18 +26,18 @@ final class ContactHandlers {
             Store.User u = p.user(q);
             Store.School school = s.schools.get(u.schoolId);
             List<Object> orgs = new ArrayList<>();
-            orgs.add(org(school.id, school.name, "1", "学校", "2", u.areaId, s.teachersOf(school.id).size()));
+            orgs.add(org(school.id, school.name, "1", "学校", "0", u.areaId, s.teachersOf(school.id).size()));
             if (u.teacher()) {
                 for (Store.Dept d : s.depts.values()) {
-                    if (d.schoolId.equals(school.id)) orgs.add(org(d.id, d.name, "2", "部门", "2", school.id, deptTeachers(s, d.id).size()));
+                    if (d.schoolId.equals(school.id)) orgs.add(org(d.id, d.name, "2", "部门", "0", school.id, deptTeachers(s, d.id).size()));
                 }
             }
             for (String id : s.classesOf(u)) {
                 Store.Clazz c = s.classes.get(id);
-                orgs.add(org(c.id, c.name, "3", "班级", "4", school.id, s.studentsOf(c.id).size()));
+                orgs.add(org(c.id, c.name, "3", "班级", "2", school.id, s.studentsOf(c.id).size()));
             }
             return Portal.ok(o("dataVersion", version(s, school.id),
-                    "myTopOrg", org(school.id, school.name, "1", "学校", "2", u.areaId, s.teachersOf(school.id).size()),
+                    "myTopOrg", org(school.id, school.name, "1", "学校", "0", u.areaId, s.teachersOf(school.id).size()),
                     "orgs", orgs));
         });
         r.add("POST", "/gw/ucsapi/isch-c/v1/org/school/user/myorguser", q -> {
@@ -89,7 +89,7 @@ final class ContactHandlers {
     private static Map<String, Object> org(String id, String name, String type, String typeName, String userType,
                                            String parent, int count) {
         return o("orgId", id, "orgName", name, "orgType", type, "orgTypeName", typeName, "userType", userType,
-                "userTypeName", "2".equals(userType) ? "教师" : "学生", "parentOrgId", parent, "userCount", count);
+                "userTypeName", "0".equals(userType) ? "教师" : "学生", "parentOrgId", parent, "userCount", count);
     }
 
     private static List<Store.User> deptTeachers(Store s, String deptId) {

@@ -96,7 +96,9 @@ final class FileHandlers {
         f.data = file.data;
         f.time = System.currentTimeMillis();
         s.files.put(f.rcode, f);
-        Map<String, Object> data = o("rcode", f.rcode, "fileName", f.name, "fileType", f.fileType,
+        // fileType in the reply is the file's extension: the notice list shows "png"/"jpg" ones as images
+        String ext = f.name.lastIndexOf('.') < 0 ? f.fileType : f.name.substring(f.name.lastIndexOf('.') + 1);
+        Map<String, Object> data = o("rcode", f.rcode, "fileName", f.name, "fileType", ext,
                 "size", f.data.length, "url", s.portalBase + "/fs/image/" + f.rcode);
         return o("code", 200, "msg", "success", "message", "success", "success", true, "data", data);
     }

@@ -3,6 +3,10 @@ package com.solrino.module_notify;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -10,7 +14,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.solrino.module_notify.activity.NotifyActivity;
+import com.solrino.module_notify.databinding.NotifyItemNotifyBinding;
+import com.solrino.module_notify.viewmodel.PublishViewModel;
+import com.valrivel.common.network.download2.FileUtils;
 import com.solrino.module_notify.network.repository.NotifyRepositoryImpl;
 import com.valrivel.app.host.Host;
 
@@ -18,6 +26,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -50,6 +64,38 @@ public class NotifyActivityTest {
                 assertEquals("1", row.getAsJsonObject().get("read").getAsString());
             }
         }
+    }
+
+    @Test
+    public void documentAttachmentDownloadsAndOpens() throws Exception {
+        File doc = new File(Host.app().getCacheDir(), "plan.txt");
+        Files.write(doc.toPath(), "下周一至周五课程安排".getBytes(StandardCharsets.UTF_8));
+        PublishViewModel sender = new PublishViewModel(Host.app());
+        sender.getContent().setValue("下周课程安排见附件");
+        sender.getReceiverList().setValue(new ArrayList<>(Collections.singletonList(
+                PublishNotifyActivityTest.person("t002", "李红", "2", "D02"))));
+        sender.getMediaList().setValue(new ArrayList<>(Collections.singletonList(new LocalMedia(doc.getPath(), doc.length(), 0))));
+        sender.publishMessage(1);
+        Host.await(() -> Boolean.TRUE.equals(sender.getPublishSuccessEvent().getValue()));
+
+        ARouter.getInstance().build("/NOTIFY/NotifyActivity").navigation();
+        NotifyActivity activity = Host.launch(Host.nextStarted());
+        RecyclerView list = activity.findViewById(R.id.rv_notify);
+        Host.await(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        NotifyItemNotifyBinding row = DataBindingUtil.getBinding(list.getLayoutManager().findViewByPosition(0));
+        assertEquals(View.VISIBLE, row.attachmentLayout.getVisibility());
+        row.attachmentLayout.performClick();
+
+        Intent open = null;
+        for (long end = System.currentTimeMillis() + 10000; open == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            open = Host.nextStarted();
+        }
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("text/plain", open.getType());
+        File saved = new File(FileUtils.getDiskCacheDir(activity), "plan.txt");
+        assertEquals("下周一至周五课程安排", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
     }
 
     /** The t001 notices on one page, as the portal holds them now. */

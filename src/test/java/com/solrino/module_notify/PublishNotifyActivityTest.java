@@ -24,6 +24,7 @@ import com.solrino.module_notify.databinding.NotifyActivityNotifyBinding;
 import com.solrino.module_notify.databinding.NotifyActivityPublishBinding;
 import com.solrino.module_notify.databinding.NotifyFragmentReceiverBinding;
 import com.solrino.module_notify.databinding.NotifyItemNotifyBinding;
+import com.solrino.module_notify.fragment.ReceiverListFragment;
 import com.valrivel.app.host.Host;
 import com.valrivel.lib_base.bean.SelectResult;
 
@@ -91,9 +92,13 @@ public class PublishNotifyActivityTest {
     }
 
     private static int unreadRows(NotifyReceiverListActivity activity) {
-        Fragment unread = activity.getSupportFragmentManager().getFragments().get(0);
-        NotifyFragmentReceiverBinding b = DataBindingUtil.getBinding(unread.requireView());
-        return b.recyclerView.getAdapter() == null ? -1 : b.recyclerView.getAdapter().getItemCount();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ReceiverListFragment && "0".equals(f.getArguments().getString("publish_receiver_type"))) {
+                NotifyFragmentReceiverBinding b = DataBindingUtil.getBinding(f.requireView());
+                return b.recyclerView.getAdapter() == null ? -1 : b.recyclerView.getAdapter().getItemCount();
+            }
+        }
+        return -1;
     }
 
     static SelectResult person(String username, String realname, String type, String orgId) {

@@ -395,10 +395,9 @@ public class ChatActivityViewModel extends BaseViewModel {
                 message2.setContent(userName);
                 message2.setExtra(phone);
 
-                // The existing-contact check always uses receiverAccount, even when the message
-                // went to a selected user with another account.
-                List<Message2> List = receiptDao.findById(receiverAccount);
+                List<Message2> List = receiptDao.findById(userID);
                 if (List.size() > 0) {
+                    message2.setType(List.get(0).getType());
                     receiptDao.update(message2);
                 } else {
                     receiptDao.insert(message2);
@@ -452,9 +451,7 @@ public class ChatActivityViewModel extends BaseViewModel {
                 order.setPhone(userName);
                 order.setQuantity(sendState);
                 order.setCreatedAt(currentTime);
-                // The note always takes the current chat receiver's phone, even when selectResult
-                // points at another user.
-                order.setNote(receiverPhone);
+                order.setNote(selectResult == null ? receiverPhone : selectResult.getPhone());
 
                 // The preview text depends on the kind from getMessageKind: 2 shows a picture
                 // label, 3 a voice label, anything else the raw text.

@@ -34,6 +34,8 @@ import com.solrino.contact.service.ContactServiceTest;
 import com.solrino.contact.util.ChatRouter;
 import com.valrivel.app.host.Host;
 import com.valrivel.lib_base.storage.AppDaoProvider;
+import com.valrivel.lib_db.entity.Message2;
+import com.valrivel.lib_db.entity.Person;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,7 +55,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-/** One-to-one chat: text and a picture go to the portal and into the ChatSingle table; a message is forwarded. */
+/** One-to-one chat: text and a picture go to the portal and into the ChatSingle table; a message is forwarded; recent contacts follow. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
 
@@ -101,22 +103,28 @@ public class ChatActivityTest {
         Host.await(() -> rows.size() == 5);
         row(orgs, 0).performClick();
         Host.await(() -> rows.size() == 7);
-        row(orgs, 2).performClick(); // t003 (王刚)
-        Host.await(() -> rows.get(2).getCheckState() == 1);
+        int t003 = rows.get(1).getT() instanceof Person && ((Person) rows.get(1).getT()).getName().equals("t003") ? 1 : 2;
+        row(orgs, t003).performClick();
+        Host.await(() -> rows.get(t003).getCheckState() == 1);
         select.findViewById(com.solrino.contact.R.id.btnSure).performClick();
-        System.out.println("DBG " + shadowOf(select).getResultCode() + " " + shadowOf(select).getResultIntent().getExtras());
-        for (Object o : (List) shadowOf(select).getResultIntent().getSerializableExtra("select_person_result")) System.out.println("DBG " + ((com.valrivel.lib_base.bean.SelectResult) o).getUsername());
         shadowOf(chat).receiveResult(pick.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         Host.await(() -> contains(chatsTo("t003"), "type", "1", "content", "下午三点开会"));
+
+        // one more to t002: the recent contacts hold both, the latest first
+        ((EditText) chat.findViewById(R.id.et_msg)).setText("收到请回复");
+        chat.findViewById(R.id.btn_send).performClick();
+        Host.await(() -> items(chat).size() == 3 && items(chat).get(2).getSendState() == 1);
+        Host.await(() -> recent().equals("[t002, t003]"));
 
         // reopened, the chat shows both messages from the ChatSingle table
         chat.finish();
         ChatActivity again = open();
-        Host.await(() -> items(again).size() == 2);
+        Host.await(() -> items(again).size() == 3);
         assertEquals(11, items(again).get(0).getMsgType());
         assertEquals("下午三点开会", items(again).get(0).getText());
         assertEquals(21, items(again).get(1).getMsgType());
         assertEquals(pic.getPicPath(), items(again).get(1).getPicPath());
+        assertEquals("收到请回复", items(again).get(2).getText());
     }
 
     static ChatActivity open() {
@@ -126,6 +134,14 @@ public class ChatActivityTest {
         contact.putString("contactPhone", "13800000002");
         ChatRouter.openChat(contact);
         return Host.launch(Host.nextStarted());
+    }
+
+    static String recent() {
+        List<String> users = new ArrayList<>();
+        for (Message2 m : offMain(() -> AppDaoProvider.getInstance().getReceiptDao().getAll())) {
+            users.add(m.getSender());
+        }
+        return users.toString();
     }
 
     static List<ChatMsgItem> items(ChatActivity chat) {

@@ -3,9 +3,13 @@ package com.solrino.module_web.bridge;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.util.Base64;
 
 import com.valrivel.app.host.Host;
 import com.valrivel.lib_base.util.UserInfoUtils;
@@ -16,7 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -85,6 +91,31 @@ public class JsFileTest {
         page.post("saveWebCache", "{\"key\":\"draft\",\"value\":\"第一题\"}");
         assertEquals("javascript:onUxWebCacheValue('draft','第一题')", page.post("getWebCache", "{\"key\":\"draft\"}"));
         assertEquals("javascript:onUxWebCacheValue('none','')", page.post("getWebCache", "{\"key\":\"none\"}"));
+    }
+
+    @Test
+    public void saveImageKeepsThePagesImageInThePictures() throws IOException {
+        shadowOf(Host.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        byte[] png = out.toByteArray();
+        page.post("saveImage", "{\"url\":\"data:image/png;base64," + Base64.encodeToString(png, Base64.NO_WRAP) + "\"}");
+        String toast = ShadowToast.getTextOfLatestToast();
+        assertTrue(toast, toast.startsWith("图片已保存到相册"));
+        assertArrayEquals(png, Files.readAllBytes(new File(toast.substring("图片已保存到相册".length())).toPath()));
+    }
+
+    @Test
+    public void aLocalPdfOpensInAnotherAppAndAMissingOneIsNotPrinted() throws IOException {
+        File pdf = new File(Host.app().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "plan.pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4".getBytes(StandardCharsets.US_ASCII));
+        page.post("openBySystemBrowser", "{\"filePath\":\"" + pdf.getPath() + "\"}");
+        Intent view = Host.nextStarted();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
+        assertEquals("content", view.getData().getScheme());
+        assertEquals("javascript:onUxAccessResult(-1)",
+                page.post("printDirect", "{\"uri\":\"" + pdf.getPath() + ".gone\",\"type\":\"application/pdf\"}"));
     }
 
     private static String signUpload(String body) throws IOException {

@@ -20,6 +20,9 @@ import com.valrivel.app.push.PushProcessor;
 import com.valrivel.lib_base.storage.AppDaoProvider;
 import com.yanzhenjie.recyclerview.SwipeMenuView;
 
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,9 +44,16 @@ public class MessageFragmentTest {
         Host.await(() -> list.getAdapter().getItemCount() == 4 && row(3) != null);
     }
 
+    /** The row's own view (inside the swipe layout, which holds the adapter's click). */
     private View row(int position) {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView;
+        return holder == null ? null : (View) holder.itemView.findViewById(R.id.tvUnread).getParent();
+    }
+
+    private static <T> T offMain(Callable<T> query) throws Exception {
+        FutureTask<T> task = new FutureTask<>(query);
+        new Thread(task).start();
+        return task.get();
     }
 
     private static String text(View row, int id) {
@@ -51,10 +61,13 @@ public class MessageFragmentTest {
     }
 
     @Test
-    public void listsTheModulesOfTheConfigThenTheChatsWithTheirUnreadCount() {
+    public void listsTheModulesOfTheConfigThenTheChatsWithTheirUnreadCount() throws Exception {
         assertEquals("通知公告", text(row(0), R.id.tvTitle));
         assertEquals("通讯录", text(row(2), R.id.tvTitle));
-        assertEquals("1", text(row(3), R.id.tvUnread));
+        String conversation = offMain(() -> AppDaoProvider.getInstance().getOrderDao().getAll().get(0).getOrderId());
+        int unread = offMain(() -> AppDaoProvider.getInstance().getContactUserDao().countByOrgId(conversation));
+        assertTrue(unread > 0);
+        assertEquals(String.valueOf(unread), text(row(3), R.id.tvUnread));
         assertEquals(View.VISIBLE, row(3).findViewById(R.id.tvUnread).getVisibility());
     }
 
@@ -70,13 +83,13 @@ public class MessageFragmentTest {
     }
 
     @Test
-    public void deletingAChatRemovesItsRowAndItsMessages() {
-        String conversation = AppDaoProvider.getInstance().getOrderDao().getAll().get(0).getOrderId();
-        SwipeMenuView right = menu((ViewGroup) row(3));
+    public void deletingAChatRemovesItsRowAndItsMessages() throws Exception {
+        String conversation = offMain(() -> AppDaoProvider.getInstance().getOrderDao().getAll().get(0).getOrderId());
+        SwipeMenuView right = menu((ViewGroup) list.findViewHolderForAdapterPosition(3).itemView);
         right.getChildAt(0).performClick();
         assertEquals(3, list.getAdapter().getItemCount());
-        Host.await(() -> AppDaoProvider.getInstance().getOrderDao().getAll().isEmpty()
-                && AppDaoProvider.getInstance().getContactUserDao().countByOrgId(conversation) == 0);
+        Host.await(() -> offMain(() -> AppDaoProvider.getInstance().getOrderDao().getAll().isEmpty()
+                && AppDaoProvider.getInstance().getContactUserDao().countByOrgId(conversation) == 0));
     }
 
     /** The right-hand swipe menu of a row. */
