@@ -93,6 +93,13 @@ public class JsMediaTest {
     }
 
     @Test
+    public void recordingEndsItselfAtTheMaxTime() {
+        page.post("startRecord", "{\"maxTime\":\"3\"}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(page.lastJs(), page.lastJs().startsWith("javascript:onVoiceRecordEnd(3,'{\"path\""));
+    }
+
+    @Test
     public void playVoiceReportsStartPauseAndStop() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
         page.post("playVoice", "{\"id\":\"v1\",\"url\":\"" + Host.portal().url() + "fs/voice/v1.amr\"}");

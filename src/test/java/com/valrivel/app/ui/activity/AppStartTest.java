@@ -27,6 +27,9 @@ public class AppStartTest {
     @Before
     public void setUp() {
         Host.start();
+        // the stores outlive a test in one JVM: each test begins at a first start
+        UserPrivacyManager.getInstance().setAllowed(false);
+        SpUtils.putBoolean("sp_first_use", true);
     }
 
     @Test
