@@ -18,7 +18,7 @@ public class Utils {
     private static String screenOffActivityName = "";
 
     public static void init(Application application) {
-        if (app != null) {
+        if (app == application) {
             return;
         }
         app = application;
