@@ -152,6 +152,13 @@ public final class Portal {
         }
     }
 
+    /** Closes the account's push sockets from the server's side (a restart or an idle cut). */
+    public void dropPush(String account) {
+        synchronized (store) {
+            for (org.java_websocket.WebSocket c : sockets.peers("push", store.user(account).username)) c.close(1001, "going away");
+        }
+    }
+
     public boolean pushOnline(String account) {
         return sockets.online("push", account);
     }

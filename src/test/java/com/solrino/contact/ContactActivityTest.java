@@ -101,7 +101,7 @@ public class ContactActivityTest {
         return out;
     }
 
-    static MotionEvent touch(int action, float y) {
+    public static MotionEvent touch(int action, float y) {
         long now = SystemClock.uptimeMillis();
         return MotionEvent.obtain(now, now, action, 5, y, 0);
     }

@@ -29,6 +29,7 @@ import com.valrivel.lib_base.bus.LiveBus;
 import com.valrivel.lib_base.bus.event.MessageEvent;
 import com.valrivel.lib_base.config.AppConfig;
 import com.valrivel.lib_base.route.UrlRouter;
+import com.valrivel.lib_base.storage.SpUtils;
 import com.valrivel.lib_base.util.NotificationHelper;
 import com.valrivel.lib_base.util.UserInfoUtils;
 
@@ -149,7 +150,7 @@ public class MainActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return reAuth.get() != null;
         });
-        assertTrue(reAuth.get().startsWith("0|"));
+        assertTrue(reAuth.get(), reAuth.get().startsWith("0|"));
     }
 
     @Test
@@ -167,8 +168,10 @@ public class MainActivityTest {
                     .putExtra("name", "刘建国")
                     .putExtra(CallConstants.KEY_CURRENT_DIRECTION, "1")
                     .putExtra(CallConstants.KEY_CALLING_TYPE, "1");
+            System.out.println("DBG masked=" + UserInfoUtils.getMaskedPhone() + " teacher=" + UserInfoUtils.isTeacher() + " type=" + UserInfoUtils.getCacheUserInfo().getUserType());
             controller.newIntent(push);
             Intent call = Host.nextStarted();
+            System.out.println("DBG call=" + call);
             assertEquals(CalledRTCActivity.class.getName(), call.getComponent().getClassName());
             assertEquals("r1", call.getStringExtra("room_id"));
             assertEquals(1, call.getIntExtra(CallConstants.KEY_CALLING_TYPE, 0));
@@ -187,5 +190,38 @@ public class MainActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         assertEquals(LoginActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aWeakPasswordForcesItsChangeUntilChanged() {
+        ActivityController<MainActivity> controller = openMain("t003", "123456");
+        Host.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnOk) != null);
+        View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).getRootView();
+        assertEquals(controller.get().getString(R.string.main_simple_password_tip_cancel),
+                ((TextView) dialog.findViewById(R.id.btnCancel)).getText().toString());
+        ShadowDialog.getLatestDialog().onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        dialog.findViewById(R.id.btnOk).performClick();
+        assertTrue(Host.nextStarted().getStringExtra("url").endsWith("/ucsui/usercentermobile/changePafterL"));
+
+        // still weak: every return to the screen asks again, and cancel leaves for login
+        ShadowDialog.reset();
+        controller.pause().resume();
+        Host.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel).performClick();
+        assertEquals(LoginActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewerBundledConfigReplacesTheCachedTabs() {
+        Host.login("t001", "Zhang@2024");
+        // an older cached config (0.9.10) with two tabs
+        SpUtils.put("sp_ui_cache_teacher_config_version", "{\"data\":{\"version\":\"0.9.10\",\"code\":\"teacher\"}}");
+        SpUtils.put("sp_ui_cache_teacher_bottom_menu", "{\"data\":[{\"id\":\"bsk\",\"index\":0,\"title\":\"首页\","
+                + "\"icon\":\"main_tab_home\",\"path\":\"/home/main/teacher/fragment\"},{\"id\":\"me\",\"index\":1,"
+                + "\"title\":\"我的\",\"icon\":\"main_tab_me\",\"path\":\"/user/main/teacher/fragment\"}]}");
+        ARouter.getInstance().build("/Main/MainActivity").navigation(Host.app());
+        MainActivity main = Host.launch(Host.nextStarted());
+        assertEquals(4, ((BottomNavigationView) main.findViewById(R.id.nav_view)).getMenu().size());
     }
 }

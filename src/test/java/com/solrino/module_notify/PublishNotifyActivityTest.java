@@ -67,12 +67,11 @@ public class PublishNotifyActivityTest {
         ShadowActivity.IntentForResult pick = shadowOf(publish).getNextStartedActivityForResult();
         assertEquals(SelectPersonActivity.class.getName(), pick.intent.getComponent().getClassName());
         ArrayList<SelectResult> picked = new ArrayList<>();
-        picked.add(person("t002", "李红", "2", "D02"));
-        picked.add(person("s001", "刘小雨", "4", "C0101"));
+        picked.add(person("s001", "刘小雨", "2", "C0101"));
+        picked.add(person("s002", "陈思远", "2", "C0101"));
         shadowOf(publish).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("select_person_result", picked));
         Host.await(() -> binding.receiverList.getAdapter().getItemCount() == 2);
 
-        publish.findViewById(R.id.ll_notify_publish_send).getClass();
         ((android.view.ViewGroup) publish.findViewById(R.id.ll_notify_publish_send)).getChildAt(0).performClick();
         Host.await(publish::isFinishing);
         assertEquals(publish.getString(R.string.notify_publish_success), ShadowToast.getTextOfLatestToast());

@@ -12,6 +12,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,12 +29,14 @@ import com.solrino.chat.R;
 import com.solrino.chat.adapter.ChatDetailAdapter;
 import com.solrino.chat.bean.ChatMsgItem;
 import com.solrino.chat.sync.ChatMsgSync;
+import com.solrino.contact.ContactActivityTest;
 import com.solrino.contact.SelectPersonActivity;
 import com.solrino.contact.adapter.SelectPersonListAdapter;
 import com.solrino.contact.bean.SelectItem;
 import com.solrino.contact.service.ContactServiceTest;
 import com.solrino.contact.util.ChatRouter;
 import com.valrivel.app.host.Host;
+import com.valrivel.lib_audio.recorder.RecordEngine;
 import com.valrivel.lib_base.storage.AppDaoProvider;
 import com.valrivel.lib_db.entity.Message2;
 import com.valrivel.lib_db.entity.Person;
@@ -47,6 +51,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -127,7 +133,42 @@ public class ChatActivityTest {
         assertEquals("收到请回复", items(again).get(2).getText());
     }
 
-    static ChatActivity open() {
+    @Test
+    public void holdToTalkSendsAVoiceAndTheMoreMenuOffersTheOnlineServiceButNoNumberWithoutTheKey() throws Exception {
+        ChatActivity chat = open();
+        chat.findViewById(R.id.btn_voice).performClick();
+        View talk = chat.findViewById(R.id.img_btn_voice);
+        assertEquals(View.VISIBLE, talk.getVisibility());
+        shadowOf(Host.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        talk.dispatchTouchEvent(ContactActivityTest.touch(MotionEvent.ACTION_DOWN, 10));
+        shadowOf(Looper.getMainLooper()).idle();
+        // the microphone: what it records lands in the recorder's output file
+        Field output = RecordEngine.class.getDeclaredField("outputPath");
+        output.setAccessible(true);
+        File recorded = new File((String) output.get(RecordEngine.getInstance()));
+        recorded.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(recorded)) {
+            out.write("#!AMR\n".getBytes("US-ASCII"));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100)); // two ticks of the recorder's timer
+        Thread.sleep(1100); // the handler measures the hold on the wall clock
+        talk.dispatchTouchEvent(ContactActivityTest.touch(MotionEvent.ACTION_UP, 10));
+        Host.await(() -> items(chat).size() == 1 && items(chat).get(0).getSendState() == 1);
+        ChatMsgItem voice = items(chat).get(0);
+        assertEquals(31, voice.getMsgType());
+        assertEquals(2, voice.getAudioDuration());
+        assertTrue(contains(chatsTo("t002"), "type", "3", "voiceUrl", voice.getAudioPath()));
+
+        chat.findViewById(R.id.image_btn_right).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, menu.findViewById(R.id.tvPhone).getVisibility());
+        menu.findViewById(R.id.tvComplain).performClick();
+        Intent web = Host.nextStarted();
+        assertEquals("小优在线", web.getStringExtra("title"));
+        assertTrue(web.getStringExtra("url").startsWith("https://cschat.antcloud.com.cn/"));
+    }
+
+    public static ChatActivity open() {
         Bundle contact = new Bundle();
         contact.putString("contactAccount", "t002");
         contact.putString("contactRealName", "李*");
@@ -144,7 +185,7 @@ public class ChatActivityTest {
         return users.toString();
     }
 
-    static List<ChatMsgItem> items(ChatActivity chat) {
+    public static List<ChatMsgItem> items(ChatActivity chat) {
         RecyclerView list = chat.findViewById(R.id.rvMsg);
         return list.getAdapter() == null ? new ArrayList<>() : ((ChatDetailAdapter) list.getAdapter()).getData();
     }

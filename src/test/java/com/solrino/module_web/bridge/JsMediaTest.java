@@ -2,17 +2,21 @@ package com.solrino.module_web.bridge;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.PowerManager;
 
 import com.brabedor.lib_db2.CallbackHolder;
 import com.brabedor.player.custom.teacher.VideoTeacherActivity;
 import com.luck.picture.lib.PictureSelector;
 import com.solrino.module_web.ui.AudioPlayActivity;
+import com.solrino.module_web.ui.CommonWebActivity;
 import com.valrivel.app.host.Host;
 import com.valrivel.lib_audio.player.AudioPlayService;
 
@@ -133,6 +137,21 @@ public class JsMediaTest {
         String js = page.lastJs();
         assertTrue(js, js.matches("javascript:onUxAudioListPlayEnd\\('\\[\\{\"id\":\"a1\",\"totalTime\":\"3\",\"playTime\":\"\\d+\","
                 + "\"currentTime\":\"3\",\"playEnd\":1}]'\\)"));
+    }
+
+    @Test
+    public void voicePausesWithThePageButPlaysOnWhenTheScreenGoesOff() {
+        ActivityController<CommonWebActivity> screen = Robolectric.buildActivity(CommonWebActivity.class, page.activity.getIntent()).setup();
+        WebPage other = WebPage.of(screen.get());
+        other.post("playVoice", "{\"id\":\"v2\",\"url\":\"" + Host.portal().url() + "fs/voice/v2.amr\"}");
+        nextService();
+        PowerManager power = (PowerManager) Host.app().getSystemService(Context.POWER_SERVICE);
+        shadowOf(power).setIsInteractive(false);
+        screen.pause();
+        assertNull(nextService());
+        shadowOf(power).setIsInteractive(true);
+        screen.resume().pause();
+        assertEquals(6, nextService().getIntExtra("commandType", -1));
     }
 
     private static Intent nextService() {

@@ -50,8 +50,8 @@ public class JsShareTest {
 
     @Test
     public void webShareToTheClassCirclePostsToTheTickedClass() {
-        // the teacher's classes, as the app loads them after login
-        ((UserService) ARouter.getInstance().build("/router_module_login/service_login").navigation()).reloadUserInfo();
+        // the teacher's classes, as the login service loads a teacher's detail
+        ((UserService) ARouter.getInstance().build("/router_module_login/service_login").navigation()).initUserData();
         Host.await(() -> UserInfoUtils.getTeacherClassList() != null);
         page.post("webShare", SHARE);
         ShadowDialog.getLatestDialog().findViewById(R.id.llQQBJQ).performClick();

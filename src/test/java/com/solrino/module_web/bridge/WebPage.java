@@ -25,15 +25,29 @@ final class WebPage {
         bridge = (UxinJsCore) shadowOf(webView).getJavascriptInterface("UxinJsCore");
     }
 
+    static WebPage of(CommonWebActivity activity) {
+        return new WebPage(activity);
+    }
+
     static WebPage open(String path) {
         ARouter.getInstance().build("/Web/common").withString("url", Host.portal().url() + path)
                 .withString("title", "页面").navigation();
         return new WebPage(Host.launch(Host.nextStarted()));
     }
 
-    /** window.UxinJsCore.postMessage('{"method":…,"params":…}'), then the main thread runs. */
+    /**
+     * window.UxinJsCore.postMessage('{"method":…,"params":…}') on the WebView's JavaBridge thread, as a page
+     * calls it, then the main thread runs; returns the page's last javascript: call.
+     */
     String post(String method, String params) {
-        bridge.postMessage("{\"method\":\"" + method + "\",\"params\":" + params + "}");
+        Thread javaBridge = new Thread(() -> bridge.postMessage("{\"method\":\"" + method + "\",\"params\":" + params + "}"),
+                "JavaBridge");
+        javaBridge.start();
+        try {
+            javaBridge.join();
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
         shadowOf(Looper.getMainLooper()).idle();
         return lastJs();
     }
