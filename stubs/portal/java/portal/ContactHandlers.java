@@ -5,7 +5,9 @@
  * data[] of students with parentOrgUserList[]; SearchViewModel: QueryUserResult code "200", data[]).
  * A contact is ContactUser{username,realName,phone,userType,userTypeName,pinyin,quanpin,
  * headshipCode,headshipName}; a parent carries its child's realName and the relation as
- * userTypeName, as the app writes "<realName>的<userTypeName>". */
+ * userTypeName, as the app writes "<realName>的<userTypeName>". These APIs speak their own user
+ * types, not the login's: "2" teacher (shown with the headship), "4" student (stands for its
+ * parentOrgUserList in search and select-person), "0" a parent (left out of the shown receivers). */
 package portal;
 
 import java.util.ArrayList;
@@ -26,18 +28,18 @@ final class ContactHandlers {
             Store.User u = p.user(q);
             Store.School school = s.schools.get(u.schoolId);
             List<Object> orgs = new ArrayList<>();
-            orgs.add(org(school.id, school.name, "1", "学校", "0", u.areaId, s.teachersOf(school.id).size()));
+            orgs.add(org(school.id, school.name, "1", "学校", "2", u.areaId, s.teachersOf(school.id).size()));
             if (u.teacher()) {
                 for (Store.Dept d : s.depts.values()) {
-                    if (d.schoolId.equals(school.id)) orgs.add(org(d.id, d.name, "2", "部门", "0", school.id, deptTeachers(s, d.id).size()));
+                    if (d.schoolId.equals(school.id)) orgs.add(org(d.id, d.name, "2", "部门", "2", school.id, deptTeachers(s, d.id).size()));
                 }
             }
             for (String id : s.classesOf(u)) {
                 Store.Clazz c = s.classes.get(id);
-                orgs.add(org(c.id, c.name, "3", "班级", "2", school.id, s.studentsOf(c.id).size()));
+                orgs.add(org(c.id, c.name, "3", "班级", "4", school.id, s.studentsOf(c.id).size()));
             }
             return Portal.ok(o("dataVersion", version(s, school.id),
-                    "myTopOrg", org(school.id, school.name, "1", "学校", "0", u.areaId, s.teachersOf(school.id).size()),
+                    "myTopOrg", org(school.id, school.name, "1", "学校", "2", u.areaId, s.teachersOf(school.id).size()),
                     "orgs", orgs));
         });
         r.add("POST", "/gw/ucsapi/isch-c/v1/org/school/user/myorguser", q -> {
@@ -89,7 +91,7 @@ final class ContactHandlers {
     private static Map<String, Object> org(String id, String name, String type, String typeName, String userType,
                                            String parent, int count) {
         return o("orgId", id, "orgName", name, "orgType", type, "orgTypeName", typeName, "userType", userType,
-                "userTypeName", "0".equals(userType) ? "教师" : "学生", "parentOrgId", parent, "userCount", count);
+                "userTypeName", "2".equals(userType) ? "教师" : "学生", "parentOrgId", parent, "userCount", count);
     }
 
     private static List<Store.User> deptTeachers(Store s, String deptId) {
@@ -111,7 +113,7 @@ final class ContactHandlers {
         // The app shows a parent as "<realName>的<userTypeName>": the child's name and the relation.
         Store.User child = x.parent() && x.child != null ? s.users.get(x.child) : null;
         Map<String, Object> c = o("username", x.username, "realName", child != null ? child.realName : x.realName,
-                "phone", x.phone, "userType", x.usertype,
+                "phone", x.phone, "userType", x.teacher() ? "2" : x.student() ? "4" : "0",
                 "userTypeName", child != null && x.parentType != null ? x.parentType : x.typeName(),
                 "pinyin", x.pinyin, "quanpin", x.quanpin,
                 "headshipCode", x.headshipCode, "headshipName", x.headshipName,

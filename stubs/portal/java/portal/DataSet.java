@@ -1,7 +1,7 @@
 /* Stand-in for the school portal (no such server can be had): its small data set. Areas, two
  * schools with departments and classes, teachers, students and parents (accounts and passwords
  * below), message templates, a few messages, one app version and the UI config of each role.
- * User types, as the app reads them (UserInfoUtils): "0" teacher, "2" student, "4" parent. */
+ * User types, as the app reads them: "2" teacher ("3" manager), "4" student, "0" parent. */
 package portal;
 
 import java.nio.charset.StandardCharsets;
@@ -33,21 +33,21 @@ final class DataSet {
         clazz(s, "C0102", "一年级(2)班", "S001", "一年级", "0101", "01");
         clazz(s, "C0201", "初一(1)班", "S002", "初一", "0201", "02");
 
-        Store.User t1 = user(s, "t001", "张明", "13800000001", "Zhang@2024", "0", "S001", "zm", "zhangming");
+        Store.User t1 = user(s, "t001", "张明", "13800000001", "Zhang@2024", "2", "S001", "zm", "zhangming");
         t1.classIds.addAll(Arrays.asList("C0101", "C0102"));
         t1.deptId = "D01";
         t1.headshipCode = "bzr";
         t1.headshipName = "班主任";
-        Store.User t2 = user(s, "t002", "李红", "13800000002", "Li@2024xy", "0", "S001", "lh", "lihong");
+        Store.User t2 = user(s, "t002", "李红", "13800000002", "Li@2024xy", "2", "S001", "lh", "lihong");
         t2.classIds.add("C0101");
         t2.deptId = "D02";
         t2.headshipCode = "rkls";
         t2.headshipName = "任课教师";
-        Store.User t3 = user(s, "t003", "王刚", "13800000003", "123456", "0", "S001", "wg", "wanggang");
+        Store.User t3 = user(s, "t003", "王刚", "13800000003", "123456", "2", "S001", "wg", "wanggang");
         t3.deptId = "D01";
         t3.auditState = "0";
         t3.auditMessage = "您的加入班级申请正在审核中";
-        Store.User t4 = user(s, "t101", "赵丽", "13800000101", "Zhao@2024", "0", "S002", "zl", "zhaoli");
+        Store.User t4 = user(s, "t101", "赵丽", "13800000101", "Zhao@2024", "2", "S002", "zl", "zhaoli");
         t4.classIds.add("C0201");
         t4.deptId = "D03";
 
@@ -60,9 +60,9 @@ final class DataSet {
         parent(s, "p003", "陈芳", "13700000003", "s002", "母亲", "cf", "chenfang");
         parent(s, "p101", "周伟", "13700000101", "s101", "父亲", "zw", "zhouwei");
 
-        tplType(s, "1", "通知", "0");
-        tplType(s, "2", "作业", "0");
-        tplType(s, "3", "表扬", "0");
+        tplType(s, "1", "通知", "2");
+        tplType(s, "2", "作业", "2");
+        tplType(s, "3", "表扬", "2");
         for (int i = 1; i <= 12; i++) {
             tpl(s, "1" + String.format("%02d", i), "1", "通知模板" + i, "各位家长：本周" + "一二三四五六日".charAt(i % 7)
                     + "学校将开展第" + i + "次主题活动，请提醒孩子按时到校。");
@@ -144,12 +144,12 @@ final class DataSet {
     }
 
     private static void student(Store s, String name, String real, String phone, String classId, String py, String qp) {
-        user(s, name, real, phone, "Stu@2024", "2", s.classes.get(classId).schoolId, py, qp).classIds.add(classId);
+        user(s, name, real, phone, "Stu@2024", "4", s.classes.get(classId).schoolId, py, qp).classIds.add(classId);
     }
 
     private static void parent(Store s, String name, String real, String phone, String child, String relation,
                                String py, String qp) {
-        Store.User p = user(s, name, real, phone, "Parent@2024", "4", s.users.get(child).schoolId, py, qp);
+        Store.User p = user(s, name, real, phone, "Parent@2024", "0", s.users.get(child).schoolId, py, qp);
         p.child = child;
         p.parentType = relation;
     }

@@ -159,6 +159,13 @@ public final class Portal {
         }
     }
 
+    /** Closes the account's call sockets from the server's side. */
+    public void dropCall(String account) {
+        synchronized (store) {
+            for (org.java_websocket.WebSocket c : sockets.peers("call", store.user(account).username)) c.close(1001, "going away");
+        }
+    }
+
     public boolean pushOnline(String account) {
         return sockets.online("push", account);
     }

@@ -55,15 +55,15 @@ final class Store {
         String registrationId;
 
         boolean teacher() {
-            return "0".equals(usertype);
-        }
-
-        boolean student() {
             return "2".equals(usertype) || "3".equals(usertype);
         }
 
-        boolean parent() {
+        boolean student() {
             return "4".equals(usertype);
+        }
+
+        boolean parent() {
+            return "0".equals(usertype);
         }
 
         /** The person the account acts for: a parent acts for the child. */

@@ -81,14 +81,19 @@ public class ThermometerDevice {
         return this;
     }
 
+    /** False once either side has ended the link (the host by disconnecting or closing its GATT client). */
     public boolean isConnected() {
+        if (gatt != null && (!shadowOf(gatt).isConnected() || shadowOf(gatt).isClosed())) {
+            gatt = null;
+            ShadowBluetoothManager.reset();
+        }
         return gatt != null;
     }
 
     /** True once the host has turned on notifications (FFF1's client configuration). */
     public boolean isNotifying() {
         byte[] config = notify.getDescriptor(CLIENT_CONFIG).getValue();
-        return gatt != null && Arrays.equals(config, BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+        return isConnected() && Arrays.equals(config, BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
     }
 
     /** The last bytes the host wrote to FFF2 (the time sync: FE FA YY MM DD hh mm ss 0D 0A), or null. */

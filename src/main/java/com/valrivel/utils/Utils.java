@@ -8,14 +8,13 @@ import android.os.PowerManager;
 
 /**
  * Holds the Application and follows the activities: the top one, the current and previous
- * resumed pages, and the one on top when the screen went off.
+ * resumed pages, and the one on top while the screen is off.
  */
 public class Utils {
     private static Application app;
     private static String topActivityName = "";
     private static String currentPage = "";
     private static String previousPage = "";
-    private static String screenOffActivityName = "";
 
     public static void init(Application application) {
         if (app == application) {
@@ -41,10 +40,6 @@ public class Utils {
 
             @Override
             public void onActivityPaused(Activity activity) {
-                PowerManager power = (PowerManager) activity.getSystemService(Context.POWER_SERVICE);
-                if (power != null && !power.isInteractive()) {
-                    screenOffActivityName = activity.getClass().getName();
-                }
             }
 
             @Override
@@ -80,8 +75,12 @@ public class Utils {
         return topActivityName;
     }
 
+    /**
+     * Asked when it is needed: an activity's own pause observers run before onActivityPaused.
+     */
     public static String getScreenOffActivityName() {
-        return screenOffActivityName;
+        PowerManager power = app == null ? null : (PowerManager) app.getSystemService(Context.POWER_SERVICE);
+        return power != null && !power.isInteractive() ? topActivityName : "";
     }
 
     public static String getCurrentPage() {

@@ -81,6 +81,8 @@ public class ContactActivityTest {
         Host.await(() -> screen.contacts.size() == 1);
         assertEquals("[王刚/2/W]", rows(screen).toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.igvClear).getVisibility());
+        row(list, 0).performClick(); // a teacher found in the stored list is still named without a relation
+        assertEquals("王*", Host.nextStarted().getStringExtra("contactRealName"));
     }
 
     static ContactActivity open(String orgId, String orgType, String orgName) {

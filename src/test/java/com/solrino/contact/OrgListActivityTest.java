@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The org list: the school, the teacher group and the classes from myorg; a class opens its contacts. */
+/** The org list: the school, the teacher group and the classes from myorg, recent contacts; taps open contacts, chat, search. */
 @RunWith(RobolectricTestRunner.class)
 public class OrgListActivityTest {
 
@@ -34,7 +34,7 @@ public class OrgListActivityTest {
     }
 
     @Test
-    public void orgListShowsSchoolGroupAndClassesAndOpensAClass() {
+    public void orgListShowsSchoolGroupAndClassesAndOpensAClassAndTheSearch() {
         ARouter.getInstance().build("/Contact/OrgList").navigation();
         OrgListActivity list = Host.launch(Host.nextStarted());
         Host.await(() -> indexOf(list, "一年级(1)班") > 0);
@@ -44,6 +44,9 @@ public class OrgListActivityTest {
         Intent next = Host.nextStarted();
         assertEquals(ContactActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("C0101", ((Organization) next.getSerializableExtra("organization")).getOrgId());
+
+        list.findViewById(R.id.rlSearch).performClick();
+        assertEquals(SearchActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
     }
 
     @Test

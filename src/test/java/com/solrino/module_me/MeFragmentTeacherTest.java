@@ -2,8 +2,10 @@ package com.solrino.module_me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -25,6 +27,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /** The teacher "me" tab as the main screen builds it from the UI config. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +89,11 @@ public class MeFragmentTeacherTest {
                 + "{\"id\":\"me_bjgl\",\"title\":\"班级管理\"}],[{\"id\":\"me_rbsh\",\"title\":\"待审核\",\"path\":\"https://school.example/review\"},"
                 + "{\"id\":\"me_yqtx\",\"title\":\"邀请\",\"path\":\"https://school.example/invite\"}]]");
         Host.await(() -> list.getAdapter().getItemCount() == 4 && row(list, 3) != null);
-        assertEquals("东城区实验小学", row(list, 0).rightTextView.getText().toString());
+        // the user's detail comes after the main screen asks for it
+        Host.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return "东城区实验小学".equals(row(list, 0).rightTextView.getText().toString());
+        });
         assertTrue(row(list, 1).rightTextView.getText().toString().contains("一年级"));
         // the last row of a section shows the section gap
         assertEquals(View.VISIBLE, row(list, 1).lineSpace.getVisibility());

@@ -51,8 +51,7 @@ public class NotifyActivityTest {
         for (int i = 0; i < 11; i++) {
             Host.portal().sendMessage("t002", "t001", "1", "通知公告", "第" + i + "条通知");
         }
-        ARouter.getInstance().build("/NOTIFY/NotifyActivity").navigation();
-        NotifyActivity activity = Host.launch(Host.nextStarted());
+        NotifyActivity activity = Host.launch(route("/NOTIFY/NotifyActivity"));
         RecyclerView list = activity.findViewById(R.id.rv_notify);
         Host.await(() -> list.getAdapter().getItemCount() == 10);
 
@@ -60,7 +59,7 @@ public class NotifyActivityTest {
         Host.await(() -> list.getAdapter().getItemCount() > 10);
 
         for (String page : new String[]{"1", "2"}) {
-            for (JsonElement row : box(page)) {
+            for (JsonElement row : box("1", page)) {
                 assertEquals("1", row.getAsJsonObject().get("read").getAsString());
             }
         }
@@ -78,8 +77,7 @@ public class NotifyActivityTest {
         sender.publishMessage(1);
         Host.await(() -> Boolean.TRUE.equals(sender.getPublishSuccessEvent().getValue()));
 
-        ARouter.getInstance().build("/NOTIFY/NotifyActivity").navigation();
-        NotifyActivity activity = Host.launch(Host.nextStarted());
+        NotifyActivity activity = Host.launch(route("/NOTIFY/NotifyActivity"));
         RecyclerView list = activity.findViewById(R.id.rv_notify);
         Host.await(() -> list.getAdapter().getItemCount() > 0);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -98,10 +96,16 @@ public class NotifyActivityTest {
         assertEquals("下周一至周五课程安排", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
     }
 
-    /** The t001 notices on one page, as the portal holds them now. */
-    static JsonArray box(String page) throws Exception {
+    /** The intent of the screen the app's router opens for the path. */
+    static Intent route(String path) {
+        ARouter.getInstance().build(path).navigation();
+        return Host.nextStarted();
+    }
+
+    /** One page of the logged-in teacher's messages of a type, as the portal holds them now. */
+    static JsonArray box(String type, String page) throws Exception {
         Request request = new Request.Builder()
-                .url(Host.portal().url() + "gw/mcsapi/mcs/user/msg/page/v1?msgType=1&page=" + page)
+                .url(Host.portal().url() + "gw/mcsapi/mcs/user/msg/page/v1?msgType=" + type + "&page=" + page)
                 .header("Authorization", NotifyRepositoryImpl.getInstance().getAuthorizationHeader()).build();
         String body = new OkHttpClient().newCall(request).execute().body().string();
         return JsonParser.parseString(body).getAsJsonObject().getAsJsonArray("data");

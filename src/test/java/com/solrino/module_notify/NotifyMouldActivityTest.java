@@ -13,7 +13,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.solrino.module_notify.activity.NotifyMouldActivity;
 import com.solrino.module_notify.activity.PublishNotifyActivity;
 import com.solrino.module_notify.adapter.MouldViewPagerAdapter;
@@ -41,8 +40,7 @@ public class NotifyMouldActivityTest {
 
     @Test
     public void chosenTemplateReturnsToThePublishScreen() {
-        ARouter.getInstance().build("/NOTIFY/PublishNotifyActivity").navigation();
-        PublishNotifyActivity publish = Host.launch(Host.nextStarted());
+        PublishNotifyActivity publish = Host.launch(NotifyActivityTest.route("/NOTIFY/PublishNotifyActivity"));
         ((ViewGroup) publish.findViewById(R.id.ll_notify_publish_use_mould)).getChildAt(0).performClick();
         NotifyMouldActivity mould = Host.launch(Host.nextStarted());
         NotifyActivityMouldBinding pages = binding(mould);

@@ -2,10 +2,13 @@ package com.solrino.module_notify;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.ViewGroup;
+
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.solrino.module_notify.activity.NotifyReceiverListActivity;
 import com.solrino.module_notify.adapter.NotifyReceiverapter;
@@ -18,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,8 +39,9 @@ public class NotifyReceiverListActivityTest {
     @Before
     public void setUp() throws Exception {
         Host.start();
-        msgId = Host.portal().sendMessage("t001", "t002,s001,p001,s002", "1", "通知公告", "明天春游，请穿运动鞋。");
-        readOnOwnPhone("p001", "Parent@2024", msgId);
+        msgId = Host.portal().sendMessage("t001", "s001,p001,p003,s002,t002", "1", "通知公告", "明天春游，请穿运动鞋。");
+        readOnOwnPhone("t002", "Li@2024xy", msgId);
+        readOnOwnPhone("p003", "Parent@2024", msgId);
         Host.login("t001", "Zhang@2024");
     }
 
@@ -46,9 +51,27 @@ public class NotifyReceiverListActivityTest {
         ARouter.getInstance().build("/NOTIFY/NotifyReceiverListActivity")
                 .withString("publish_receiver_msg_id", msgId).withString("publish_receiver_num", "2").navigation();
         NotifyReceiverListActivity activity = Host.launch(Host.nextStarted());
-        Host.await(() -> names(activity, "0").size() == 2);
+        Host.await(() -> names(activity, "0").size() == 2 && names(activity, "1").size() == 1);
         assertEquals("[s001, s002]", names(activity, "0").toString());
-        assertEquals("[p001]", names(activity, "1").toString());
+        assertEquals("[t002]", names(activity, "1").toString());
+    }
+
+    @Test
+    public void remindSendsEveryUnreadReceiverAReminder() throws Exception {
+        ARouter.getInstance().build("/NOTIFY/NotifyReceiverListActivity")
+                .withString("publish_receiver_msg_id", msgId).withString("publish_receiver_num", "5").navigation();
+        NotifyReceiverListActivity activity = Host.launch(Host.nextStarted());
+        Host.await(() -> names(activity, "0").size() == 2);
+        Object vm = tab(activity, "0").getViewModel();
+        java.lang.reflect.Field fld = vm.getClass().getDeclaredField("schoolId"); fld.setAccessible(true);
+        for (int i = 0; i < 100 && fld.get(vm) == null; i++) Thread.sleep(50);
+        System.out.println("DBG schoolId=[" + fld.get(vm) + "]");
+        ((ViewGroup) tab(activity, "0").contentLayout).getChildAt(1).performClick();
+        Host.await(() -> activity.getString(R.string.notify_receiver_notice_success).equals(ShadowToast.getTextOfLatestToast()));
+
+        JsonObject reminder = NotifyActivityTest.box("11", "1").get(0).getAsJsonObject();
+        assertEquals("3", reminder.get("receiver_user_num").getAsString());
+        assertEquals("app://teacher.example/notify/history", reminder.get("url").getAsString());
     }
 
     /** The receiver logs in on a phone of their own and the notice is marked read there. */
@@ -65,16 +88,21 @@ public class NotifyReceiverListActivityTest {
     /** The usernames the tab of that read flag shows. */
     static List<String> names(NotifyReceiverListActivity activity, String read) {
         List<String> names = new ArrayList<>();
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ReceiverListFragment && read.equals(f.getArguments().getString("publish_receiver_type"))) {
-                NotifyFragmentReceiverBinding b = DataBindingUtil.getBinding(f.requireView());
-                if (b.recyclerView.getAdapter() != null) {
-                    for (NotifyReceiverBean.DataBean row : ((NotifyReceiverapter) b.recyclerView.getAdapter()).getData()) {
-                        names.add(row.getUsername());
-                    }
-                }
+        NotifyFragmentReceiverBinding b = tab(activity, read);
+        if (b != null && b.recyclerView.getAdapter() != null) {
+            for (NotifyReceiverBean.DataBean row : ((NotifyReceiverapter) b.recyclerView.getAdapter()).getData()) {
+                names.add(row.getUsername());
             }
         }
         return names;
+    }
+
+    static NotifyFragmentReceiverBinding tab(NotifyReceiverListActivity activity, String read) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ReceiverListFragment && read.equals(f.getArguments().getString("publish_receiver_type"))) {
+                return DataBindingUtil.getBinding(f.requireView());
+            }
+        }
+        return null;
     }
 }

@@ -16,6 +16,9 @@ import com.solrino.module_notify.network.repository.NotifyRepositoryImpl;
 import com.valrivel.app.host.Host;
 import com.valrivel.lib_base.bean.SelectResult;
 import com.valrivel.lib_base.route.UriRouter;
+import com.valrivel.lib_base.router.Navigator;
+import com.valrivel.lib_base.router.services.UserService;
+import com.valrivel.lib_base.storage.SpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +40,9 @@ public class PerformSendActivityTest {
     public void setUp() {
         Host.start();
         Host.login("t001", "Zhang@2024");
+        // the teacher's classes, as the main screen loads them after login
+        ((UserService) Navigator.getRoute("/router_module_login/service_login")).initUserData();
+        Host.await(() -> SpUtils.getString("user_detail_info", "").contains("C0102"));
     }
 
     @Test
@@ -51,8 +57,11 @@ public class PerformSendActivityTest {
         ShadowActivity.IntentForResult pick = shadowOf(perform).getNextStartedActivityForResult();
         assertEquals(SelectPersonActivity.class.getName(), pick.intent.getComponent().getClassName());
         ArrayList<SelectResult> picked = new ArrayList<>();
-        picked.add(PublishNotifyActivityTest.person("s001", "刘小雨", "2", "C0101"));
-        picked.add(PublishNotifyActivityTest.person("s003", "刘小雪", "2", "C0102"));
+        // a student comes with its parents, as the contact screen returns it
+        picked.add(PublishNotifyActivityTest.person("s001", "刘小雨", "4", "C0101"));
+        picked.add(PublishNotifyActivityTest.person("p001", "刘建国", "0", null));
+        picked.add(PublishNotifyActivityTest.person("s003", "刘小雪", "4", "C0102"));
+        picked.add(PublishNotifyActivityTest.person("p002", "刘建国", "0", null));
         shadowOf(perform).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("select_person_result", picked));
 
         ((com.valrivel.lib_widget.titlebar.TitleBar) root.getChildAt(0)).getRightView().performClick();

@@ -1,6 +1,7 @@
 package com.solrino.module_notify;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,12 +9,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.luck.picture.lib.PictureSelector;
 import com.solrino.contact.SelectPersonActivity;
 import com.solrino.module_notify.activity.NotifyActivity;
@@ -22,9 +22,7 @@ import com.solrino.module_notify.activity.PublishNotifyActivity;
 import com.solrino.module_notify.bean.NotifyBean;
 import com.solrino.module_notify.databinding.NotifyActivityNotifyBinding;
 import com.solrino.module_notify.databinding.NotifyActivityPublishBinding;
-import com.solrino.module_notify.databinding.NotifyFragmentReceiverBinding;
 import com.solrino.module_notify.databinding.NotifyItemNotifyBinding;
-import com.solrino.module_notify.fragment.ReceiverListFragment;
 import com.valrivel.app.host.Host;
 import com.valrivel.lib_base.bean.SelectResult;
 
@@ -38,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /** Publishing a notice from the list's publish button, as a teacher does it. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,12 +52,11 @@ public class PublishNotifyActivityTest {
     @Test
     public void publishesWithAnImageToTwoReceiversThenListsItAndItsReceivers() throws Exception {
         PictureSelector.DEVICE_FILES.add(photo("notice.png").getPath());
-        ARouter.getInstance().build("/NOTIFY/NotifyActivity").navigation();
-        NotifyActivity list = Host.launch(Host.nextStarted());
-        NotifyActivityNotifyBinding listBinding = DataBindingUtil.getBinding(((android.view.ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0));
+        NotifyActivity list = Host.launch(NotifyActivityTest.route("/NOTIFY/NotifyActivity"));
+        NotifyActivityNotifyBinding listBinding = NotifyMouldActivityTest.binding(list);
         listBinding.titleBar.getRightView().performClick();
         PublishNotifyActivity publish = Host.launch(Host.nextStarted());
-        NotifyActivityPublishBinding binding = DataBindingUtil.getBinding(((android.view.ViewGroup) publish.findViewById(android.R.id.content)).getChildAt(0));
+        NotifyActivityPublishBinding binding = NotifyMouldActivityTest.binding(publish);
 
         binding.contentEdit.setText("周五下午三点开家长会，请准时到校。");
         binding.layout1.performClick();
@@ -67,8 +65,8 @@ public class PublishNotifyActivityTest {
         ShadowActivity.IntentForResult pick = shadowOf(publish).getNextStartedActivityForResult();
         assertEquals(SelectPersonActivity.class.getName(), pick.intent.getComponent().getClassName());
         ArrayList<SelectResult> picked = new ArrayList<>();
-        picked.add(person("s001", "刘小雨", "2", "C0101"));
-        picked.add(person("s002", "陈思远", "2", "C0101"));
+        picked.add(person("t002", "李红", "2", "D02"));
+        picked.add(person("t003", "王刚", "2", "D01"));
         shadowOf(publish).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("select_person_result", picked));
         Host.await(() -> binding.receiverList.getAdapter().getItemCount() == 2);
 
@@ -87,17 +85,45 @@ public class PublishNotifyActivityTest {
 
         row.replyButton.performClick();
         NotifyReceiverListActivity receivers = Host.launch(Host.nextStarted());
-        Host.await(() -> unreadRows(receivers) == 2);
+        Host.await(() -> NotifyReceiverListActivityTest.names(receivers, "0").size() == 2);
     }
 
-    private static int unreadRows(NotifyReceiverListActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ReceiverListFragment && "0".equals(f.getArguments().getString("publish_receiver_type"))) {
-                NotifyFragmentReceiverBinding b = DataBindingUtil.getBinding(f.requireView());
-                return b.recyclerView.getAdapter() == null ? -1 : b.recyclerView.getAdapter().getItemCount();
-            }
-        }
-        return -1;
+    @Test
+    public void refusesAnEmptyTextOrNoReceiverAndCutsTheTextAtItsMaxLength() {
+        PublishNotifyActivity publish = Host.launch(NotifyActivityTest.route("/NOTIFY/PublishNotifyActivity"));
+        NotifyActivityPublishBinding binding = NotifyMouldActivityTest.binding(publish);
+        View send = ((android.view.ViewGroup) publish.findViewById(R.id.ll_notify_publish_send)).getChildAt(0);
+        send.performClick();
+        Host.await(() -> true);
+        assertEquals(publish.getString(R.string.notify_publish_empty_content_hint), ShadowToast.getTextOfLatestToast());
+
+        binding.contentEdit.setText(new String(new char[520]).replace('\0', '好'));
+        Host.await(() -> true);
+        assertEquals(500, binding.contentEdit.getText().length());
+        TextView count = (TextView) ((android.view.ViewGroup) binding.contentEdit.getParent()).getChildAt(1);
+        assertEquals("500/500", count.getText().toString());
+        send.performClick();
+        Host.await(() -> true);
+        assertEquals(publish.getString(R.string.notify_publish_empty_receiver_hint), ShadowToast.getTextOfLatestToast());
+        assertFalse(publish.isFinishing());
+    }
+
+    @Test
+    public void aPictureThatFailsToUploadStopsTheNotice() throws Exception {
+        File gone = photo("gone.png");
+        PictureSelector.DEVICE_FILES.add(gone.getPath());
+        PublishNotifyActivity publish = Host.launch(NotifyActivityTest.route("/NOTIFY/PublishNotifyActivity"));
+        NotifyActivityPublishBinding binding = NotifyMouldActivityTest.binding(publish);
+        binding.contentEdit.setText("这条通知的图片已被删除");
+        binding.layout1.performClick();
+        Host.await(() -> binding.imageList.getAdapter().getItemCount() == 1);
+        assertTrue(gone.delete());
+        binding.getViewModel().getReceiverList().setValue(new ArrayList<>(Collections.singletonList(person("t002", "李红", "2", "D02"))));
+
+        ((android.view.ViewGroup) publish.findViewById(R.id.ll_notify_publish_send)).getChildAt(0).performClick();
+        Host.await(() -> publish.getString(R.string.notify_publish_upload_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(publish.isFinishing());
+        assertFalse(NotifyActivityTest.box("1", "1").toString().contains("这条通知的图片已被删除"));
     }
 
     static SelectResult person(String username, String realname, String type, String orgId) {

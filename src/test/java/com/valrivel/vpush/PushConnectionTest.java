@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
+import com.solrino.module_main.MainActivity;
 import com.solrino.module_main.MainActivityTest;
 import com.valrivel.app.host.Host;
 import com.valrivel.lib_base.util.UserInfoUtils;
@@ -28,8 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 /** The push connection to the portal stand-in: login, config, online report, heartbeat, and the reconnect rules. */
@@ -37,22 +41,43 @@ import java.util.List;
 public class PushConnectionTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Host.start();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        // the connection is process-wide: end the one an earlier test left
+        endEarlierConnection();
+        mark = Host.portal().socketLog("t001").size();
+    }
+
+    private int mark;
+
+    /** The frames of t001's sockets since this test began. */
+    private List<String> log() {
+        List<String> all = Host.portal().socketLog("t001");
+        return all.subList(mark, all.size());
+    }
+
+    private void awaitLog(String part, long times) {
+        Host.await(() -> count(log(), part) >= times);
+    }
+
+    /** The connection is process-wide: ends the one an earlier test left and forgets when it was made (no 3 s wait). */
+    public static void endEarlierConnection() throws Exception {
         ConnectionApiImpl.getInstance().closeConnection2(Host.app());
+        Field made = ConnectionApiImpl.class.getDeclaredField("lastConnectedTime");
+        made.setAccessible(true);
+        made.setLong(ConnectionApiImpl.getInstance(), 0);
     }
 
     /** Logs in, opens the main screen (it saves the push user) and runs the push service as Android would. */
-    static void startPush() {
-        MainActivityTest.openMain();
+    public static ActivityController<MainActivity> startPush() {
+        ActivityController<MainActivity> main = MainActivityTest.openMain();
         Robolectric.buildService(PushService.class).create().startCommand(0, 1);
         runWork();
+        return main;
     }
 
     /** Runs the WorkIntentService jobs started since the last call. */
-    static void runWork() {
+    public static void runWork() {
+        shadowOf(Looper.getMainLooper()).idle();
         Intent i;
         while ((i = shadowOf(Host.app()).getNextStartedService()) != null) {
             if (WorkIntentService.class.getName().equals(i.getComponent().getClassName())) {
@@ -79,17 +104,12 @@ public class PushConnectionTest {
         return log.stream().filter(l -> l.contains(part)).count();
     }
 
-    static void awaitLog(String part, long times) {
-        Host.await(() -> count(Host.portal().socketLog("t001"), part) >= times);
-    }
-
-    @org.junit.Ignore @Test
+    @Test
     public void connectsLogsInReportsOnlineAndKeepsAlive() {
         startPush();
         awaitLog("\"messageType\":\"online\"", 1);
-        List<String> log = Host.portal().socketLog("t001");
-        assertTrue(log.get(0), log.get(0).startsWith("< {\"type\":\"login\""));
-        assertTrue(log.get(1), log.get(1).startsWith("> {\"type\":\"config\""));
+        assertEquals(1, count(log(), "< {\"type\":\"login\""));
+        assertEquals(1, count(log(), "> {\"type\":\"config\""));
         assertNull(alarm(ConnectionReceiver.class));
 
         // ten seconds on the heartbeat alarm sends a ping; the pong cancels the reply alarm
@@ -99,7 +119,7 @@ public class PushConnectionTest {
         alarms().fireAlarm(heartbeat);
         awaitLog("> {\"type\":\"pong\"", 1);
         Host.await(() -> ReplyApiImpl.getInstance().isCancelled());
-        assertTrue(count(Host.portal().socketLog("t001"), "< {\"type\":\"ping\"") == 1);
+        assertTrue(count(log(), "< {\"type\":\"ping\"") == 1);
         assertNull(alarm(ReplyReceiver.class));
     }
 
@@ -114,7 +134,6 @@ public class PushConnectionTest {
         Host.await(() -> alarm(ConnectionReceiver.class) != null);
         runWork();
         // a connection younger than 3 s is kept; the alarm comes 5 s on
-        System.out.println("DBG now=" + System.currentTimeMillis() + " last=" + first.getLastConnectTime());
         Host.await(() -> System.currentTimeMillis() - first.getLastConnectTime() > 3000);
         alarms().fireAlarm(alarm(ConnectionReceiver.class));
         runWork();
@@ -128,11 +147,11 @@ public class PushConnectionTest {
         Host.portal().dropPush("t001");
         Host.await(() -> {
             runWork();
-            return count(Host.portal().socketLog("t001"), "< {\"type\":\"login\"") == 3;
+            return count(log(), "< {\"type\":\"login\"") == 3;
         });
     }
 
-    @org.junit.Ignore @Test
+    @Test
     public void anExpiredTokenMakesTheAppRefreshItAndRetriesInFiveMinutes() {
         MainActivityTest.openMain();
         String before = UserInfoUtils.getAccessToken();

@@ -58,6 +58,8 @@ public class CallRecordsActivity extends BaseMvvmActivity<CalledActivityRecordsB
         // no rows.
         adapter.addRecords(records);
         binding.recyclerView.setAdapter(adapter);
+        // First page on open.
+        viewModel.loadRecords(false);
     }
 
     @Override

@@ -385,7 +385,7 @@ public class CalledRTCActivity extends BaseMvvmActivity implements View.OnClickL
             return;
         }
         // 套餐倒计时，单位分钟
-        timerHelper.startCountdownRange("套餐剩余时长倒计时", 1, durationBean.getResidue_duration(), 0, 1, TimeUnit.MINUTES, new RxTimerHelper.RangeCallback() {
+        timerHelper.startCountdownRange("套餐剩余时长倒计时", 0, durationBean.getResidue_duration(), 0, 1, TimeUnit.MINUTES, new RxTimerHelper.RangeCallback() {
             @Override
             public void onTick(long t) {
                 ((CalledActivityRtcBinding) binding).remainingDurationText.setText("剩余" + t + "分钟");

@@ -151,6 +151,7 @@ public class CallWebSocketService extends LifecycleService implements Connection
         // Taken once at creation; later start commands do not renew it.
         acquireWakeLock(this); // 获取唤醒锁
         registerCallReceiver();
+        observeMessages();
     }
 
     private void registerCallReceiver() {
@@ -185,9 +186,6 @@ public class CallWebSocketService extends LifecycleService implements Connection
         // connection.
         connect();
         fetchRtcParams();
-        // Each start adds another observer; repeated starts can handle one bus message more than
-        // once.
-        observeMessages();
         retryCount = 1;
         // Sticky restarts come with a null intent, which keeps the static values from before.
         return START_STICKY;

@@ -151,7 +151,7 @@ public class ContactViewModel extends BaseViewModel {
             } else {
                 contact.setFirstChar("#".toCharArray()[0]);
             }
-            contact.setUserType(contactUser.getLyrics());
+            contact.setUserType(contactUser.getDuration());
             contactList.add(contact);
         }
         return contactList;

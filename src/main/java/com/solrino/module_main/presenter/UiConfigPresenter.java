@@ -15,6 +15,7 @@ import com.valrivel.lib_base.storage.SpUtils;
 import com.valrivel.lib_base.route.UiConfigCache;
 import com.valrivel.lib_base.router.services.QueryService;
 import com.valrivel.lib_base.util.UserInfoUtils;
+import com.valrivel.lib_base.util.VersionUtils;
 import com.valrivel.lib_log.Logger2;
 import com.valrivel.utils.AppConfig2;
 import com.valrivel.utils.JsonUtils;
@@ -70,15 +71,14 @@ public class UiConfigPresenter implements QueryService {
                             String string = SpUtils.get(key, "");
                             ViewVersionBean config = JsonUtils.fromJson(string, ViewVersionBean.class);
                             if (config != null) {//已有缓存,比较缓存版本和接口version字段
-                                // Drops v/V and dots before parsing, so "v1.2.10" becomes 1210 and
-                                // "V1.3.0" becomes 130, which compares lower. Non-numeric text
-                                // throws and is caught below.
-                                long config_cache_version = !TextUtils.isEmpty(config.getData().getVersion()) ? Long.valueOf(config.getData().getVersion().replace("v", "").replace("V", "").replace(".", "")) : 0;
-                                long config_server_version = !TextUtils.isEmpty(bean.getData().getVersion()) ? Long.valueOf(bean.getData().getVersion().replace("v", "").replace("V", "").replace(".", "")) : 0;
+                                // Drops v/V and compares part by part, so "V1.3.0" is newer than
+                                // "v1.2.10". Non-numeric text throws and is caught below.
+                                String config_cache_version = !TextUtils.isEmpty(config.getData().getVersion()) ? config.getData().getVersion().replace("v", "").replace("V", "") : "0";
+                                String config_server_version = !TextUtils.isEmpty(bean.getData().getVersion()) ? bean.getData().getVersion().replace("v", "").replace("V", "") : "0";
 
                                 // An equal or older server version keeps the cached config
                                 // untouched.
-                                if (config_server_version > config_cache_version) {//服务器版本更新时，重新请求UI配置并保存版本信息
+                                if (VersionUtils.compareVersions(config_server_version, config_cache_version) > 0) {//服务器版本更新时，重新请求UI配置并保存版本信息
                                     // Requests the new config before saving, so the version is
                                     // stored even if that request fails.
                                     onClear();

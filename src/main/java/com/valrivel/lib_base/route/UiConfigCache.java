@@ -14,6 +14,7 @@ import com.valrivel.lib_base.bus.LiveBus;
 import com.valrivel.lib_base.config.AppConfig;
 import com.valrivel.lib_base.storage.SpUtils;
 import com.valrivel.lib_base.util.UserInfoUtils;
+import com.valrivel.lib_base.util.VersionUtils;
 import com.valrivel.lib_log.Logger2;
 import com.valrivel.utils.JsonUtils;
 
@@ -107,18 +108,13 @@ public class UiConfigCache {
 
 
     private boolean needsConfigUpdate(Context context, String sp) {
-        long appTotalConfigVersionLocal = 0;
+        String appTotalConfigVersionLocal = "0";
         ViewVersionBean localVersion = getInstance().parseLocalVersion(context, sp);
         if (!TextUtils.isEmpty(localVersion.getData().getVersion())) {
-            // Versions are compared as digits with "v" and dots removed, e.g. "v1.2.3" becomes
-            // 123; "1.10" (110) then outranks "1.9.9" (199) only by digit count, so formats must
-            // stay consistent.
-            appTotalConfigVersionLocal = Long.valueOf(
-                    localVersion.getData().getVersion()
-                            .replace("v", "")
-                            .replace("V", "")
-                            .replace(".", "")
-            );
+            // Versions are compared part by part with "v" removed, e.g. "v1.2.10" after "1.2.9".
+            appTotalConfigVersionLocal = localVersion.getData().getVersion()
+                    .replace("v", "")
+                    .replace("V", "");
         }
         ViewVersionBean cacheVersion;
         if (getInstance().isTeacherRole()) {
@@ -150,18 +146,17 @@ public class UiConfigCache {
                 return true;
             }
         }
-        long appTotalConfigVersionCache = 0;
+        String appTotalConfigVersionCache = "0";
         if (!TextUtils.isEmpty(cacheVersion.getData().getVersion())) {
             String v = cacheVersion.getData().getVersion()
                     .replace("v", "")
-                    .replace("V", "")
-                    .replace(".", "");
+                    .replace("V", "");
             if (!TextUtils.isEmpty(v)) {
-                appTotalConfigVersionCache = Long.valueOf(v);
+                appTotalConfigVersionCache = v;
             }
         }
         // 本地版本较新时更新缓存的版本信息
-        if (appTotalConfigVersionLocal > appTotalConfigVersionCache) {
+        if (VersionUtils.compareVersions(appTotalConfigVersionLocal, appTotalConfigVersionCache) > 0) {
             if (getInstance().isTeacherRole()) {
                 // The stored code is carried over from the cache so only the version advances.
                 localVersion.getData().setCode(cacheVersion.getData().getCode());

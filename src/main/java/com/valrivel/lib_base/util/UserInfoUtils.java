@@ -58,16 +58,17 @@ public class UserInfoUtils {
     public static boolean isParent(){
         CacheUserInfo cacheUserInfo = getCacheUserInfo();
         if (cacheUserInfo != null){
-            // User type "4" marks a parent; a null type throws here.
-            return cacheUserInfo.getUserType().equals("4");
+            // User type "0" marks a parent, as the login service and the main screen read it; a
+            // null type throws here.
+            return cacheUserInfo.getUserType().equals("0");
         }
         return false;
     }
 
     public static boolean isStudent(){
         CacheUserInfo cacheUserInfo = getCacheUserInfo();
-        // Both "2" and "3" count as student.
-        if (cacheUserInfo != null && (cacheUserInfo.getUserType().equals("2") || cacheUserInfo.getUserType().equals("3"))){
+        // Type "4" is a student.
+        if (cacheUserInfo != null && cacheUserInfo.getUserType().equals("4")){
             return true;
         }
         return false;
@@ -75,8 +76,8 @@ public class UserInfoUtils {
     public static boolean isTeacher(){
         CacheUserInfo cacheUserInfo = getCacheUserInfo();
         if (cacheUserInfo != null){
-            // Only type "0" counts as teacher.
-            return cacheUserInfo.getUserType().equals("0");
+            // Both "2" (teacher) and "3" (manager) count as teacher.
+            return cacheUserInfo.getUserType().equals("2") || cacheUserInfo.getUserType().equals("3");
         }
         return false;
     }

@@ -3,12 +3,17 @@ package com.renlavik.module_call.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.renlavik.module_call.activity.CalledRTCActivity;
 import com.renlavik.module_call.utils.CallConstants;
 import com.valrivel.app.host.Host;
+import com.valrivel.lib_base.router.Navigator;
+import com.valrivel.vpush.util.BroadcastHelper;
+import com.valrivel.lib_base.router.services.UserService;
 import com.valrivel.lib_base.storage.SpUtils;
 import com.valrivel.lib_base.util.UserInfoUtils;
 
@@ -20,66 +25,132 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import portal.Portal;
 
-/** The call socket keeper: login on the portal's call socket, incoming calls, reconnects. */
+/** The call socket keeper as the main screen starts it: login on the portal's call socket, incoming calls, reconnect, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class CallWebSocketServiceTest {
+    /** p001 (a parent) reads its phone from the child's detail, so its call line is s001's phone. */
+    public static final String LINE = "s001";
     private static final List<ServiceController<CallWebSocketService>> running = new ArrayList<>();
 
     @Before
     public void setUp() {
         Host.start();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     @After
     public void tearDown() {
+        stopServices();
+    }
+
+    public static void stopServices() {
         for (ServiceController<CallWebSocketService> c : running) {
             c.destroy();
         }
         running.clear();
     }
 
-    /** Logs the parent in and starts the call service with the extras MainActivity.startCallService gives it. */
-    public static ServiceController<CallWebSocketService> startService(String account, String password) {
-        Host.login(account, password);
-        Intent intent = new Intent(Host.app(), CallWebSocketService.class)
-                .putExtra("calling", UserInfoUtils.getMaskedPhone())
-                .putExtra("registerId", SpUtils.getString("push_reg_id", ""))
-                .putExtra(CallConstants.KEY_INTENT_URI, "")
-                .putExtra(CallConstants.KEY_REASON, "")
-                .putExtra(CallConstants.KEY_CALLING_NUMBER, SpUtils.getString(CallConstants.KEY_CALLING_NUMBER, ""))
-                .putExtra(CallConstants.KEY_SCHOOL_ID, UserInfoUtils.getStudentDetail() == null ? null
-                        : UserInfoUtils.getStudentDetail().getSchoolId())
-                .putExtra("room_id", "");
-        ServiceController<CallWebSocketService> c = Robolectric.buildService(CallWebSocketService.class, intent)
+    /** Logs p001 in, loads its detail as the main screen does and starts the service as MainActivity.startCallService does. */
+    public static ServiceController<CallWebSocketService> startService() {
+        Host.login("p001", "Parent@2024");
+        ((UserService) Navigator.getRoute("/router_module_login/service_login")).reloadUserInfo();
+        Host.await(() -> UserInfoUtils.getStudentDetail() != null);
+        ServiceController<CallWebSocketService> c = Robolectric.buildService(CallWebSocketService.class, startIntent())
                 .create().startCommand(0, 1);
         running.add(c);
-        System.out.println("domain " + com.valrivel.lib_base.util.DomainProvider.getDomain());
-        System.out.println("domain url " + (com.valrivel.lib_base.util.DomainProvider.getDomain() == null ? null : com.valrivel.lib_base.util.DomainProvider.getDomain().getPortal_url()));
-        try { Thread.sleep(2000); } catch (Exception e) {}
-        System.out.println("state " + Host.portal().socketLog(account));
-        Host.await(() -> Host.portal().callOnline(account));
+        Host.await(() -> Host.portal().callOnline(LINE));
         return c;
     }
 
-    @Test
-    public void logsInOnTheCallSocketAndOpensTheCallScreenForANewCall() {
-        startService("p001", "Parent@2024");
-        Portal portal = Host.portal();
-        Host.await(() -> portal.socketLog("p001").toString().contains("user_login"));
-        System.out.println(portal.socketLog("p001"));
-        System.out.println("student detail " + UserInfoUtils.getStudentDetail());
-        String group = portal.startCall("p001");
+    /** MainActivity.startCallService's intent: the stored push values are passed once and cleared. */
+    public static Intent startIntent() {
+        Intent intent = new Intent(Host.app(), CallWebSocketService.class)
+                .putExtra("calling", UserInfoUtils.getMaskedPhone())
+                .putExtra("registerId", SpUtils.getString("push_reg_id", ""))
+                .putExtra(CallConstants.KEY_INTENT_URI, SpUtils.getString(CallConstants.KEY_INTENT_URI, ""))
+                .putExtra(CallConstants.KEY_REASON, SpUtils.getString(CallConstants.KEY_REASON, ""))
+                .putExtra(CallConstants.KEY_CALLING_NUMBER, SpUtils.getString(CallConstants.KEY_CALLING_NUMBER, ""))
+                .putExtra(CallConstants.KEY_SCHOOL_ID, UserInfoUtils.getStudentDetail().getSchoolId())
+                .putExtra("room_id", SpUtils.getString("room_id", ""));
+        SpUtils.putString(CallConstants.KEY_INTENT_URI, "");
+        SpUtils.putString(CallConstants.KEY_REASON, "");
+        SpUtils.putString("room_id", "");
+        return intent;
+    }
+
+    /** The next call screen the app starts, waiting for the socket to deliver. */
+    public static Intent nextCallScreen() {
         Intent[] call = new Intent[1];
         Host.await(() -> (call[0] = Host.nextStarted()) != null);
         assertEquals(CalledRTCActivity.class.getName(), call[0].getComponent().getClassName());
-        assertEquals(group, call[0].getStringExtra(CallConstants.KEY_GROUP_ID));
-        System.out.println(call[0].getExtras());
+        return call[0];
+    }
+
+    @Test
+    public void logsInAndOpensTheCallScreenOnceForEachNewCall() {
+        ServiceController<CallWebSocketService> service = startService();
+        Portal portal = Host.portal();
+        Host.await(() -> portal.socketLog(LINE).toString().contains("\"msg_type\":\"user_login\""));
+        assertTrue(portal.socketLog(LINE).get(0).contains("\"parent_account\":\"139****0001\""));
+
+        String group = portal.startCall(LINE, "王老师", "4000000009");
+        Intent call = nextCallScreen();
+        assertEquals(group, call.getStringExtra(CallConstants.KEY_GROUP_ID));
+        assertEquals("13900000001", call.getStringExtra(CallConstants.STATE_CALLED));
+        assertEquals("王老师", call.getStringExtra("name"));
+        assertEquals("0", call.getStringExtra(CallConstants.KEY_CURRENT_DIRECTION));
+        assertEquals(0, call.getIntExtra(CallConstants.KEY_CALLING_TYPE, -1));
+        assertTrue(call.getStringExtra("room_id").length() > 0);
+        assertEquals("4000000009", SpUtils.getString(CallConstants.KEY_CALLING_NUMBER, ""));
+        assertTrue((call.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertNull(Host.nextStarted());
+
+        // the main screen starts the service again each time it is created: still one screen per call
+        service.startCommand(0, 2);
+        Host.await(() -> portal.callOnline(LINE));
+        portal.startCall(LINE);
+        nextCallScreen();
+        assertNull(Host.nextStarted());
+    }
+
+    @Test
+    public void reconnectsThirtySecondsAfterTheSocketDrops() {
+        startService();
+        Portal portal = Host.portal();
+        int logins = count(portal.socketLog(LINE), "user_login");
+        portal.dropCall(LINE);
+        Host.await(() -> !portal.callOnline(LINE));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29));
+        assertTrue(!portal.callOnline(LINE));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Host.await(() -> count(portal.socketLog(LINE), "user_login") == logins + 1);
+    }
+
+    @Test
+    public void logoutHangsUpTheCallAndStopsTheService() {
+        ServiceController<CallWebSocketService> service = startService();
+        Portal portal = Host.portal();
+        String group = portal.startCall(LINE);
+        nextCallScreen();
+        int hangups = count(portal.socketLog(LINE), "hangup");
+        // what LoginServiceImpl.exitToLogin sends last
+        BroadcastHelper.sendBroadcast(Host.app(), new Intent("send_webSocket_request").putExtra("pushMsg", "logout"));
+        Host.await(() -> count(portal.socketLog(LINE), "hangup") == hangups + 1);
+        List<String> log = portal.socketLog(LINE);
+        assertTrue(log.get(log.size() - 1).contains(group));
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    }
+
+    static int count(List<String> log, String type) {
+        int n = 0;
+        for (String line : log) {
+            if (line.startsWith("< ") && line.contains("\"msg_type\":\"" + type + "\"")) n++;
+        }
+        return n;
     }
 }

@@ -58,7 +58,7 @@ public class LoginServiceImplTest {
     public void initUserDataCachesTheTeachersSchoolForTheCachedUser() {
         CacheUserInfo user = service.getCacheUserInfo();
         assertEquals("t001", user.getUserName());
-        assertEquals("0", user.getUserType());
+        assertEquals("2", user.getUserType());
         assertEquals("100101", user.getAreaId());
 
         String[] posted = listen("lb_key_user_detail_info");

@@ -36,7 +36,10 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** Media methods of the bridge: picking images, recording a voice, playing a voice, the full-page video player. */
+/**
+ * Media methods of the bridge: picking images and videos, image correction, recording and playing a voice,
+ * the full-page video player and audio list.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class JsMediaTest {
     private WebPage page;
@@ -75,7 +78,9 @@ public class JsMediaTest {
         PictureSelector.DEVICE_FILES.add(clip.getPath());
         page.post("chooseVideo", "{\"time\":\"60\"}");
         String js = page.awaitJs("javascript:onUxChoosedVideo(");
-        assertEquals("javascript:onUxChoosedVideo('{\"type\":\"mp4\",\"size\":4,\"path\":\"" + clip.getPath().replace("/", "\\\\/") + "\",\"time\":0,\"cover\":\"\"}')", js);
+        // JSONObject writes "/" as "\/", which comes escaped once more in the JS literal
+        assertEquals("javascript:onUxChoosedVideo('{\"type\":\"mp4\",\"size\":4,\"path\":\"" + clip.getPath().replace("/", "\\\\/")
+                + "\",\"time\":0,\"cover\":\"\"}')", js);
     }
 
     @Test
@@ -154,10 +159,6 @@ public class JsMediaTest {
         assertEquals(6, nextService().getIntExtra("commandType", -1));
     }
 
-    private static Intent nextService() {
-        return shadowOf(Host.app()).getNextStartedService();
-    }
-
     @Test
     public void playVideoWithFullPageOpensThePlayerAndReportsTheWatchedTime() {
         page.post("playVideoWithFullPage", "{\"url\":\"" + Host.portal().url() + "fs/video/v1.mp4\",\"title\":\"公开课\",\"lastPlayTime\":30}");
@@ -168,5 +169,9 @@ public class JsMediaTest {
         // what the player tells on closing: length and position in ms, seconds watched
         CallbackHolder.getListener().onVideoPlayEnd(120000, 45, 75000);
         assertEquals("javascript:onUxVideoPlayEnd(120,45,75)", page.lastJs());
+    }
+
+    private static Intent nextService() {
+        return shadowOf(Host.app()).getNextStartedService();
     }
 }

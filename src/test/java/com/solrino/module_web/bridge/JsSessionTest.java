@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import androidx.lifecycle.Observer;
-
 import com.solrino.login.ui.activity.LoginActivity;
 import com.valrivel.app.host.Host;
-import com.valrivel.lib_base.bus.LiveBus;
 import com.valrivel.lib_base.storage.SpUtils;
 import com.valrivel.lib_base.util.UserInfoUtils;
 
@@ -17,7 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Session methods of the bridge: login info, token refresh, re-auth, logout, auto login, domain. */
+/**
+ * Session methods of the bridge: login info, token refresh, logout, auto login, domain, points
+ * (reAuth's answer is in CommonWebActivityTest).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class JsSessionTest {
     private WebPage page;
@@ -54,17 +54,9 @@ public class JsSessionTest {
 
     @Test
     public void autoLoginHandsTheParamsToLoginAndClosesThePage() {
-        String[] got = new String[1];
-        Observer<String> observer = s -> got[0] = s;
-        LiveBus.get("lb_key_auto_login", String.class).observeForever(observer);
-        try {
-            page.post("autoLogin", "{\"account\":\"t001\"}");
-            assertTrue(page.activity.isFinishing());
-            WebPage.await(() -> got[0] != null);
-            assertEquals("{\"account\":\"t001\"}", got[0]);
-        } finally {
-            LiveBus.get("lb_key_auto_login", String.class).removeObserver(observer);
-        }
+        String toLogin = WebPage.awaitBus("lb_key_auto_login", () -> page.post("autoLogin", "{\"account\":\"t001\"}"));
+        assertEquals("{\"account\":\"t001\"}", toLogin);
+        assertTrue(page.activity.isFinishing());
     }
 
     @Test
@@ -75,14 +67,6 @@ public class JsSessionTest {
 
     @Test
     public void refreshUberInfoSpreadsTheUnusedPoints() {
-        String[] got = new String[1];
-        Observer<String> observer = s -> got[0] = s;
-        LiveBus.get("lb_key_uber_get", String.class).observeForever(observer);
-        try {
-            page.post("refreshUberInfo", "{}");
-            WebPage.await(() -> got[0] != null);
-        } finally {
-            LiveBus.get("lb_key_uber_get", String.class).removeObserver(observer);
-        }
+        assertTrue(WebPage.awaitBus("lb_key_uber_get", () -> page.post("refreshUberInfo", "{}")).matches("\\d+"));
     }
 }

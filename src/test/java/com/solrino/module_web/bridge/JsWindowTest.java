@@ -31,7 +31,11 @@ import java.time.Duration;
 
 import java.util.List;
 
-/** Window methods of the bridge: opening and closing windows, messages between them, the title bar, status bar and back key. */
+/**
+ * Window methods of the bridge: opening and closing windows and native screens, messages between windows
+ * and from native, the title, status and progress bars, the back key, the points animation; and how
+ * callbacks are written.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class JsWindowTest {
     private WebPage page;

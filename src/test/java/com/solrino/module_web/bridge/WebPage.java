@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import androidx.lifecycle.Observer;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.solrino.module_web.R;
 import com.solrino.module_web.ui.CommonWebActivity;
 import com.valrivel.app.host.Host;
+import com.valrivel.lib_base.bus.LiveBus;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -60,6 +63,20 @@ final class WebPage {
     String awaitJs(String prefix) {
         await(() -> lastJs() != null && lastJs().startsWith(prefix));
         return lastJs();
+    }
+
+    /** Runs the action and returns the next value posted on the LiveBus key. */
+    static String awaitBus(String key, Runnable action) {
+        String[] got = new String[1];
+        Observer<String> observer = value -> got[0] = value;
+        LiveBus.get(key, String.class).observeForever(observer);
+        try {
+            action.run();
+            await(() -> got[0] != null);
+            return got[0];
+        } finally {
+            LiveBus.get(key, String.class).removeObserver(observer);
+        }
     }
 
     /** Host.await with the main looper's clock running too, for delayed posts (LiveBus postDelay, timers). */

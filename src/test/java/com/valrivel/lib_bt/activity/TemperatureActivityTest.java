@@ -120,6 +120,8 @@ public class TemperatureActivityTest {
         assertEquals("37.6", text(list, 0, R.id.tvTem));
         assertEquals("王小明", text(list, 1, R.id.tvName));
         assertEquals(2, BtRig.records().size());
+        // stamped with the synced clock (the gun starts at 2000-01-01)
+        assertTrue(BtRig.records().get(0).getTimeLong() > 1_000_000_000_000L);
 
         // 30 s after the last reading both go to the school server
         BtRig.advance(30_000);

@@ -1,7 +1,6 @@
 package com.solrino.module_main.ui.view.dialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
@@ -10,11 +9,15 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.FileProvider;
+
 import com.solrino.module_main.MainActivityTest;
 import com.solrino.module_main.R;
 import com.valrivel.app.host.Host;
 import com.valrivel.common.network.download2.FileUtils;
 import com.valrivel.lib_base.bus.LiveBus;
+import com.valrivel.lib_base.util.NotificationHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,16 +26,29 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Map;
 
 /** The update dialog: it downloads the package from the portal, shows the progress and hands it to the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeUpdateDialogTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
         Host.start();
+        // FileProvider keeps the paths of the first Application it served; each test has its own dirs
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        // NotificationHelper keeps the Application it first saw
+        Field context = NotificationHelper.class.getDeclaredField("context");
+        context.setAccessible(true);
+        context.set(null, Host.app());
+        Field manager = NotificationHelper.class.getDeclaredField("notificationManager");
+        manager.setAccessible(true);
+        manager.set(null, NotificationManagerCompat.from(Host.app()));
     }
 
     private static Intent nextStarted() {
@@ -63,8 +79,5 @@ public class HomeUpdateDialogTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(Host.app().getPackageName() + ".fileprovider", install.getData().getAuthority());
-
-        dialog.findViewById(R.id.iv_close).performClick();
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

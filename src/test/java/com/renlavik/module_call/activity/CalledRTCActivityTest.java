@@ -1,0 +1,179 @@
+package com.renlavik.module_call.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.renlavik.module_call.R;
+import com.renlavik.module_call.databinding.CalledActivityRtcBinding;
+import com.renlavik.module_call.service.CallWebSocketServiceTest;
+import com.tencent.trtc.TRTCCloud;
+import com.valrivel.app.host.Host;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+import portal.Portal;
+
+/** The incoming-call screen as the call socket opens it: answer, the far side, the timers, hang-up. */
+@RunWith(RobolectricTestRunner.class)
+public class CalledRTCActivityTest {
+    /** The phone the app answers with (the TRTC user id) and the stand-in caller's number. */
+    static final String ME = "13900000001", CALLER = "4000000001";
+    /** Drives the call screen's Rx timers (computation scheduler). */
+    private static TestScheduler clock;
+
+    @Before
+    public void setUp() {
+        Host.start();
+        useTestClock();
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.setComputationSchedulerHandler(null);
+        CallWebSocketServiceTest.stopServices();
+    }
+
+    /** Camera, microphone and overlay granted, and the Rx timers on a clock the test moves. */
+    public static void useTestClock() {
+        clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        shadowOf(Host.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_PHONE_STATE);
+        ShadowSettings.setCanDrawOverlays(true);
+    }
+
+    public static void tick(long seconds) {
+        clock.advanceTimeBy(seconds, TimeUnit.SECONDS);
+        Host.await(() -> true);
+    }
+
+    public static CalledActivityRtcBinding binding(CalledRTCActivity a) {
+        return DataBindingUtil.getBinding(((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0));
+    }
+
+    /** The stand-in rings p001's line (a video call); the call socket opens the screen. */
+    public static ActivityController<CalledRTCActivity> ring() {
+        CallWebSocketServiceTest.startService();
+        Host.portal().startCall(CallWebSocketServiceTest.LINE, "王老师", CALLER);
+        ActivityController<CalledRTCActivity> c = Robolectric.buildActivity(CalledRTCActivity.class,
+                CallWebSocketServiceTest.nextCallScreen()).setup();
+        Host.await(() -> true);
+        return c;
+    }
+
+    /** Answers and lets the far side join the TRTC room; returns the room. */
+    public static String answerAndConnect(CalledRTCActivity a) {
+        binding(a).acceptButton.performClick();
+        Host.await(() -> Host.portal().socketLog(CallWebSocketServiceTest.LINE).toString().contains("\"accept\""));
+        String room = a.getIntent().getStringExtra("room_id");
+        TRTCCloud.remoteUserEnterRoom(room, CALLER, true);
+        tick(0);
+        return room;
+    }
+
+    @Test
+    public void answersSeesTheFarSideAndClosesWhenItHangsUpThenTheCallIsInTheRecords() {
+        ActivityController<CalledRTCActivity> controller = ring();
+        CalledRTCActivity a = controller.get();
+        CalledActivityRtcBinding b = binding(a);
+        assertEquals("王老师", b.callerNameText.getText().toString());
+        assertEquals("邀请你视频通话", b.tvCallState.getText().toString());
+        assertEquals(View.VISIBLE, b.llWaiting.getVisibility());
+        assertEquals(View.GONE, b.llCallInfo.getVisibility());
+
+        b.acceptButton.performClick();
+        Host.await(() -> Host.portal().socketLog(CallWebSocketServiceTest.LINE).toString().contains("\"accept\""));
+        assertEquals(View.GONE, b.llWaiting.getVisibility());
+        assertEquals(View.VISIBLE, b.llCallInfo.getVisibility());
+        assertEquals(View.VISIBLE, b.llVideoCall.getVisibility());
+        String room = a.getIntent().getStringExtra("room_id");
+        assertTrue(TRTCCloud.roomUsers(room).contains(ME));
+        assertEquals(ME, b.localVideoView.getUserId());
+        assertNull(b.videoViewRemote1.getUserId());
+
+        TRTCCloud.remoteUserEnterRoom(room, CALLER, true);
+        tick(0);
+        assertEquals(CALLER, b.videoViewRemote1.getUserId());
+        // the school's talk time is "-": the caller's residue (10 min + 1 buffer) counts down
+        assertEquals("剩余10分钟", b.remainingDurationText.getText().toString());
+        tick(65);
+        assertEquals("01:04", b.callDurationText.getText().toString());
+        assertEquals("剩余9分钟", b.remainingDurationText.getText().toString());
+        assertFalse(b.tvVideoTips.getVisibility() == View.VISIBLE && b.tvVideoTips.getText().toString().contains("已用完"));
+
+        b.muteVideoButton.performClick();
+        assertNull(b.localVideoView.getUserId());
+        b.muteVideoButton.performClick();
+        assertEquals(ME, b.localVideoView.getUserId());
+        b.muteAudioButton.performClick();
+        assertTrue(b.muteAudioButton.isSelected());
+        b.switchCameraButton.performClick();
+        assertTrue(b.switchCameraButton.isSelected());
+
+        Host.portal().hangup(a.getIntent().getStringExtra("group_id"));
+        Host.await(a::isFinishing);
+        assertEquals("对方已挂断", ShadowToast.getTextOfLatestToast());
+        controller.pause().stop().destroy();
+        assertFalse(TRTCCloud.roomUsers(room).contains(ME));
+
+        CallRecordsActivity records = CallRecordsActivityTest.openRecords();
+        Host.await(() -> CallRecordsActivityTest.binding(records).recyclerView.getAdapter().getItemCount() > 0);
+        assertEquals("王老师 已接听", CallRecordsActivityTest.row(records, 0));
+    }
+
+    @Test
+    public void endsTheCallWhenThePackageAndBufferRunOutOrNoOneAnswers() {
+        CalledRTCActivity a = ring().get();
+        String room = answerAndConnect(a);
+        CalledActivityRtcBinding b = binding(a);
+        tick(600);
+        assertEquals("剩余0分钟", b.remainingDurationText.getText().toString());
+        assertEquals(View.VISIBLE, b.tvVideoTips.getVisibility());
+        assertFalse(a.isFinishing());
+        List<String> log = Host.portal().socketLog(CallWebSocketServiceTest.LINE);
+        int hangups = count(log);
+        tick(60);
+        assertTrue(a.isFinishing());
+        Host.await(() -> count(Host.portal().socketLog(CallWebSocketServiceTest.LINE)) == hangups + 1);
+
+        // nobody answers for 60 s
+        CalledRTCActivity unanswered = ring().get();
+        tick(59);
+        assertFalse(unanswered.isFinishing());
+        tick(1);
+        assertTrue(unanswered.isFinishing());
+        assertEquals("长时间未接听，已挂断", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static int count(List<String> log) {
+        int n = 0;
+        for (String line : log) {
+            if (line.startsWith("< ") && line.contains("\"msg_type\":\"hangup\"")) n++;
+        }
+        return n;
+    }
+}
