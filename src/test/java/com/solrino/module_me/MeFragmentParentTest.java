@@ -14,7 +14,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.solrino.module_me.activity.SettingActivity;
 import com.solrino.module_me.databinding.MeFragmentMeParentBinding;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.valrivel.app.host.Host;
+import com.valrivel.lib_base.router.services.UserService;
 import com.valrivel.lib_base.route.FragmentFactory;
 
 import org.junit.Before;
@@ -44,12 +46,15 @@ public class MeFragmentParentTest {
         MeFragmentMeParentBinding binding = DataBindingUtil.getBinding(me.getView());
 
         assertEquals("刘*国", binding.tvAttend.getText().toString());
-        assertEquals("137****0001", binding.tvFansNumber.getText().toString());
+        // the details the main screen asks for: the parent's phone and the child's school
+        ((UserService) ARouter.getInstance().build("/router_module_login/service_login").navigation()).reloadUserInfo();
         // the account's children (p001 and p002 share the phone): class and school shown, change offered
         Host.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return binding.bottomDeploy.getVisibility() == View.VISIBLE;
+            return binding.bottomDeploy.getVisibility() == View.VISIBLE && binding.tvFansNumber.length() > 0;
         });
+        assertEquals("137****0001", binding.tvFansNumber.getText().toString());
+        assertEquals("东城区实验小学", binding.tvMineDesc7.getText().toString());
         assertEquals(View.VISIBLE, binding.tvMineDesc7.getVisibility());
         assertEquals(View.GONE, binding.tvMineDesc4.getVisibility());
 

@@ -62,10 +62,6 @@ public class NotifyReceiverListActivityTest {
                 .withString("publish_receiver_msg_id", msgId).withString("publish_receiver_num", "5").navigation();
         NotifyReceiverListActivity activity = Host.launch(Host.nextStarted());
         Host.await(() -> names(activity, "0").size() == 2);
-        Object vm = tab(activity, "0").getViewModel();
-        java.lang.reflect.Field fld = vm.getClass().getDeclaredField("schoolId"); fld.setAccessible(true);
-        for (int i = 0; i < 100 && fld.get(vm) == null; i++) Thread.sleep(50);
-        System.out.println("DBG schoolId=[" + fld.get(vm) + "]");
         ((ViewGroup) tab(activity, "0").contentLayout).getChildAt(1).performClick();
         Host.await(() -> activity.getString(R.string.notify_receiver_notice_success).equals(ShadowToast.getTextOfLatestToast()));
 

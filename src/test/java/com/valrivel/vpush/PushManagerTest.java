@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -14,13 +17,16 @@ import com.valrivel.lib_base.util.DeviceIdHelper;
 import com.valrivel.lib_base.util.UserInfoUtils;
 import com.valrivel.vpush.api.impl.UserApi;
 import com.valrivel.vpush.model.PushInfo;
+import com.valrivel.vpush.service.JobAliveService;
 import com.valrivel.vpush.service.KeepAliveService;
 import com.valrivel.vpush.service.PushService;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 
 /** Starting and stopping the push client from the app: the push user it saves and the services it runs. */
@@ -54,6 +60,12 @@ public class PushManagerTest {
         String services = startedServices();
         assertTrue(services, services.contains(PushService.class.getName()));
         assertTrue(services, services.contains(KeepAliveService.class.getName()));
+        // the keep-alive service leaves a periodic job that starts PushService again
+        ServiceController<KeepAliveService> keepAlive = Robolectric.buildService(KeepAliveService.class).create().startCommand(0, 1);
+        JobScheduler jobs = (JobScheduler) Host.app().getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        JobInfo job = jobs.getAllPendingJobs().get(0);
+        assertEquals(JobAliveService.class.getName(), job.getService().getClassName());
+        assertTrue(job.isPeriodic() && job.isPersisted());
 
         // the push side finds no user: it asks with REFRESH type 0, and TokenRefreshReceiver saves it again, quietly
         UserApi.getInstance().clearUser(Host.app());
@@ -67,5 +79,7 @@ public class PushManagerTest {
         ShadowApplication shadow = shadowOf(Host.app());
         assertEquals(PushService.class.getName(), shadow.getNextStoppedService().getComponent().getClassName());
         assertEquals(KeepAliveService.class.getName(), shadow.getNextStoppedService().getComponent().getClassName());
+        keepAlive.destroy();
+        assertTrue(jobs.getAllPendingJobs().isEmpty());
     }
 }

@@ -94,11 +94,11 @@ public class PublishViewModel extends BaseViewModel {
 
     private SingleLiveEvent<Boolean> dismissEvent;
 
-    private String schoolId;
+    private String schoolId = "";
 
     /**
      * The school id is fetched on a background thread, so a submit made right after construction
-     * may still send a null schoolId.
+     * sends it empty.
      */
     public PublishViewModel(Application application) {
         super(application);

@@ -48,7 +48,7 @@ public class ReceiverFragmentViewModel extends BaseRefreshViewModel<NotifyReceiv
 
     private String size;
 
-    private String schoolId;
+    private String schoolId = "";
 
     public ReceiverFragmentViewModel(Application application) {
         super(application);
@@ -69,8 +69,8 @@ public class ReceiverFragmentViewModel extends BaseRefreshViewModel<NotifyReceiv
     }
 
     /**
-     * schoolId is filled in asynchronously; sendNotice called straight after construction may send
-     * null.
+     * schoolId is filled in asynchronously; sendNotice called straight after construction sends
+     * it empty.
      */
     private void loadSchoolId() {
         new Thread(new Runnable() {

@@ -118,6 +118,7 @@ public class CalledRTCActivityTest {
         TRTCCloud.remoteUserEnterRoom(room, CALLER, true);
         tick(0);
         assertEquals(CALLER, b.videoViewRemote1.getUserId());
+        System.out.println("DBG finishing " + a.isFinishing() + " toast " + ShadowToast.getTextOfLatestToast());
         // the school's talk time is "-": the caller's residue (10 min + 1 buffer) counts down
         assertEquals("剩余10分钟", b.remainingDurationText.getText().toString());
         tick(65);

@@ -63,7 +63,10 @@ public class CallWebSocketServiceTest {
         ServiceController<CallWebSocketService> c = Robolectric.buildService(CallWebSocketService.class, startIntent())
                 .create().startCommand(0, 1);
         running.add(c);
-        Host.await(() -> Host.portal().callOnline(LINE));
+        try { Host.await(() -> Host.portal().callOnline(LINE)); } catch (AssertionError e) {
+            System.out.println("DBG " + UserInfoUtils.getMaskedPhone() + " " + Host.portal().socketLog(LINE) + " " + com.valrivel.lib_base.util.DomainProvider.getDomain().getPortal_url());
+            throw e;
+        }
         return c;
     }
 

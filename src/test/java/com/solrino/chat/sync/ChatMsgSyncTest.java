@@ -21,6 +21,7 @@ import com.valrivel.lib_base.storage.AppDaoProvider;
 import com.valrivel.lib_base.util.NotificationHelper;
 import com.valrivel.lib_db.entity.Order;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class ChatMsgSyncTest {
         AppDaoProvider.clear();
         ChatMsgSync.setP2pSyncAt("");
         Host.login("t001", "Zhang@2024");
+    }
+
+    @After
+    public void tearDown() {
+        ChatActivityTest.closeChats();
     }
 
     @Test

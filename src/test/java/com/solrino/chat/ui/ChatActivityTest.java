@@ -41,11 +41,13 @@ import com.valrivel.lib_base.storage.AppDaoProvider;
 import com.valrivel.lib_db.entity.Message2;
 import com.valrivel.lib_db.entity.Person;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -64,6 +66,7 @@ import okhttp3.RequestBody;
 /** One-to-one chat: text and a picture go to the portal and into the ChatSingle table; a message is forwarded; recent contacts follow. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
+    private static final List<ActivityController<ChatActivity>> OPENED = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -72,6 +75,11 @@ public class ChatActivityTest {
         ChatMsgSync.setP2pSyncAt("");
         PictureSelector.DEVICE_FILES.clear();
         Host.login("t001", "Zhang@2024");
+    }
+
+    @After
+    public void tearDown() {
+        closeChats();
     }
 
     @Test
@@ -123,7 +131,6 @@ public class ChatActivityTest {
         Host.await(() -> recent().equals("[t002, t003]"));
 
         // reopened, the chat shows both messages from the ChatSingle table
-        chat.finish();
         ChatActivity again = open();
         Host.await(() -> items(again).size() == 3);
         assertEquals(11, items(again).get(0).getMsgType());
@@ -174,7 +181,17 @@ public class ChatActivityTest {
         contact.putString("contactRealName", "李*");
         contact.putString("contactPhone", "13800000002");
         ChatRouter.openChat(contact);
-        return Host.launch(Host.nextStarted());
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, Host.nextStarted()).setup();
+        OPENED.add(chat);
+        return chat.get();
+    }
+
+    /** Destroys the chats a test opened, so they stop listening for chat events in later tests. */
+    public static void closeChats() {
+        for (ActivityController<ChatActivity> chat : OPENED) {
+            chat.pause().stop().destroy();
+        }
+        OPENED.clear();
     }
 
     static String recent() {

@@ -86,6 +86,7 @@ public class BluetoothOperatorTest {
     @Before
     public void setUp() throws Exception {
         BtRig.start();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         operator = BluetoothOperator.getInstance(Host.app());
         operator.startWithConfig(listener, new BleConfig().enableLog(false).setConnectTimeout(10000));
         BtRig.runServices();
@@ -98,7 +99,11 @@ public class BluetoothOperatorTest {
     }
 
     private void await(String event) {
-        BtRig.await(() -> events.contains(event));
+        try {
+            BtRig.await(() -> events.contains(event));
+        } catch (AssertionError e) {
+            throw new AssertionError(event + " not in " + events);
+        }
     }
 
     @Test
@@ -140,6 +145,7 @@ public class BluetoothOperatorTest {
         BtRig.await(() -> events.stream().anyMatch(e -> e.startsWith("code r=2&n=Wang&u=s001&c=C0101 36.4 " + today)));
 
         // Bluetooth off: the link is dropped and the listener told (4102)
+        assertFalse(events.contains("stop"));
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         Host.app().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
                 .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));

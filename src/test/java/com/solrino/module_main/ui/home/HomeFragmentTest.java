@@ -118,6 +118,16 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void afterASkinChangeSwipingToAnActivityColumnOpensItOnce() {
+        open();
+        main.applySkin();
+        shadowOf(Looper.getMainLooper()).idle();
+        binding.viewPager.setCurrentItem(1);
+        assertTrue(Host.nextStarted().getStringExtra("url").endsWith("/ucsui/teacher/classCircle"));
+        assertEquals(null, Host.nextStarted());
+    }
+
+    @Test
     public void scanOpensTheCodesAddressAndUberOpensFullScreen() throws Exception {
         open();
         shadowOf(Host.app()).grantPermissions(Manifest.permission.CAMERA);
