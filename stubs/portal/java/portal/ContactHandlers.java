@@ -5,9 +5,9 @@
  * data[] of students with parentOrgUserList[]; SearchViewModel: QueryUserResult code "200", data[]).
  * A contact is ContactUser{username,realName,phone,userType,userTypeName,pinyin,quanpin,
  * headshipCode,headshipName}; a parent carries its child's realName and the relation as
- * userTypeName, as the app writes "<realName>的<userTypeName>". These APIs speak their own user
- * types, not the login's: "2" teacher (shown with the headship), "4" student (stands for its
- * parentOrgUserList in search and select-person), "0" a parent (left out of the shown receivers). */
+ * userTypeName, as the app writes "<realName>的<userTypeName>". User types: "2" teacher (shown
+ * with the headship), "4" student (stands for its parentOrgUserList in search and select-person),
+ * "0" parent (left out of the shown receivers). */
 package portal;
 
 import java.util.ArrayList;
@@ -113,7 +113,7 @@ final class ContactHandlers {
         // The app shows a parent as "<realName>的<userTypeName>": the child's name and the relation.
         Store.User child = x.parent() && x.child != null ? s.users.get(x.child) : null;
         Map<String, Object> c = o("username", x.username, "realName", child != null ? child.realName : x.realName,
-                "phone", x.phone, "userType", x.teacher() ? "2" : x.student() ? "4" : "0",
+                "phone", x.phone, "userType", x.usertype,
                 "userTypeName", child != null && x.parentType != null ? x.parentType : x.typeName(),
                 "pinyin", x.pinyin, "quanpin", x.quanpin,
                 "headshipCode", x.headshipCode, "headshipName", x.headshipName,

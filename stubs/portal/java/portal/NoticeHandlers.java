@@ -3,8 +3,7 @@
  * MouldTypeBean code 200 + subCode 200, data[]{id,name}; MouldFragmentViewModel: MouldContentBean
  * data{records[]{id,pid,title,content},current,pages,total,size}; PublishViewModel,
  * ReceiverFragmentViewModel: PublishResultBean isSuccess/message; ReceiverFragmentViewModel:
- * NotifyReceiverBean code 200 + subCode 200, data[]{username,realname,usertype,read}; usertype in the
- * contact APIs' terms: "2" teacher, "4" student, "0" parent, whose rows the app leaves out). A published message
+ * NotifyReceiverBean code 200 + subCode 200, data[]{username,realname,usertype,read}). A published message
  * lands in each receiver's box (and the sender's), and is pushed as a "notify" frame whose value
  * carries msg_id and msg_type. */
 package portal;
@@ -92,7 +91,7 @@ final class NoticeHandlers {
                 boolean isRead = m.readAt.containsKey(name);
                 if ("0".equals(read) && isRead || "1".equals(read) && !isRead) continue;
                 all.add(o("username", x.username, "realname", x.realName, "realName", x.realName, "phone", x.phone,
-                        "usertype", x.teacher() ? "2" : x.student() ? "4" : "0", "read", isRead ? "1" : "0",
+                        "usertype", x.usertype, "read", isRead ? "1" : "0",
                         "readTime", isRead ? Http.J.time(m.readAt.get(name)) : ""));
             }
             int size = Math.max(1, q.intParam("size", 20));

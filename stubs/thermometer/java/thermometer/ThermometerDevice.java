@@ -82,7 +82,7 @@ public class ThermometerDevice {
     }
 
     /** False once either side has ended the link (the host by disconnecting or closing its GATT client). */
-    public boolean isConnected() {
+    public synchronized boolean isConnected() {
         if (gatt != null && (!shadowOf(gatt).isConnected() || shadowOf(gatt).isClosed())) {
             gatt = null;
             ShadowBluetoothManager.reset();
@@ -136,7 +136,7 @@ public class ThermometerDevice {
     }
 
     /** The device drops the link (out of range); it takes the next connection again. */
-    public void disconnect() {
+    public synchronized void disconnect() {
         if (gatt != null) {
             BluetoothGatt g = gatt;
             gatt = null;
@@ -145,7 +145,10 @@ public class ThermometerDevice {
         }
     }
 
-    private void accept(BluetoothGatt g) {
+    /** On the thread the host connects from. */
+    private synchronized void accept(BluetoothGatt g) {
+        // a new link starts with notifications off
+        notify.getDescriptor(CLIENT_CONFIG).setValue(null);
         gatt = g;
         shadowOf(g).addDiscoverableService(service);
         shadowOf(g).allowCharacteristicNotification(notify);

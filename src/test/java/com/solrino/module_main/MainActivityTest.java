@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -17,6 +18,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.renlavik.module_call.activity.CalledRTCActivity;
+import com.renlavik.module_call.utils.CallConstants;
 import com.solrino.login.ui.activity.LoginActivity;
 import com.solrino.module_main.ui.homework.HwFragment;
 import com.solrino.module_main.ui.message.MessageFragment;
@@ -24,9 +27,11 @@ import com.valrivel.app.host.Host;
 import com.valrivel.app.push.PushProcessor;
 import com.valrivel.lib_base.bus.LiveBus;
 import com.valrivel.lib_base.bus.event.MessageEvent;
+import com.valrivel.lib_base.config.AppConfig;
 import com.valrivel.lib_base.route.UrlRouter;
 import com.valrivel.lib_base.storage.SpUtils;
 import com.valrivel.lib_base.util.NotificationHelper;
+import com.valrivel.lib_base.util.UserInfoUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -150,6 +155,31 @@ public class MainActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return reAuth.get() != null;
         });
+    }
+
+    @Test
+    public void aPushedCallOpensTheCallScreenInTheParentBuild() {
+        ActivityController<MainActivity> controller = openMain();
+        Host.await(() -> UserInfoUtils.getMaskedPhone() != null);
+        AppConfig.getInstance().getConfig().setTeacherApp(false);
+        try {
+            // a vivo push for this teacher
+            Intent push = new Intent(Intent.ACTION_VIEW, Uri.parse("vpushscheme://call"))
+                    .putExtra(CallConstants.STATE_CALLED, UserInfoUtils.getMaskedPhone())
+                    .putExtra(CallConstants.STATE_CALLING, "137****0001")
+                    .putExtra(CallConstants.KEY_GROUP_ID, "g1")
+                    .putExtra("room_id", "r1")
+                    .putExtra("name", "刘建国")
+                    .putExtra(CallConstants.KEY_CURRENT_DIRECTION, "1")
+                    .putExtra(CallConstants.KEY_CALLING_TYPE, "1");
+            controller.newIntent(push);
+            Intent call = Host.nextStarted();
+            assertEquals(CalledRTCActivity.class.getName(), call.getComponent().getClassName());
+            assertEquals("r1", call.getStringExtra("room_id"));
+            assertEquals(1, call.getIntExtra(CallConstants.KEY_CALLING_TYPE, 0));
+        } finally {
+            AppConfig.getInstance().getConfig().setTeacherApp(true);
+        }
     }
 
     @Test

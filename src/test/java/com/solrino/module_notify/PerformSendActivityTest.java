@@ -47,6 +47,7 @@ public class PerformSendActivityTest {
 
     @Test
     public void performanceLinkSendsTheReviewAndSharesItPerClass() throws Exception {
+        { com.valrivel.lib_base.bean.CacheUserInfo c = ((UserService) Navigator.getRoute("/router_module_login/service_login")).getCacheUserInfo(); System.out.println("DBG type=" + c.getUserType() + " school=" + c.getSchoolName() + " detail=" + SpUtils.getString("user_detail_info", "")); }
         UriRouter.getInstance().route(Uri.parse("app://teacher.app.example/common/performance"));
         PerformSendActivity perform = Host.launch(Host.nextStarted());
         NotifyActivityPerformSendBinding binding = NotifyMouldActivityTest.binding(perform);

@@ -116,7 +116,7 @@ public class LoginServiceImpl implements UserService {
     private void fillDetailInfo(CacheUserInfo userInfo, String detail) {
         try {
             int userType = Integer.valueOf(userInfo.getUserType());
-            if (userType == 0) {
+            if (ProcessStatus.isPendingOrConfirmed(userType)) {
                 TeacherDetailInfo info = JsonUtils.fromJson(detail, TeacherDetailInfo.class);
                 // Unlike the other branches, info itself is not null-checked; a null parse throws
                 // and is caught below.
@@ -126,7 +126,7 @@ public class LoginServiceImpl implements UserService {
                     userInfo.setClassInfo(info.getData().getAllClassInfo());
                     userInfo.setStudyStageCode(info.getData().getAllStudyStageCode());
                 }
-            } else if (userType == 2 || userType == 3) {
+            } else if (ProcessStatus.isDone(userType)) {
                 StudentDetailInfo info = JsonUtils.fromJson(detail, StudentDetailInfo.class);
                 if (info != null) {
                     userInfo.setPhone(info.getPhone());
@@ -554,9 +554,9 @@ public class LoginServiceImpl implements UserService {
         String detail = SpUtils.getString("user_detail_info", "");
         if (!TextUtils.isEmpty(detail)) {
             CacheUserInfo userInfo = getCacheUserInfo();
-            // Throws if no user is cached; non-student users read the child block of the parent
-            // detail.
-            if ("2".equals(userInfo.getUserType()) || "3".equals(userInfo.getUserType())) {
+            // Throws if no user is cached or the user type is not numeric; non-student users read
+            // the child block of the parent detail.
+            if (ProcessStatus.isDone(Integer.valueOf(userInfo.getUserType()))) {
                 return JsonUtils.fromJson(detail, StudentDetailInfo.class);
             } else {
                 ParentDetailInfo info = JsonUtils.fromJson(detail, ParentDetailInfo.class);
@@ -573,8 +573,8 @@ public class LoginServiceImpl implements UserService {
         String detail = SpUtils.getString("user_detail_info", "");
         if (!TextUtils.isEmpty(detail)) {
             CacheUserInfo userInfo = getCacheUserInfo();
-            // Returns a parent detail only for parents (type "4"); other types get null.
-            if ("4".equals(userInfo.getUserType())) {
+            // Returns a parent detail only for user types isNone accepts; other types get null.
+            if (ProcessStatus.isNone(Integer.valueOf(userInfo.getUserType()))) {
                 ParentDetailInfo info = JsonUtils.fromJson(detail, ParentDetailInfo.class);
                 if (info != null) {
                     return info;
@@ -637,10 +637,10 @@ public class LoginServiceImpl implements UserService {
         // Chooses the detail loader by user type; throws when no user is cached or the type is not
         // numeric.
         int userType = Integer.valueOf(userInfo.getUserType());
-        if (userType == 0) {
+        if (ProcessStatus.isPendingOrConfirmed(userType)) {
             // Each branch runs on a fresh instance, which does not share the refreshing flag.
             new LoginServiceImpl().initUserData();
-        } else if (userType == 2 || userType == 3) {
+        } else if (ProcessStatus.isDone(userType)) {
             new LoginServiceImpl().clearLocalDataStudent();
         } else {
             new LoginServiceImpl().switchRole();

@@ -69,13 +69,13 @@ public class CallRecordsActivityTest {
 
     @Test
     public void showsTheNewestPageFirstLoadsMoreAndRefreshes() {
-        // p002's app reads the phone of its child s003: that line's calls, all missed
-        Host.login("p002", "Parent@2024");
+        // p003's phone line, only used here: its calls, all missed
+        Host.login("p003", "Parent@2024");
         ((UserService) Navigator.getRoute("/router_module_login/service_login")).reloadUserInfo();
         Host.await(() -> UserInfoUtils.getStudentDetail() != null);
         Portal portal = Host.portal();
         for (int i = 1; i <= 17; i++) {
-            portal.hangup(portal.startCall("s003", "来电" + i, "40000001" + i));
+            portal.hangup(portal.startCall("p003", "来电" + i, "40000001" + i));
         }
 
         CallRecordsActivity a = openRecords();
@@ -91,7 +91,7 @@ public class CallRecordsActivityTest {
         settle();
         assertFalse(binding(a).refreshLayout.autoLoadMore());
 
-        portal.hangup(portal.startCall("s003", "来电18", "4000000118"));
+        portal.hangup(portal.startCall("p003", "来电18", "4000000118"));
         assertTrue(binding(a).refreshLayout.autoRefresh());
         settle();
         Host.await(() -> list.getAdapter().getItemCount() == 15);

@@ -41,7 +41,7 @@ import portal.Portal;
 @RunWith(RobolectricTestRunner.class)
 public class CalledRTCActivityTest {
     /** The phone the app answers with (the TRTC user id) and the stand-in caller's number. */
-    static final String ME = "13900000001", CALLER = "4000000001";
+    static final String ME = "13700000001", CALLER = "4000000001";
     /** Drives the call screen's Rx timers (computation scheduler). */
     private static TestScheduler clock;
 
@@ -118,7 +118,6 @@ public class CalledRTCActivityTest {
         TRTCCloud.remoteUserEnterRoom(room, CALLER, true);
         tick(0);
         assertEquals(CALLER, b.videoViewRemote1.getUserId());
-        System.out.println("DBG finishing " + a.isFinishing() + " toast " + ShadowToast.getTextOfLatestToast());
         // the school's talk time is "-": the caller's residue (10 min + 1 buffer) counts down
         assertEquals("剩余10分钟", b.remainingDurationText.getText().toString());
         tick(65);

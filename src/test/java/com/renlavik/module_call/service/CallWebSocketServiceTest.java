@@ -34,8 +34,8 @@ import portal.Portal;
 /** The call socket keeper as the main screen starts it: login on the portal's call socket, incoming calls, reconnect, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class CallWebSocketServiceTest {
-    /** p001 (a parent) reads its phone from the child's detail, so its call line is s001's phone. */
-    public static final String LINE = "s001";
+    /** The portal account whose phone line p001's app answers on (p001 itself; p002 shares the phone). */
+    public static final String LINE = "p001";
     private static final List<ServiceController<CallWebSocketService>> running = new ArrayList<>();
 
     @Before
@@ -57,16 +57,23 @@ public class CallWebSocketServiceTest {
 
     /** Logs p001 in, loads its detail as the main screen does and starts the service as MainActivity.startCallService does. */
     public static ServiceController<CallWebSocketService> startService() {
+        loginParent();
+        return start(startIntent());
+    }
+
+    /** p001 logged in, its detail (phone, the child's school) loaded as the main screen loads it. */
+    public static void loginParent() {
         Host.login("p001", "Parent@2024");
         ((UserService) Navigator.getRoute("/router_module_login/service_login")).reloadUserInfo();
         Host.await(() -> UserInfoUtils.getStudentDetail() != null);
-        ServiceController<CallWebSocketService> c = Robolectric.buildService(CallWebSocketService.class, startIntent())
+    }
+
+    /** Runs the service for the intent until its socket is logged in on the portal. */
+    public static ServiceController<CallWebSocketService> start(Intent intent) {
+        ServiceController<CallWebSocketService> c = Robolectric.buildService(CallWebSocketService.class, intent)
                 .create().startCommand(0, 1);
         running.add(c);
-        try { Host.await(() -> Host.portal().callOnline(LINE)); } catch (AssertionError e) {
-            System.out.println("DBG " + UserInfoUtils.getMaskedPhone() + " " + Host.portal().socketLog(LINE) + " " + com.valrivel.lib_base.util.DomainProvider.getDomain().getPortal_url());
-            throw e;
-        }
+        Host.await(() -> Host.portal().callOnline(LINE));
         return c;
     }
 
@@ -99,12 +106,12 @@ public class CallWebSocketServiceTest {
         ServiceController<CallWebSocketService> service = startService();
         Portal portal = Host.portal();
         Host.await(() -> portal.socketLog(LINE).toString().contains("\"msg_type\":\"user_login\""));
-        assertTrue(portal.socketLog(LINE).get(0).contains("\"parent_account\":\"139****0001\""));
+        assertTrue(portal.socketLog(LINE).get(0).contains("\"parent_account\":\"137****0001\""));
 
         String group = portal.startCall(LINE, "王老师", "4000000009");
         Intent call = nextCallScreen();
         assertEquals(group, call.getStringExtra(CallConstants.KEY_GROUP_ID));
-        assertEquals("13900000001", call.getStringExtra(CallConstants.STATE_CALLED));
+        assertEquals("13700000001", call.getStringExtra(CallConstants.STATE_CALLED));
         assertEquals("王老师", call.getStringExtra("name"));
         assertEquals("0", call.getStringExtra(CallConstants.KEY_CURRENT_DIRECTION));
         assertEquals(0, call.getIntExtra(CallConstants.KEY_CALLING_TYPE, -1));

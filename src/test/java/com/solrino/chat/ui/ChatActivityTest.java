@@ -50,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -175,10 +176,32 @@ public class ChatActivityTest {
         assertTrue(web.getStringExtra("url").startsWith("https://cschat.antcloud.com.cn/"));
     }
 
+    @Test
+    public void aRefusedSendShowsTheRetryIconAndRetryingSendsItAgain() {
+        ChatActivity chat = open("x404", "某*");
+        ((EditText) chat.findViewById(R.id.et_msg)).setText("在吗");
+        chat.findViewById(R.id.btn_send).performClick();
+        Host.await(() -> items(chat).size() == 1 && items(chat).get(0).getSendState() == -1);
+        assertEquals("发送消息失败！", ShadowToast.getTextOfLatestToast());
+        View retry = row(chat.findViewById(R.id.rvMsg), 0).findViewById(R.id.igvSendState);
+        assertEquals(View.VISIBLE, retry.getVisibility());
+
+        int toasts = ShadowToast.shownToastCount();
+        retry.performClick();
+        Host.await(() -> ShadowToast.shownToastCount() == toasts + 2);
+        assertEquals(1, items(chat).size());
+        assertEquals("在吗", items(chat).get(0).getText());
+        assertEquals(-1, items(chat).get(0).getSendState());
+    }
+
     public static ChatActivity open() {
+        return open("t002", "李*");
+    }
+
+    static ChatActivity open(String account, String name) {
         Bundle contact = new Bundle();
-        contact.putString("contactAccount", "t002");
-        contact.putString("contactRealName", "李*");
+        contact.putString("contactAccount", account);
+        contact.putString("contactRealName", name);
         contact.putString("contactPhone", "13800000002");
         ChatRouter.openChat(contact);
         ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, Host.nextStarted()).setup();

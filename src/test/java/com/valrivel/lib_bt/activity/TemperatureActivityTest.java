@@ -3,15 +3,22 @@ package com.valrivel.lib_bt.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ailiwean.core.ScanSource;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.valrivel.app.host.Host;
 import com.valrivel.lib_base.bean.CacheUserInfo;
 import com.valrivel.lib_base.router.Navigator;
@@ -21,6 +28,7 @@ import com.valrivel.lib_base.router.services.UserService;
 import com.valrivel.lib_base.util.DomainProvider;
 import com.valrivel.lib_bt.BtRig;
 import com.valrivel.lib_bt.R;
+import com.valrivel.lib_bt.UploadActions;
 import com.valrivel.lib_base.route.UriRouter;
 
 import org.junit.After;
@@ -45,7 +53,6 @@ public class TemperatureActivityTest {
     @Before
     public void setUp() throws Exception {
         BtRig.start();
-        Host.login("t001", "Zhang@2024");
         gun = new ThermometerDevice("AA:BB:CC:DD:EE:01").advertise();
     }
 
@@ -63,6 +70,7 @@ public class TemperatureActivityTest {
      * at the real name: TokenParser takes its key from the hidden native library, which is not here.
      */
     private TemperatureActivity open() throws Exception {
+        Host.login("t001", "Zhang@2024");
         try {
             UriRouter.getInstance().route(Uri.parse("vcom://teacher.app.example/health/temperature"));
             fail("the deep link needs the native key");
@@ -82,6 +90,18 @@ public class TemperatureActivityTest {
         screen = Robolectric.buildActivity(TemperatureActivity.class, intent).setup();
         BtRig.runServices();
         return screen.get();
+    }
+
+    /** A QR code printed with the text, in front of the phone's camera. */
+    private static void showCamera(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+        Bitmap code = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 200; x++) {
+            for (int y = 0; y < 200; y++) {
+                code.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        ScanSource.bitmap = code;
     }
 
     private static int rows(RecyclerView list) {
@@ -128,5 +148,44 @@ public class TemperatureActivityTest {
         BtRig.await(() -> BtRig.count(1) == 2);
         String stored = BtRig.uploaded();
         assertTrue(stored, stored.contains("\"username\":\"s001\"") && stored.contains("\"temperature\":\"37.6\""));
+    }
+
+    @Test
+    public void cameraCodeConnectsByMacFiveReadingsUploadAndALostLinkIsShownAndRelinked() throws Exception {
+        screen = Robolectric.buildActivity(TemperatureActivity.class).setup();
+        BtRig.runServices();
+        TemperatureActivity activity = screen.get();
+        showCamera("not a device");
+        activity.deviceDialog.findViewById(R.id.btnConnect).performClick();
+        BtRig.runServices();
+        assertEquals("二维码无效", ShadowToast.getTextOfLatestToast());
+
+        showCamera("AA:BB:CC:DD:EE:01");
+        activity.deviceDialog.findViewById(R.id.btnConnect).performClick();
+        BtRig.await(gun::isNotifying);
+        BtRig.await(() -> ("已连接设备：" + ThermometerDevice.NAME).equals(ShadowToast.getTextOfLatestToast()));
+
+        for (int i = 1; i <= 5; i++) {
+            gun.scan("r=2&n=S" + i + "&u=s00" + i + "&c=C0101", 36.0f + i / 10f);
+        }
+        BtRig.await(() -> BtRig.records().size() == 5);
+        assertTrue(shadowOf(Host.app()).getBroadcastIntents().stream()
+                .anyMatch(i -> UploadActions.ACTION_UPLOAD.equals(i.getAction())));
+        assertTrue(activity.pendingUploadList.isEmpty());
+
+        // a link the gun drops is shown, and linked again
+        gun.disconnect();
+        BtRig.await(() -> ShadowToast.showedToast("连接断开"));
+        BtRig.await(gun::isNotifying);
+    }
+
+    @Test
+    public void closingTheDialogWithNothingConnectedEndsTheScreen() {
+        screen = Robolectric.buildActivity(TemperatureActivity.class).setup();
+        BtRig.runServices();
+        screen.get().deviceDialog.findViewById(R.id.tvClose).performClick();
+        BtRig.runServices();
+        assertEquals("蓝牙设备未连接", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.get().isFinishing());
     }
 }

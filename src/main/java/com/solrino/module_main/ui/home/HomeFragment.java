@@ -340,6 +340,8 @@ public class HomeFragment extends BaseMvvmFragment implements View.OnClickListen
 
         ((MainFragmentHomeBinding) binding).magicIndicator.setNavigator(commonNavigator);
 
+        // a rebuild (skin change) replaces the listeners of the last build instead of adding more
+        ((MainFragmentHomeBinding) binding).viewPager.clearOnPageChangeListeners();
         ((MainFragmentHomeBinding) binding).viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
