@@ -261,6 +261,8 @@ final class Store {
                 "escard_url", "GPSCard_url"}) {
             d.put(key, base);
         }
+        // the app appends an image's rcode to oss_url
+        d.put("oss_url", base + "/fs/image/");
         d.put("lp_url", base.replaceFirst("^http", "ws"));
         d.put("upload_url", base + "/fs/upload");
         d.put("download_url", base + "/fs/download");

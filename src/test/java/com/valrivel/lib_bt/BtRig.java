@@ -5,8 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 
+import com.ailiwean.core.ScanSource;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.valrivel.app.host.Host;
 import com.valrivel.device.vbluetooth.BluetoothOperator;
 import com.valrivel.lib_base.util.UserInfoUtils;
@@ -21,10 +27,11 @@ import org.robolectric.android.controller.ServiceController;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Scanner;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
 
 /** The thermometer tests' host: runs the services the app starts, as Android would, and resets module state kept in statics. */
 public final class BtRig {
@@ -89,11 +96,23 @@ public final class BtRig {
     }
 
     /** Runs services and the main looper until the condition holds (background threads work meanwhile). */
-    public static void await(java.util.concurrent.Callable<Boolean> condition) {
+    public static void await(Callable<Boolean> condition) {
         Host.await(() -> {
             runServices();
             return condition.call();
         });
+    }
+
+    /** A QR code printed with the text, in front of the phone's camera. */
+    public static void showCamera(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+        Bitmap code = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 200; x++) {
+            for (int y = 0; y < 200; y++) {
+                code.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        ScanSource.bitmap = code;
     }
 
     /** Lets the phone's clock run on (timers fire) without waiting. */

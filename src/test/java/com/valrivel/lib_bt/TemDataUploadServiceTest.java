@@ -81,6 +81,7 @@ public class TemDataUploadServiceTest {
         reading("auto-2", "36.7", System.currentTimeMillis());
         send(UploadActions.ACTION_UPLOAD_AUTO);
         BtRig.advance(20_000);
+        Thread.sleep(200); // an upload started too early would have marked them by now
         assertEquals(2, BtRig.count(-1));
         BtRig.advance(10_000);
         BtRig.await(() -> BtRig.count(1) == 2);

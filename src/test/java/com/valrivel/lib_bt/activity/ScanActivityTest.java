@@ -5,14 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.widget.TextView;
 
-import com.ailiwean.core.ScanSource;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.valrivel.device.vbluetooth.BluetoothOperator;
 import com.valrivel.lib_bt.BtRig;
 import com.valrivel.lib_bt.R;
@@ -58,14 +52,7 @@ public class ScanActivityTest {
         BtRig.await(() -> data.getText().toString().contains("2:"));
         assertTrue(data.getText().toString(), data.getText().toString().matches("1:\nu=s00136\\.4\\d+-.*\n?2:\nu=s00236\\.8\\d+-.*"));
 
-        BitMatrix matrix = new QRCodeWriter().encode("AA:BB:CC:DD:EE:03", BarcodeFormat.QR_CODE, 200, 200);
-        Bitmap code = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        for (int x = 0; x < 200; x++) {
-            for (int y = 0; y < 200; y++) {
-                code.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
-            }
-        }
-        ScanSource.bitmap = code;
+        BtRig.showCamera("AA:BB:CC:DD:EE:03");
         screen.get().findViewById(R.id.btnToScan).performClick();
         BtRig.runServices();
         assertEquals("二维码无效", ShadowToast.getTextOfLatestToast());

@@ -6,19 +6,13 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ailiwean.core.ScanSource;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.valrivel.app.host.Host;
 import com.valrivel.lib_base.bean.CacheUserInfo;
 import com.valrivel.lib_base.router.Navigator;
@@ -40,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
 
 import thermometer.ThermometerDevice;
 
@@ -90,18 +83,6 @@ public class TemperatureActivityTest {
         screen = Robolectric.buildActivity(TemperatureActivity.class, intent).setup();
         BtRig.runServices();
         return screen.get();
-    }
-
-    /** A QR code printed with the text, in front of the phone's camera. */
-    private static void showCamera(String text) throws Exception {
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
-        Bitmap code = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        for (int x = 0; x < 200; x++) {
-            for (int y = 0; y < 200; y++) {
-                code.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
-            }
-        }
-        ScanSource.bitmap = code;
     }
 
     private static int rows(RecyclerView list) {
@@ -155,12 +136,12 @@ public class TemperatureActivityTest {
         screen = Robolectric.buildActivity(TemperatureActivity.class).setup();
         BtRig.runServices();
         TemperatureActivity activity = screen.get();
-        showCamera("not a device");
+        BtRig.showCamera("not a device");
         activity.deviceDialog.findViewById(R.id.btnConnect).performClick();
         BtRig.runServices();
         assertEquals("二维码无效", ShadowToast.getTextOfLatestToast());
 
-        showCamera("AA:BB:CC:DD:EE:01");
+        BtRig.showCamera("AA:BB:CC:DD:EE:01");
         activity.deviceDialog.findViewById(R.id.btnConnect).performClick();
         BtRig.await(gun::isNotifying);
         BtRig.await(() -> ("已连接设备：" + ThermometerDevice.NAME).equals(ShadowToast.getTextOfLatestToast()));

@@ -56,6 +56,7 @@ public class TemStatDatabaseTest {
     @Test
     public void theAppsStartOpensTheStoreInItsOwnDatabase() throws Exception {
         // as in a new process: nothing opened yet
+        TemStatDatabaseHelper.getDefaultInstance().close();
         for (String name : new String[]{"instance", "context"}) {
             Field f = TemStatDatabaseHelper.class.getDeclaredField(name);
             f.setAccessible(true);
