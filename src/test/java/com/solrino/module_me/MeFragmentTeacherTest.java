@@ -17,6 +17,7 @@ import com.solrino.module_me.activity.SettingActivity;
 import com.solrino.module_me.databinding.MeFragmentMeBinding;
 import com.solrino.module_me.databinding.MeItemMainPageBinding;
 import com.valrivel.app.host.Host;
+import com.valrivel.app.push.PushProcessor;
 import com.valrivel.lib_base.bus.LiveBus;
 import com.valrivel.lib_base.bus.event.MessageEvent;
 import com.valrivel.lib_base.storage.AppDaoProvider;
@@ -82,7 +83,7 @@ public class MeFragmentTeacherTest {
     }
 
     @Test
-    public void rowValuesBadgeAndTheirOpeningRules() {
+    public void rowValuesBadgeAndTheirOpeningRules() throws InterruptedException {
         open();
         RecyclerView list = binding.rvMeMain;
         LiveBus.get("lb_key_ui_config_me_change", String.class).post("[[{\"id\":\"me_wdxx\",\"title\":\"我的学校\"},"
@@ -105,14 +106,15 @@ public class MeFragmentTeacherTest {
         row(list, 0).getRoot().performClick();
         assertEquals(null, Host.nextStarted());
 
-        // the unread system messages show on the review row, and the badge goes when they are read
+        // a pushed system message shows on the review row, and the badge goes when it is read
+        Host.portal().sendMessage("t002", "t001", "12", "系统消息", "您的账号已开通。");
+        new PushProcessor(Host.app(), "{\"value\":{\"msg_type\":\"12\"}}").dispatch();
+        Host.await(() -> row(list, 2).numView.getVisibility() == View.VISIBLE);
         MessageEvent event = new MessageEvent();
         event.setMessageType(12);
-        Host.await(() -> {
-            LiveBus.get(MessageEvent.class).post(event);
-            return row(list, 2).numView.getVisibility() == View.VISIBLE;
-        });
-        AppDaoProvider.getInstance().getMessageDao().markAllRead();
+        Thread read = new Thread(() -> AppDaoProvider.getInstance().getMessageDao().markAllRead());
+        read.start();
+        read.join();
         LiveBus.get(MessageEvent.class).post(event);
         Host.await(() -> row(list, 2).numView.getVisibility() == View.GONE);
     }

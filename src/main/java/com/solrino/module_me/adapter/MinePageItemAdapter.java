@@ -25,8 +25,7 @@ import java.util.List;
 public class MinePageItemAdapter extends BaseQuickAdapter<ViewChildDataBean, BaseDatabindingViewHolder<MeItemMainPageBinding>> {
 
     /**
-     * Pending-review badge number shown on the "me_rbsh" row; zero leaves the badge as bound by
-     * the layout.
+     * Pending-review badge number shown on the "me_rbsh" row; zero hides the badge.
      */
     private int count;
     private String yearbookText;
@@ -137,11 +136,11 @@ public class MinePageItemAdapter extends BaseQuickAdapter<ViewChildDataBean, Bas
                     break;
                 case "me_rbsh":
                     binding.rightTextView.setVisibility(View.GONE);
-                    // Rows are recycled, so when count is 0 countText keeps whatever visibility
-                    // the layout or an earlier bind gave it.
                     if (count != 0) {
                         binding.numView.setText(count + "");
                         binding.numView.setVisibility(View.VISIBLE);
+                    } else {
+                        binding.numView.setVisibility(View.GONE);
                     }
                     break;
                 case "me_wdyb":

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.renlavik.module_call.activity.CalledRTCActivity;
 import com.renlavik.module_call.utils.CallConstants;
@@ -134,7 +135,9 @@ public class CallWebSocketServiceTest {
         Portal portal = Host.portal();
         int logins = count(portal.socketLog(LINE), "user_login");
         portal.dropCall(LINE);
-        Host.await(() -> !portal.callOnline(LINE));
+        // the service hears of the drop and schedules its reconnect
+        Host.await(() -> shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis()
+                >= SystemClock.uptimeMillis() + 29000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29));
         assertTrue(!portal.callOnline(LINE));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

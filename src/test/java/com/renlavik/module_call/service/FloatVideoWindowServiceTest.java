@@ -75,7 +75,7 @@ public class FloatVideoWindowServiceTest {
 
         // back in front, the call screen lets the window go
         controller.stop().restart();
-        assertEquals(1, shadowOf(call).getUnboundServiceConnections().size());
+        assertEquals(1, shadowOf(Host.app()).getUnboundServiceConnections().size());
         window.unbind().destroy();
         assertTrue(!overlay.isAttachedToWindow());
     }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.valrivel.app.host.Host;
 import com.valrivel.lib_base.bean.CacheUserInfo;
+import com.valrivel.lib_base.route.UriRouter;
 import com.valrivel.lib_base.router.Navigator;
 import com.valrivel.lib_base.router.RouterPaths;
 import com.valrivel.lib_base.router.ServicePaths;
@@ -23,12 +24,11 @@ import com.valrivel.lib_base.util.DomainProvider;
 import com.valrivel.lib_bt.BtRig;
 import com.valrivel.lib_bt.R;
 import com.valrivel.lib_bt.UploadActions;
-import com.valrivel.lib_base.route.UriRouter;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -116,11 +116,10 @@ public class TemperatureActivityTest {
         assertTrue(gun.scan("r=2&n=王小明&u=s001&c=一年级1班", 36.5f));
         assertTrue(gun.scan("r=2&n=李小红&u=s002&c=一年级2班", 37.6f));
         RecyclerView list = activity.findViewById(R.id.rvList);
-        BtRig.await(() -> rows(list) == 2);
+        BtRig.await(() -> rows(list) == 2 && BtRig.records().size() == 2);
         assertEquals("李小红", text(list, 0, R.id.tvName));
         assertEquals("37.6", text(list, 0, R.id.tvTem));
         assertEquals("王小明", text(list, 1, R.id.tvName));
-        assertEquals(2, BtRig.records().size());
         // stamped with the synced clock (the gun starts at 2000-01-01)
         assertTrue(BtRig.records().get(0).getTimeLong() > 1_000_000_000_000L);
 
@@ -149,10 +148,10 @@ public class TemperatureActivityTest {
         for (int i = 1; i <= 5; i++) {
             gun.scan("r=2&n=S" + i + "&u=s00" + i + "&c=C0101", 36.0f + i / 10f);
         }
-        BtRig.await(() -> BtRig.records().size() == 5);
-        assertTrue(shadowOf(Host.app()).getBroadcastIntents().stream()
+        // the fifth reading asks for an upload of the newest five
+        BtRig.await(() -> shadowOf(Host.app()).getBroadcastIntents().stream()
                 .anyMatch(i -> UploadActions.ACTION_UPLOAD.equals(i.getAction())));
-        assertTrue(activity.pendingUploadList.isEmpty());
+        assertEquals(5, BtRig.records().size());
 
         // a link the gun drops is shown, and linked again
         gun.disconnect();

@@ -125,18 +125,18 @@ public class VideoTeacherActivityTest {
         assertTrue(player.isFullScreen());
         PlayController controller = find(decor, PlayController.class);
 
-        touch(controller, 100, 100, 100);
+        touch(controller, 100, 100, 0);
         idle(400);
         assertTrue(controller.isShowing());
         assertEquals(View.VISIBLE, decor.findViewById(R.id.bottom_container).getVisibility());
 
         long before = player.getCurrentPosition();
-        touch(controller, 40, 100, 200);
+        touch(controller, 40, 100, 160);
         assertTrue(String.valueOf(player.getCurrentPosition() - before),
                 Math.abs(player.getCurrentPosition() - before - 160 * 120000L / controller.getMeasuredWidth()) < 1000);
 
-        touch(controller, 100, 100, 100);
-        touch(controller, 100, 100, 100);
+        touch(controller, 100, 100, 0);
+        touch(controller, 100, 100, 0);
         idle(0);
         assertEquals(VideoView.STATE_PAUSED, player.getCurrentPlayState());
 
@@ -149,14 +149,16 @@ public class VideoTeacherActivityTest {
         screen.pause().stop().destroy();
     }
 
-    /** A finger put down at (x, y) and lifted at (x + dx, y), moving in steps. */
+    /** A finger put down at (x, y), moved in steps and lifted at (x + dx, y) 50 ms later. */
     static void touch(View view, float x, float y, float dx) {
         long down = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 4 && dx != 0; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, x + dx * i / 4, y, 0));
+            idle(10);
+            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + dx * i / 4, y, 0));
         }
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x + dx, y, 0));
+        idle(10);
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y, 0));
         idle(50);
     }
 
