@@ -1,7 +1,6 @@
 package com.solrino.module_notify;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -13,14 +12,14 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.solrino.module_notify.activity.NotifyActivity;
+import com.solrino.module_notify.databinding.NotifyActivityNotifyBinding;
 import com.solrino.module_notify.databinding.NotifyItemNotifyBinding;
-import com.solrino.module_notify.viewmodel.PublishViewModel;
-import com.valrivel.common.network.download2.FileUtils;
 import com.solrino.module_notify.network.repository.NotifyRepositoryImpl;
+import com.solrino.module_notify.viewmodel.PublishViewModel;
 import com.valrivel.app.host.Host;
+import com.valrivel.common.network.download2.FileUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +35,7 @@ import java.util.Collections;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** The notice list as the app opens it: paged, each loaded page marked read on the portal. */
+/** The notice list as the app opens it: paged, each loaded page marked read on the portal, documents opened. */
 @RunWith(RobolectricTestRunner.class)
 public class NotifyActivityTest {
 
@@ -52,10 +51,11 @@ public class NotifyActivityTest {
             Host.portal().sendMessage("t002", "t001", "1", "通知公告", "第" + i + "条通知");
         }
         NotifyActivity activity = Host.launch(route("/NOTIFY/NotifyActivity"));
-        RecyclerView list = activity.findViewById(R.id.rv_notify);
+        NotifyActivityNotifyBinding binding = NotifyMouldActivityTest.binding(activity);
+        RecyclerView list = binding.recyclerView;
         Host.await(() -> list.getAdapter().getItemCount() == 10);
 
-        ((SmartRefreshLayout) ((android.view.View) list.getParent()).getParent()).autoLoadMore();
+        binding.refreshLayout.autoLoadMore();
         Host.await(() -> list.getAdapter().getItemCount() > 10);
 
         for (String page : new String[]{"1", "2"}) {
@@ -86,12 +86,10 @@ public class NotifyActivityTest {
         assertEquals(View.VISIBLE, row.attachmentLayout.getVisibility());
         row.attachmentLayout.performClick();
 
-        Intent open = null;
-        for (long end = System.currentTimeMillis() + 10000; open == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
-            open = Host.nextStarted();
-        }
-        assertEquals(Intent.ACTION_VIEW, open.getAction());
-        assertEquals("text/plain", open.getType());
+        Intent[] open = new Intent[1];
+        Host.await(() -> (open[0] = Host.nextStarted()) != null);
+        assertEquals(Intent.ACTION_VIEW, open[0].getAction());
+        assertEquals("text/plain", open[0].getType());
         File saved = new File(FileUtils.getDiskCacheDir(activity), "plan.txt");
         assertEquals("下周一至周五课程安排", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
     }

@@ -1,13 +1,16 @@
 package com.solrino.module_notify;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.solrino.contact.SelectPersonActivity;
 import com.solrino.module_notify.activity.PerformSendActivity;
@@ -19,6 +22,7 @@ import com.valrivel.lib_base.route.UriRouter;
 import com.valrivel.lib_base.router.Navigator;
 import com.valrivel.lib_base.router.services.UserService;
 import com.valrivel.lib_base.storage.SpUtils;
+import com.valrivel.lib_widget.titlebar.TitleBar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,11 +51,9 @@ public class PerformSendActivityTest {
 
     @Test
     public void performanceLinkSendsTheReviewAndSharesItPerClass() throws Exception {
-        { com.valrivel.lib_base.bean.CacheUserInfo c = ((UserService) Navigator.getRoute("/router_module_login/service_login")).getCacheUserInfo(); System.out.println("DBG type=" + c.getUserType() + " school=" + c.getSchoolName() + " detail=" + SpUtils.getString("user_detail_info", "")); }
         UriRouter.getInstance().route(Uri.parse("app://teacher.app.example/common/performance"));
         PerformSendActivity perform = Host.launch(Host.nextStarted());
         NotifyActivityPerformSendBinding binding = NotifyMouldActivityTest.binding(perform);
-        android.view.ViewGroup root = (android.view.ViewGroup) binding.getRoot();
         String review = "上课认真听讲，积极举手发言" + System.nanoTime();
         binding.contentEdit.setText(review);
         binding.selectReceiverIcon.performClick();
@@ -65,12 +67,25 @@ public class PerformSendActivityTest {
         picked.add(PublishNotifyActivityTest.person("p002", "刘建国", "0", null));
         shadowOf(perform).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("select_person_result", picked));
 
-        ((com.valrivel.lib_widget.titlebar.TitleBar) root.getChildAt(0)).getRightView().performClick();
+        ((TitleBar) ((ViewGroup) binding.getRoot()).getChildAt(0)).getRightView().performClick();
         Host.await(perform::isFinishing);
         assertEquals(perform.getString(R.string.notify_publish_success), ShadowToast.getTextOfLatestToast());
+        JsonObject sent = NotifyActivityTest.box("10", "1").get(0).getAsJsonObject();
+        assertEquals(review, sent.get("content").getAsString());
+        assertEquals("4", sent.get("receiver_user_num").getAsString());
         Host.await(() -> latestTopic("C0102").contains(review));
         assertEquals("老师点评[刘*雨]：" + review, latestTopic("C0101"));
         assertEquals("老师点评[刘*雪]：" + review, latestTopic("C0102"));
+    }
+
+    @Test
+    public void anEmptyReviewIsRefused() {
+        UriRouter.getInstance().route(Uri.parse("app://teacher.app.example/common/performance"));
+        PerformSendActivity perform = Host.launch(Host.nextStarted());
+        ((TitleBar) ((ViewGroup) NotifyMouldActivityTest.binding(perform).getRoot()).getChildAt(0)).getRightView().performClick();
+        Host.await(() -> true);
+        assertEquals(perform.getString(R.string.notify_perform_edit_empty), ShadowToast.getTextOfLatestToast());
+        assertFalse(perform.isFinishing());
     }
 
     /** The newest class circle post of the class, as the portal holds it. */

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -19,6 +20,7 @@ import com.solrino.contact.SelectPersonActivity;
 import com.solrino.module_notify.activity.NotifyActivity;
 import com.solrino.module_notify.activity.NotifyReceiverListActivity;
 import com.solrino.module_notify.activity.PublishNotifyActivity;
+import com.solrino.module_notify.adapter.NotifyAdapter;
 import com.solrino.module_notify.bean.NotifyBean;
 import com.solrino.module_notify.databinding.NotifyActivityNotifyBinding;
 import com.solrino.module_notify.databinding.NotifyActivityPublishBinding;
@@ -70,13 +72,13 @@ public class PublishNotifyActivityTest {
         shadowOf(publish).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("select_person_result", picked));
         Host.await(() -> binding.receiverList.getAdapter().getItemCount() == 2);
 
-        ((android.view.ViewGroup) publish.findViewById(R.id.ll_notify_publish_send)).getChildAt(0).performClick();
+        ((ViewGroup) publish.findViewById(R.id.ll_notify_publish_send)).getChildAt(0).performClick();
         Host.await(publish::isFinishing);
         assertEquals(publish.getString(R.string.notify_publish_success), ShadowToast.getTextOfLatestToast());
 
         RecyclerView rows = listBinding.recyclerView;
-        Host.await(() -> rows.getAdapter().getItemCount() > 0
-                && "周五下午三点开家长会，请准时到校。".equals(((NotifyBean.DataBean) ((com.solrino.module_notify.adapter.NotifyAdapter) rows.getAdapter()).getData().get(0)).getContent()));
+        Host.await(() -> rows.getAdapter().getItemCount() > 0 && "周五下午三点开家长会，请准时到校。"
+                .equals(((NotifyBean.DataBean) ((NotifyAdapter) rows.getAdapter()).getData().get(0)).getContent()));
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 1920);
         NotifyItemNotifyBinding row = DataBindingUtil.getBinding(rows.getLayoutManager().findViewByPosition(0));
@@ -86,13 +88,14 @@ public class PublishNotifyActivityTest {
         row.replyButton.performClick();
         NotifyReceiverListActivity receivers = Host.launch(Host.nextStarted());
         Host.await(() -> NotifyReceiverListActivityTest.names(receivers, "0").size() == 2);
+        assertEquals("[t002, t003]", NotifyReceiverListActivityTest.names(receivers, "0").toString());
     }
 
     @Test
     public void refusesAnEmptyTextOrNoReceiverAndCutsTheTextAtItsMaxLength() {
         PublishNotifyActivity publish = Host.launch(NotifyActivityTest.route("/NOTIFY/PublishNotifyActivity"));
         NotifyActivityPublishBinding binding = NotifyMouldActivityTest.binding(publish);
-        View send = ((android.view.ViewGroup) publish.findViewById(R.id.ll_notify_publish_send)).getChildAt(0);
+        View send = ((ViewGroup) publish.findViewById(R.id.ll_notify_publish_send)).getChildAt(0);
         send.performClick();
         Host.await(() -> true);
         assertEquals(publish.getString(R.string.notify_publish_empty_content_hint), ShadowToast.getTextOfLatestToast());
@@ -100,7 +103,7 @@ public class PublishNotifyActivityTest {
         binding.contentEdit.setText(new String(new char[520]).replace('\0', '好'));
         Host.await(() -> true);
         assertEquals(500, binding.contentEdit.getText().length());
-        TextView count = (TextView) ((android.view.ViewGroup) binding.contentEdit.getParent()).getChildAt(1);
+        TextView count = (TextView) ((ViewGroup) binding.contentEdit.getParent()).getChildAt(1);
         assertEquals("500/500", count.getText().toString());
         send.performClick();
         Host.await(() -> true);
@@ -120,7 +123,7 @@ public class PublishNotifyActivityTest {
         assertTrue(gone.delete());
         binding.getViewModel().getReceiverList().setValue(new ArrayList<>(Collections.singletonList(person("t002", "李红", "2", "D02"))));
 
-        ((android.view.ViewGroup) publish.findViewById(R.id.ll_notify_publish_send)).getChildAt(0).performClick();
+        ((ViewGroup) publish.findViewById(R.id.ll_notify_publish_send)).getChildAt(0).performClick();
         Host.await(() -> publish.getString(R.string.notify_publish_upload_fail).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(publish.isFinishing());
         assertFalse(NotifyActivityTest.box("1", "1").toString().contains("这条通知的图片已被删除"));

@@ -46,6 +46,8 @@ public class RecordManagerTest {
 
     @After
     public void tearDown() {
+        RecordEngine.getInstance().stopRecord();
+        PcmRecorder.getInstance().stop();
         ShadowAudioRecord.clearSource();
     }
 

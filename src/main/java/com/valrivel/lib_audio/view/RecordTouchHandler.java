@@ -236,12 +236,11 @@ public class RecordTouchHandler {
                 // Without the permission only ACTION_DOWN is consumed here. Other actions still
                 // fall through to handleAction.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    lastDownTime = System.currentTimeMillis();
-
                     // 屏蔽快速重复点击
                     if(isRapidClick()){
                         return false;
                     }
+                    lastDownTime = System.currentTimeMillis();
 
                     // Returning true keeps this gesture's events coming to this listener while the
                     // permission is requested.

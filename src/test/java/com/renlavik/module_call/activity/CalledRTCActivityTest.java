@@ -13,10 +13,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.renlavik.module_call.R;
 import com.renlavik.module_call.databinding.CalledActivityRtcBinding;
 import com.renlavik.module_call.service.CallWebSocketServiceTest;
+import com.renlavik.module_call.viewmodel.CalledViewModel;
 import com.tencent.trtc.TRTCCloud;
 import com.valrivel.app.host.Host;
 
@@ -67,6 +69,7 @@ public class CalledRTCActivityTest {
     }
 
     public static void tick(long seconds) {
+        Host.await(() -> true);
         clock.advanceTimeBy(seconds, TimeUnit.SECONDS);
         Host.await(() -> true);
     }
@@ -75,20 +78,28 @@ public class CalledRTCActivityTest {
         return DataBindingUtil.getBinding(((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0));
     }
 
-    /** The stand-in rings p001's line (a video call); the call socket opens the screen. */
-    public static ActivityController<CalledRTCActivity> ring() {
+    /** The stand-in rings p001's line (a video call) from the number; the call socket opens the screen. */
+    public static ActivityController<CalledRTCActivity> ring(String caller) {
         CallWebSocketServiceTest.startService();
-        Host.portal().startCall(CallWebSocketServiceTest.LINE, "王老师", CALLER);
+        Host.portal().startCall(CallWebSocketServiceTest.LINE, "王老师", caller);
         ActivityController<CalledRTCActivity> c = Robolectric.buildActivity(CalledRTCActivity.class,
                 CallWebSocketServiceTest.nextCallScreen()).setup();
         Host.await(() -> true);
         return c;
     }
 
+    /** Answers (once the screen has the call's minutes) and waits for the portal to hear it. */
+    public static void answer(CalledRTCActivity a) {
+        CalledViewModel vm = new ViewModelProvider(a).get(CalledViewModel.class);
+        Host.await(() -> vm.getDurationData().getValue() != null);
+        int accepts = CallWebSocketServiceTest.count(Host.portal().socketLog(CallWebSocketServiceTest.LINE), "called_action");
+        binding(a).acceptButton.performClick();
+        Host.await(() -> CallWebSocketServiceTest.count(Host.portal().socketLog(CallWebSocketServiceTest.LINE), "called_action") == accepts + 1);
+    }
+
     /** Answers and lets the far side join the TRTC room; returns the room. */
     public static String answerAndConnect(CalledRTCActivity a) {
-        binding(a).acceptButton.performClick();
-        Host.await(() -> Host.portal().socketLog(CallWebSocketServiceTest.LINE).toString().contains("\"accept\""));
+        answer(a);
         String room = a.getIntent().getStringExtra("room_id");
         TRTCCloud.remoteUserEnterRoom(room, CALLER, true);
         tick(0);
@@ -97,7 +108,7 @@ public class CalledRTCActivityTest {
 
     @Test
     public void answersSeesTheFarSideAndClosesWhenItHangsUpThenTheCallIsInTheRecords() {
-        ActivityController<CalledRTCActivity> controller = ring();
+        ActivityController<CalledRTCActivity> controller = ring(CALLER);
         CalledRTCActivity a = controller.get();
         CalledActivityRtcBinding b = binding(a);
         assertEquals("王老师", b.callerNameText.getText().toString());
@@ -105,8 +116,7 @@ public class CalledRTCActivityTest {
         assertEquals(View.VISIBLE, b.llWaiting.getVisibility());
         assertEquals(View.GONE, b.llCallInfo.getVisibility());
 
-        b.acceptButton.performClick();
-        Host.await(() -> Host.portal().socketLog(CallWebSocketServiceTest.LINE).toString().contains("\"accept\""));
+        answer(a);
         assertEquals(View.GONE, b.llWaiting.getVisibility());
         assertEquals(View.VISIBLE, b.llCallInfo.getVisibility());
         assertEquals(View.VISIBLE, b.llVideoCall.getVisibility());
@@ -147,33 +157,29 @@ public class CalledRTCActivityTest {
 
     @Test
     public void endsTheCallWhenThePackageAndBufferRunOutOrNoOneAnswers() {
-        CalledRTCActivity a = ring().get();
-        String room = answerAndConnect(a);
+        ActivityController<CalledRTCActivity> controller = ring("4000000002");
+        CalledRTCActivity a = controller.get();
+        answerAndConnect(a);
         CalledActivityRtcBinding b = binding(a);
         tick(600);
         assertEquals("剩余0分钟", b.remainingDurationText.getText().toString());
         assertEquals(View.VISIBLE, b.tvVideoTips.getVisibility());
         assertFalse(a.isFinishing());
-        List<String> log = Host.portal().socketLog(CallWebSocketServiceTest.LINE);
-        int hangups = count(log);
+        int hangups = CallWebSocketServiceTest.count(Host.portal().socketLog(CallWebSocketServiceTest.LINE), "hangup");
         tick(60);
         assertTrue(a.isFinishing());
-        Host.await(() -> count(Host.portal().socketLog(CallWebSocketServiceTest.LINE)) == hangups + 1);
+        Host.await(() -> CallWebSocketServiceTest.count(Host.portal().socketLog(CallWebSocketServiceTest.LINE), "hangup") == hangups + 1);
+        controller.pause().stop().destroy();
 
         // nobody answers for 60 s
-        CalledRTCActivity unanswered = ring().get();
+        CallWebSocketServiceTest.stopServices();
+        controller = ring("4000000002");
+        CalledRTCActivity unanswered = controller.get();
         tick(59);
         assertFalse(unanswered.isFinishing());
         tick(1);
         assertTrue(unanswered.isFinishing());
         assertEquals("长时间未接听，已挂断", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static int count(List<String> log) {
-        int n = 0;
-        for (String line : log) {
-            if (line.startsWith("< ") && line.contains("\"msg_type\":\"hangup\"")) n++;
-        }
-        return n;
+        controller.pause().stop().destroy();
     }
 }

@@ -159,7 +159,8 @@ public class CallWebSocketServiceTest {
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }
 
-    static int count(List<String> log, String type) {
+    /** Frames of the type the app sent on the call socket. */
+    public static int count(List<String> log, String type) {
         int n = 0;
         for (String line : log) {
             if (line.startsWith("< ") && line.contains("\"msg_type\":\"" + type + "\"")) n++;

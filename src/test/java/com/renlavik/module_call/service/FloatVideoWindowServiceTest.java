@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -48,19 +49,24 @@ public class FloatVideoWindowServiceTest {
 
     @Test
     public void backShowsTheRunningTimeInAnOverlayAndATapReturnsToTheCall() {
-        ActivityController<CalledRTCActivity> controller = CalledRTCActivityTest.ring();
+        ActivityController<CalledRTCActivity> controller = CalledRTCActivityTest.ring("4000000003");
         CalledRTCActivity call = controller.get();
         CalledRTCActivityTest.answerAndConnect(call);
         CalledRTCActivityTest.tick(65);
 
+        // the window service as the system runs it for the call screen's bind
+        ServiceController<FloatVideoWindowService> window = Robolectric.buildService(FloatVideoWindowService.class).create();
+        shadowOf(Host.app()).setComponentNameAndServiceForBindService(
+                new ComponentName(Host.app(), FloatVideoWindowService.class), window.get().new LocalBinder());
+
         call.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        Intent bound = shadowOf(call).getNextStartedService();
-        assertEquals(FloatVideoWindowService.class.getName(), bound.getComponent().getClassName());
+        Intent bound = null;
+        for (Intent i : shadowOf(call).getAllStartedServices()) {
+            if (FloatVideoWindowService.class.getName().equals(i.getComponent().getClassName())) bound = i;
+        }
         assertEquals(64, bound.getIntExtra("seconds", -1));
         assertTrue(!call.isFinishing());
-
-        ServiceController<FloatVideoWindowService> window = Robolectric.buildService(FloatVideoWindowService.class, bound)
-                .create().bind();
+        window.withIntent(bound).bind();
         ShadowWindowManagerImpl windows = Shadow.extract(Host.app().getSystemService(Context.WINDOW_SERVICE));
         List<View> views = windows.getViews();
         View overlay = views.get(views.size() - 1);
@@ -78,5 +84,6 @@ public class FloatVideoWindowServiceTest {
         assertEquals(1, shadowOf(Host.app()).getUnboundServiceConnections().size());
         window.unbind().destroy();
         assertTrue(!overlay.isAttachedToWindow());
+        controller.pause().stop().destroy();
     }
 }

@@ -1,5 +1,6 @@
 package com.valrivel.lib_audio.view;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -71,7 +73,7 @@ public class RecordTouchHandlerTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(RecordEngine.getInstance().isRecording());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100)); // two ticks of the recorder's timer
         assertEquals("00:02", text(dialog, R.id.tvRecordTime));
         String kept = Microphone.recorderWrites(2);
         Thread.sleep(1100); // the hold is measured on the wall clock
@@ -120,7 +122,8 @@ public class RecordTouchHandlerTest {
         assertEquals(demo.getString(R.string.permission_audio_for_sendmsg),
                 text(ask, com.valrivel.lib_widget.R.id.tv_content));
         ask.findViewById(com.valrivel.lib_widget.R.id.tv_confirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(demo).getLastRequestedPermission().requestedPermissions[0]);
+        Intent request = Host.nextStarted(); // the system's permission dialog
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.getAction());
+        assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO}, request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES));
     }
 }

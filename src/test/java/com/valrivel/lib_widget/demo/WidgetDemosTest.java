@@ -28,7 +28,9 @@ import com.valrivel.lib_widget.dialog.DialogManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The widget demos: the menu opens each one; empty view, list, grid and dialog demos do what they show. */
@@ -57,14 +59,16 @@ public class WidgetDemosTest {
 
     @Test
     public void emptyViewDemoTurnsFromLoadingToRetryAndRetryLoadsAgain() {
-        EmptyViewActivity demo = open(EmptyViewActivity.class);
+        // checked right after onCreate: the demo's loader sleeps 2 s on its own thread, then posts
+        ActivityController<EmptyViewActivity> controller = Robolectric.buildActivity(EmptyViewActivity.class).create();
+        EmptyViewActivity demo = controller.get();
         TextView title = demo.findViewById(R.id.tvTitle);
         Button retry = demo.findViewById(R.id.btnRetry);
         assertEquals("正在加载中...", title.getText().toString());
         assertEquals(View.VISIBLE, demo.findViewById(R.id.progressBar).getVisibility());
         assertEquals(View.GONE, retry.getVisibility());
 
-        // the demo's loader sleeps 2 s on its own thread
+        controller.start().resume().visible();
         Host.await(() -> retry.getVisibility() == View.VISIBLE);
         assertEquals("加载出错了，请重试", title.getText().toString());
         assertEquals("重试", retry.getText().toString());
