@@ -2,8 +2,9 @@
  * (a licence server: this stand-in always refuses), statistics beacons, class circle topics,
  * credits and sign-in, clock tasks, thermometer uploads, and the /_stub/ hooks that make the
  * stand-in act (send a message or a chat, change user info, force a logout, expire tokens, set an
- * audit state). Read by: AuditApi (GuestModeViewModel: BaseRequestBean code "200",
- * data{auditState "0" pending/"1" approved/"2" refused, message}; remind: data text or code),
+ * audit state, bind a WeChat id to an account). Read by: AuditApi (GuestModeViewModel:
+ * BaseRequestBean code "200", data{auditState "0" pending/"1" approved/"2" refused, message};
+ * remind: data text or code),
  * PdGrantApi (MainActivity.checkPdGrant: data.prodSuitesStateUserList[]{suitesState,needTip,tip}),
  * StatisticsService/StaticEventHelper, TopicService/ClassCircleApi (PublishViewModel, ShareHelper,
  * ShareManager: ShareBjqReqResult code 0), CoinApi (LoginServiceImpl: List<UberInfo>{total,at,
@@ -182,6 +183,10 @@ final class MiscHandlers {
             for (Store.Session x : s.sessions.values()) {
                 if (x.username.equals(u.username)) x.accessExp = System.currentTimeMillis() - 1;
             }
+            return Portal.ok(null);
+        });
+        r.add("POST", "/_stub/weixin", q -> {
+            known(s, q.param("account")).weixin = q.param("unionId");
             return Portal.ok(null);
         });
         r.add("POST", "/_stub/audit", q -> {

@@ -47,7 +47,11 @@ public final class Microphone implements ShadowAudioRecord.AudioRecordSource {
     public int readInByteArray(byte[] buffer, int offset, int size, boolean blocking) {
         long until = System.currentTimeMillis() + 20;
         while (fed.get() == 0 && System.currentTimeMillis() < until) {
-            Thread.yield();
+            try {
+                Thread.sleep(1);
+            } catch (InterruptedException e) {
+                break;
+            }
         }
         int n = (int) Math.min(size & ~1, fed.get());
         for (int i = 0; i < n; i += 2) {

@@ -24,9 +24,7 @@ public class RemindViewModel extends BaseViewModel {
     public MutableLiveData<Boolean> getPushRingEnabled() {
         if (pushRingEnabled == null) {
             pushRingEnabled = new MutableLiveData<>();
-            // Defaults to false here, while SettingActivityViewModel defaults the same key to
-            // true, so an unset key reads differently on the two screens.
-            pushRingEnabled.setValue(SpUtils.getBoolean("push_ring_swith", false));
+            pushRingEnabled.setValue(SpUtils.getBoolean("push_ring_swith", true));
         }
         return pushRingEnabled;
     }

@@ -7,15 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.renlavik.module_call.R;
 import com.renlavik.module_call.databinding.CalledActivityRtcBinding;
 import com.renlavik.module_call.service.CallWebSocketServiceTest;
 import com.renlavik.module_call.viewmodel.CalledViewModel;
@@ -32,12 +29,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
-import portal.Portal;
 
 /** The incoming-call screen as the call socket opens it: answer, the far side, the timers, hang-up. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +75,7 @@ public class CalledRTCActivityTest {
 
     /** The stand-in rings p001's line (a video call) from the number; the call socket opens the screen. */
     public static ActivityController<CalledRTCActivity> ring(String caller) {
+        CallWebSocketServiceTest.stopServices();
         CallWebSocketServiceTest.startService();
         Host.portal().startCall(CallWebSocketServiceTest.LINE, "王老师", caller);
         ActivityController<CalledRTCActivity> c = Robolectric.buildActivity(CalledRTCActivity.class,
@@ -97,13 +93,11 @@ public class CalledRTCActivityTest {
         Host.await(() -> CallWebSocketServiceTest.count(Host.portal().socketLog(CallWebSocketServiceTest.LINE), "called_action") == accepts + 1);
     }
 
-    /** Answers and lets the far side join the TRTC room; returns the room. */
-    public static String answerAndConnect(CalledRTCActivity a) {
+    /** Answers and lets the far side join the TRTC room. */
+    public static void answerAndConnect(CalledRTCActivity a) {
         answer(a);
-        String room = a.getIntent().getStringExtra("room_id");
-        TRTCCloud.remoteUserEnterRoom(room, CALLER, true);
+        TRTCCloud.remoteUserEnterRoom(a.getIntent().getStringExtra("room_id"), CALLER, true);
         tick(0);
-        return room;
     }
 
     @Test
@@ -131,6 +125,7 @@ public class CalledRTCActivityTest {
         // the school's talk time is "-": the caller's residue (10 min + 1 buffer) counts down
         assertEquals("剩余10分钟", b.remainingDurationText.getText().toString());
         tick(65);
+        // the call timer shows the ticks of a 1 s interval (0 after the first second)
         assertEquals("01:04", b.callDurationText.getText().toString());
         assertEquals("剩余9分钟", b.remainingDurationText.getText().toString());
         assertFalse(b.tvVideoTips.getVisibility() == View.VISIBLE && b.tvVideoTips.getText().toString().contains("已用完"));
@@ -156,7 +151,7 @@ public class CalledRTCActivityTest {
     }
 
     @Test
-    public void endsTheCallWhenThePackageAndBufferRunOutOrNoOneAnswers() {
+    public void endsTheCallWhenThePackageAndBufferRunOutNoOneAnswersOrTheSocketIsDown() {
         ActivityController<CalledRTCActivity> controller = ring("4000000002");
         CalledRTCActivity a = controller.get();
         answerAndConnect(a);
@@ -172,7 +167,6 @@ public class CalledRTCActivityTest {
         controller.pause().stop().destroy();
 
         // nobody answers for 60 s
-        CallWebSocketServiceTest.stopServices();
         controller = ring("4000000002");
         CalledRTCActivity unanswered = controller.get();
         tick(59);
@@ -180,6 +174,16 @@ public class CalledRTCActivityTest {
         tick(1);
         assertTrue(unanswered.isFinishing());
         assertEquals("长时间未接听，已挂断", ShadowToast.getTextOfLatestToast());
+        controller.pause().stop().destroy();
+
+        // the call socket is down when answering: the screen closes
+        controller = ring("4000000002");
+        CalledRTCActivity offline = controller.get();
+        Host.portal().dropCall(CallWebSocketServiceTest.LINE);
+        Host.await(() -> !Host.portal().callOnline(CallWebSocketServiceTest.LINE));
+        binding(offline).acceptButton.performClick();
+        Host.await(offline::isFinishing);
+        assertEquals("接听失败", ShadowToast.getTextOfLatestToast());
         controller.pause().stop().destroy();
     }
 }

@@ -106,8 +106,11 @@ public class CallWebSocketServiceTest {
     public void logsInAndOpensTheCallScreenOnceForEachNewCall() {
         ServiceController<CallWebSocketService> service = startService();
         Portal portal = Host.portal();
-        Host.await(() -> portal.socketLog(LINE).toString().contains("\"msg_type\":\"user_login\""));
-        assertTrue(portal.socketLog(LINE).get(0).contains("\"parent_account\":\"137****0001\""));
+        String login = null;
+        for (String line : portal.socketLog(LINE)) {
+            if (line.startsWith("< ") && line.contains("\"msg_type\":\"user_login\"")) login = line;
+        }
+        assertTrue(login, login.contains("\"parent_account\":\"137****0001\""));
 
         String group = portal.startCall(LINE, "王老师", "4000000009");
         Intent call = nextCallScreen();

@@ -101,6 +101,7 @@ public class SettingActivityTest {
         assertTrue(cached.createNewFile());
         binding.clearCacheLayout.performClick();
         assertFalse(cached.exists());
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("已清除缓存", ShadowToast.getTextOfLatestToast());
 
         ((View) withText(binding.getRoot(), "退出登录").getParent()).performClick();

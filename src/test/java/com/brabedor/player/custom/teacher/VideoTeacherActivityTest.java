@@ -147,13 +147,17 @@ public class VideoTeacherActivityTest {
     }
 
     @Test
-    public void aVideoNoKernelCanPlayShowsTheErrorViewWithTheTitle() throws Exception {
+    public void aVideoNoKernelCanPlayIsTriedOnEachKernelThenShowsTheErrorView() throws Exception {
         String broken = Host.portal().url() + "fs/video/broken.mp4";
         ShadowMediaPlayer.addException(DataSource.toDataSource(broken), new IOException("unsupported"));
         WebView page = PlayerRig.openPage();
         PlayerRig.post(page, "playVideoWithFullPage", "{\"url\":\"" + broken + "\",\"title\":\"坏视频\"}");
+        int[] kernels = {0};
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> kernels[0]++);
         VideoTeacherActivity activity = Host.launch(Host.nextStarted());
         idle(1000);
+        // IjkPlayer as the page asks, then MediaPlayer, then ExoPlayer
+        assertEquals(3, kernels[0]);
         View decor = activity.getWindow().getDecorView();
         VideoView player = decor.findViewById(R.id.videoView);
         assertEquals(VideoView.STATE_ERROR, player.getCurrentPlayState());
