@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.solrino.login.viewmodel.LoginViewModel;
+import com.valrivel.app.crash.CrashHandler;
 import com.valrivel.autosize.InitProvider;
 
 import org.robolectric.Robolectric;
@@ -27,6 +28,8 @@ import portal.Portal;
  */
 public final class Host {
     private static Portal portal;
+    private static Object firstDefaultHandler;
+    private static boolean handlerSeen;
 
     private Host() {
     }
@@ -62,6 +65,16 @@ public final class Host {
             Field providers = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("providers");
             providers.setAccessible(true);
             ((java.util.Map<?, ?>) providers.get(null)).clear();
+            // CrashHandler keeps the handler it replaced; on a device it is installed once, here
+            // each test's Application installs it again over itself
+            Field previous = CrashHandler.class.getDeclaredField("defaultHandler");
+            previous.setAccessible(true);
+            if (!handlerSeen) {
+                Object first = previous.get(null);
+                firstDefaultHandler = first == CrashHandler.getInstance() ? null : first;
+                handlerSeen = true;
+            }
+            previous.set(null, firstDefaultHandler);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

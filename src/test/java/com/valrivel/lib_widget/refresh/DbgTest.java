@@ -40,7 +40,7 @@ public class DbgTest {
         activity.setContentView(refresh);
         LottieAnimationView lottie = header.findViewById(R.id.loading_lottie);
         Host.await(() -> lottie.getComposition() != null);
-        System.out.println("comp=" + lottie.getComposition() + " d=" + lottie.getDrawable() + " anim=" + lottie.isAnimating());
+        System.out.println("comp d=" + lottie.getDrawable() + " vis=" + (lottie.getDrawable()==null?null:lottie.getDrawable().isVisible()) + " att=" + lottie.isAttachedToWindow() + " wv=" + lottie.getWindowVisibility() + " shown=" + lottie.isShown() + " hv=" + header.getVisibility() + " rv=" + refresh.getVisibility()+ " av=" + activity.getWindow().getDecorView().getVisibility());
         refresh.autoRefresh();
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

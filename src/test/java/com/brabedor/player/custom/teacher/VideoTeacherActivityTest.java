@@ -9,6 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
 import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.webkit.WebView;
@@ -144,6 +147,29 @@ public class VideoTeacherActivityTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
         assertTrue(player.isFullScreen());
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void drawerSlidersSetTheVolumeAndBrightnessAndFollowTheSystemVolume() throws Exception {
+        WebView page = PlayerRig.openPage();
+        PlayerRig.post(page, "playVideoWithFullPage", "{\"url\":\"" + video + "\",\"title\":\"公开课\"}");
+        VideoTeacherActivity activity = Host.launch(Host.nextStarted());
+        idle(1000);
+        activity.getWindow().getDecorView().findViewById(R.id.iv_more).performClick();
+        Dialog drawer = ShadowDialog.getLatestDialog();
+        SeekBar volume = drawer.findViewById(R.id.sb_volume);
+        SeekBar brightness = drawer.findViewById(R.id.sb_brightness);
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        shadowOf(volume).getOnSeekBarChangeListener().onProgressChanged(volume, 50, true);
+        assertEquals(Math.round(max / 2f), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        shadowOf(brightness).getOnSeekBarChangeListener().onProgressChanged(brightness, 30, true);
+        assertEquals(0.3f, activity.getWindow().getAttributes().screenBrightness, 0.001f);
+
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, max, 0);
+        activity.sendBroadcast(new Intent("android.media.VOLUME_CHANGED_ACTION"));
+        idle(0);
+        assertEquals(100, volume.getProgress());
     }
 
     @Test
