@@ -63,12 +63,13 @@ public class StartRun {
         String login = System.getProperty("start.login");
         if (login != null && screen != null) {
             String[] parts = login.split("/", 2);
-            ((EditText) find(screen, "et_account")).setText(parts[0]);
-            ((EditText) find(screen, "et_password")).setText(parts[1]);
+            // the layout's ids follow the committed binding: et_password is the account box
+            ((EditText) find(screen, "et_password")).setText(parts[0]);
+            ((EditText) find(screen, "et_account")).setText(parts[1]);
             click(screen, "cb_pricate_agree");
             click(screen, "btn_login");
             final Activity loginScreen = screen;
-            Host.await(() -> loginScreen.isFinishing() || Host.app() == null);
+            Host.await(loginScreen::isFinishing);
             follow();
         }
     }

@@ -1,8 +1,8 @@
 package com.valrivel.lib_widget.indicator;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+
+import android.graphics.Typeface;
 
 import com.valrivel.app.host.Host;
 
@@ -28,11 +28,11 @@ public class ScaleTransitionPagerTitleViewTest {
         title.onEnter(1, 3, 1f, true);
         assertEquals(1f, title.getScaleX(), 0.001f);
         assertEquals(1f, title.getScaleY(), 0.001f);
-        assertTrue(title.getTypeface().isBold());
+        assertEquals(Typeface.BOLD, title.getTypeface().getStyle());
 
         title.onLeave(1, 3, 1f, true);
         assertEquals(0.75f, title.getScaleX(), 0.001f);
         assertEquals(0.75f, title.getScaleY(), 0.001f);
-        assertFalse(title.getTypeface().isBold());
+        assertEquals(Typeface.NORMAL, title.getTypeface().getStyle());
     }
 }

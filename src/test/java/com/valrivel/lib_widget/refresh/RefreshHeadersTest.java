@@ -16,7 +16,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 import com.valrivel.app.host.Host;
 import com.valrivel.lib_widget.R;
 import com.valrivel.lib_widget.demo.recyclerview.SimpleAdapterActivity;
@@ -56,6 +58,14 @@ public class RefreshHeadersTest {
         ImageView progress = header.findViewById(R.id.srl_classics_progress);
         TextView title = header.findViewById(R.id.srl_classics_title);
 
+        // the finish text is read when the layout tells of the header's finish (it springs back right after)
+        final String[] finishText = {null};
+        refresh.setOnMultiListener(new SimpleMultiListener() {
+            @Override
+            public void onHeaderFinish(RefreshHeader refreshHeader, boolean success) {
+                finishText[0] = title.getVisibility() == View.VISIBLE ? title.getText().toString() : "hidden";
+            }
+        });
         refresh.autoRefresh();
         until(() -> refresh.getState() == RefreshState.Refreshing);
         assertEquals(View.VISIBLE, progress.getVisibility());
@@ -63,9 +73,8 @@ public class RefreshHeadersTest {
         assertEquals(View.GONE, title.getVisibility());
 
         // the demo finishes its refresh after 2 s
-        until(() -> title.getVisibility() == View.VISIBLE);
-        assertEquals("更新了100条数据~", title.getText().toString());
         until(() -> refresh.getState() == RefreshState.None);
+        assertEquals("更新了100条数据~", finishText[0]);
     }
 
     @Test
@@ -84,7 +93,8 @@ public class RefreshHeadersTest {
         refresh.autoRefresh();
         until(() -> refresh.getState() == RefreshState.Refreshing);
         assertNotNull(lottie.getDrawable());
-        assertTrue(lottie.isAnimating());
+        // played: the animation has left its first frame
+        assertTrue(lottie.getFrame() > 0);
         refresh.finishRefresh();
         until(() -> refresh.getState() == RefreshState.None);
         assertFalse(lottie.isAnimating());

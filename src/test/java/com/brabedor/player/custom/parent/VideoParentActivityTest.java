@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.brabedor.lib_db2.R;
 import com.brabedor.player.PlayerRig;
 import com.brabedor.player.ui.component.CompleteDelayView;
+import com.brabedor.player.ui.component.CompleteView;
 import com.dueeeke.videoplayer.player.VideoView;
 import com.valrivel.app.host.Host;
 import com.valrivel.lib_base.config.AppConfig;
@@ -122,8 +123,9 @@ public class VideoParentActivityTest {
     }
 
     @Test
-    public void theEndCountsDownThenRunsThePagesAction() throws Exception {
-        VideoParentActivity activity = open(PlayerRig.video("p3.mp4", 5000), ",\"eventList\":[{\"eventType\":\"e_complete\","
+    public void theEndCountsDownThenRunsThePagesActionOrOffersAReplay() throws Exception {
+        String video = PlayerRig.video("p3.mp4", 5000);
+        VideoParentActivity activity = open(video, ",\"eventList\":[{\"eventType\":\"e_complete\","
                 + "\"viewType\":\"view\",\"viewStyle\":{\"style_type\":\"style_delay_action\",\"actionType\":\"enter_beimo\","
                 + "\"msg\":\"即将进入背诵\",\"delay\":3}}]");
         idle(5000);
@@ -135,5 +137,15 @@ public class VideoParentActivityTest {
         idle(1500);
         assertTrue(activity.isFinishing());
         assertEquals("javascript:onUxVideoEnterNext()", PlayerRig.lastJs(page));
+
+        Thread.sleep(600); // the page's video calls are throttled to one in 500 ms
+        VideoParentActivity plain = open(video, "");
+        idle(5000);
+        CompleteView replay = find(plain.getWindow().getDecorView(), CompleteView.class);
+        assertTrue(replay.isShown());
+        replay.findViewById(R.id.iv_replay).performClick();
+        idle(1000);
+        assertEquals(VideoView.STATE_PLAYING, player(plain).getCurrentPlayState());
+        assertFalse(replay.isShown());
     }
 }

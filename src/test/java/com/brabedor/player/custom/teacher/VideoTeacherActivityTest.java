@@ -130,6 +130,7 @@ public class VideoTeacherActivityTest {
         idle(400);
         assertTrue(controller.isShowing());
         assertEquals(View.VISIBLE, decor.findViewById(R.id.bottom_container).getVisibility());
+        assertEquals("02:00", ((TextView) decor.findViewById(R.id.total_time)).getText().toString());
 
         long before = player.getCurrentPosition();
         touch(controller, 40, 100, 160);
@@ -139,6 +140,8 @@ public class VideoTeacherActivityTest {
         touch(controller, 100, 100, 0);
         touch(controller, 100, 100, 0);
         assertEquals(VideoView.STATE_PAUSED, player.getCurrentPlayState());
+        decor.findViewById(R.id.iv_play).performClick();
+        assertEquals(VideoView.STATE_PLAYING, player.getCurrentPlayState());
 
         decor.findViewById(R.id.fullscreen).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
