@@ -222,7 +222,7 @@ final class AuthHandlers {
             Store.Clazz c = s.classes.get(id);
             classes.add(o("classId", c.id, "className", c.name, "gradeName", c.gradeName, "gradeCode", c.gradeCode,
                     "studyStageCode", c.stageCode, "schoolId", c.schoolId));
-            names.append(names.length() == 0 ? "" : ",").append(c.name);
+            names.append(names.length() == 0 ? "" : "、").append(c.name);
             if (stages.indexOf(c.stageCode) < 0) stages.append(stages.length() == 0 ? "" : ",").append(c.stageCode);
         }
         Store.School school = s.schools.get(u.schoolId);

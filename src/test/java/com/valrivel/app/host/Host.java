@@ -54,8 +54,9 @@ public final class Host {
 
     /**
      * Before each test: the manifest's autosize provider, which a device starts before the
-     * Application; and ARouter's process-wide state pointed at this test's Application (a device
-     * has one Application per process, Robolectric one per test), its service instances made anew.
+     * Application; and ARouter's and the view model factory's process-wide state pointed at this
+     * test's Application (a device has one Application per process, Robolectric one per test),
+     * ARouter's service instances made anew.
      */
     public static void start() {
         Robolectric.setupContentProvider(InitProvider.class, "com.renlavik.uxin.teacher.autosize-init-provider");
@@ -65,6 +66,11 @@ public final class Host {
             Field providers = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("providers");
             providers.setAccessible(true);
             ((java.util.Map<?, ?>) providers.get(null)).clear();
+            // the web bridge's throttle keeps times from the clock of earlier tests
+            setStatic(com.valrivel.lib_web.util.RequestThrottle.class, "lastClickTime", 0L);
+            setStatic(com.valrivel.lib_web.util.RequestThrottle.class, "keyTimes", new java.util.HashMap<String, Long>());
+            // the view models' factory keeps the first Application it was given
+            setStatic(androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
             // CrashHandler keeps the handler it replaced; on a device it is installed once, here
             // each test's Application installs it again over itself
             Field previous = CrashHandler.class.getDeclaredField("defaultHandler");
