@@ -202,7 +202,12 @@ final class Sockets extends WebSocketServer {
     boolean online(String kind, String account) {
         synchronized (store) {
             Store.User u = store.user(account);
-            return u != null && !peers(kind, u.username).isEmpty();
+            // a socket this side is closing stays online until the app has answered the close
+            for (WebSocket c : getConnections()) {
+                Peer p = c.getAttachment();
+                if (u != null && p != null && kind.equals(p.kind) && u.username.equals(p.account) && !c.isClosed()) return true;
+            }
+            return false;
         }
     }
 

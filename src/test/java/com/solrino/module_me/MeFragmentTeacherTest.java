@@ -21,6 +21,7 @@ import com.valrivel.app.push.PushProcessor;
 import com.valrivel.lib_base.bus.LiveBus;
 import com.valrivel.lib_base.bus.event.MessageEvent;
 import com.valrivel.lib_base.storage.AppDaoProvider;
+import com.valrivel.lib_base.storage.SpUtils;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -43,6 +44,8 @@ public class MeFragmentTeacherTest {
     }
 
     private void open() {
+        // a cached config version the portal's is not newer than: only the bus changes the rows here
+        SpUtils.put("sp_ui_cache_teacher_config_version", "{\"data\":{\"version\":\"9.9.9\",\"code\":\"teacher\"}}");
         MainActivity main = MainActivityTest.openMain().get();
         main.findViewById(3).performClick();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {

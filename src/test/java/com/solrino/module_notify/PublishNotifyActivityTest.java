@@ -26,6 +26,7 @@ import com.solrino.module_notify.databinding.NotifyActivityNotifyBinding;
 import com.solrino.module_notify.databinding.NotifyActivityPublishBinding;
 import com.solrino.module_notify.databinding.NotifyItemNotifyBinding;
 import com.valrivel.app.host.Host;
+import com.valrivel.common.network.upload.UploadService;
 import com.valrivel.lib_base.bean.SelectResult;
 
 import org.junit.Before;
@@ -39,6 +40,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 /** Publishing a notice from the list's publish button, as a teacher does it. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +131,10 @@ public class PublishNotifyActivityTest {
         Host.await(() -> publish.getString(R.string.notify_publish_upload_fail).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(publish.isFinishing());
         assertFalse(NotifyActivityTest.box("1", "1").toString().contains("这条通知的图片已被删除"));
+        // OkHttp 3 pools the connection whose upload stopped after its head; later tests start on fresh ones
+        java.lang.reflect.Field retrofit = UploadService.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        ((OkHttpClient) ((Retrofit) retrofit.get(null)).callFactory()).connectionPool().evictAll();
     }
 
     static SelectResult person(String username, String realname, String type, String orgId) {

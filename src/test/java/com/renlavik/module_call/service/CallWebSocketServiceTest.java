@@ -125,8 +125,9 @@ public class CallWebSocketServiceTest {
         assertNull(Host.nextStarted());
 
         // the main screen starts the service again each time it is created: still one screen per call
+        int logins = count(portal.socketLog(LINE), "user_login");
         service.startCommand(0, 2);
-        Host.await(() -> portal.callOnline(LINE));
+        Host.await(() -> count(portal.socketLog(LINE), "user_login") == logins + 1 && portal.callOnline(LINE));
         portal.startCall(LINE);
         nextCallScreen();
         assertNull(Host.nextStarted());

@@ -117,10 +117,11 @@ public class JsMediaTest {
         assertEquals("javascript:onVoiceDuration('v1',5)", page.awaitJs("javascript:onVoiceDuration("));
         page.post("pauseVoice", "{}");
         player.withIntent(nextService()).startCommand(0, 2);
-        assertEquals("javascript:onVoicePlayPause('v1')", page.lastJs());
+        // (a progress call may still come between)
+        assertEquals("javascript:onVoicePlayPause('v1')", page.awaitJs("javascript:onVoicePlayPause("));
         page.post("stopVoice", "{\"id\":\"v1\"}");
         player.withIntent(nextService()).startCommand(0, 3);
-        assertEquals("javascript:onVoicePlayEnd('v1')", page.lastJs());
+        assertEquals("javascript:onVoicePlayEnd('v1')", page.awaitJs("javascript:onVoicePlayEnd("));
     }
 
     @Test

@@ -69,6 +69,12 @@ public final class Host {
             // the web bridge's throttle keeps times from the clock of earlier tests
             setStatic(com.valrivel.lib_web.util.RequestThrottle.class, "lastClickTime", 0L);
             setStatic(com.valrivel.lib_web.util.RequestThrottle.class, "keyTimes", new java.util.HashMap<String, Long>());
+            // the file provider keeps the paths of the first test's data directory
+            Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            paths.setAccessible(true);
+            ((java.util.Map<?, ?>) paths.get(null)).clear();
+            // Robolectric keeps the install permission that an earlier test gave
+            shadowOf(app().getPackageManager()).setCanRequestPackageInstalls(false);
             // the view models' factory keeps the first Application it was given
             setStatic(androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
             // CrashHandler keeps the handler it replaced; on a device it is installed once, here

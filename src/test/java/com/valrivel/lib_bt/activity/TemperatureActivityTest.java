@@ -149,7 +149,8 @@ public class TemperatureActivityTest {
             gun.scan("r=2&n=S" + i + "&u=s00" + i + "&c=C0101", 36.0f + i / 10f);
         }
         // the fifth reading asks for an upload of the newest five
-        BtRig.await(() -> shadowOf(Host.app()).getBroadcastIntents().stream()
+        // (the list grows on the link's threads, so it is copied whole before it is read)
+        BtRig.await(() -> java.util.Arrays.stream(shadowOf(Host.app()).getBroadcastIntents().toArray(new Intent[0]))
                 .anyMatch(i -> UploadActions.ACTION_UPLOAD.equals(i.getAction())));
         assertEquals(5, BtRig.records().size());
 

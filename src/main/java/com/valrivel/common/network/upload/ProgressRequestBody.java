@@ -39,10 +39,8 @@ public class ProgressRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        if (this.sink == null) {
-            // Wrapped once and reused by later writeTo calls.
-            this.sink = Okio.buffer(new CountingSink(sink));
-        }
+        // Wrapped on each call: a retried request writes to a new sink.
+        this.sink = Okio.buffer(new CountingSink(sink));
         requestBody.writeTo(this.sink);
         // The flush pushes buffered bytes through CountingSink before writeTo returns.
         this.sink.flush();
