@@ -45,13 +45,14 @@ public class PushManager {
             return;
         }
         UserService userService = (UserService) ARouter.getInstance().build(ServicePaths.loginService).navigation();
-        if (userService == null || userService.getCacheUserInfo() == null) {
+        // read once: a forced logout may clear the user on the push thread meanwhile
+        CacheUserInfo userInfo = userService == null ? null : userService.getCacheUserInfo();
+        if (userInfo == null) {
             Logger2.e(formatError("缺少用户信息"));
             return;
         }
 
         Domain domain = areaService.getDomain();
-        CacheUserInfo userInfo = userService.getCacheUserInfo();
         String url = domain != null && !TextUtils.isEmpty(domain.getLp_url()) ? domain.getLp_url() :
                 domain.getLpUrlFromPortalUrl();
 
@@ -76,13 +77,14 @@ public class PushManager {
             return;
         }
         UserService userService = (UserService) ARouter.getInstance().build(ServicePaths.loginService).navigation();
-        if (userService == null || userService.getCacheUserInfo() == null) {
+        // read once: a forced logout may clear the user on the push thread meanwhile
+        CacheUserInfo userInfo = userService == null ? null : userService.getCacheUserInfo();
+        if (userInfo == null) {
             Logger2.e(formatError("缺少用户信息"));
             return;
         }
 
         Domain domain = areaService.getDomain();
-        CacheUserInfo userInfo = userService.getCacheUserInfo();
         String url = domain != null && !TextUtils.isEmpty(domain.getLp_url()) ? domain.getLp_url() :
                 domain.getLpUrlFromPortalUrl();
 

@@ -108,20 +108,28 @@ public class JsMediaTest {
         assertTrue(page.lastJs(), page.lastJs().startsWith("javascript:onVoiceRecordEnd(3,'{\"path\""));
     }
 
+    /**
+     * The page's next call so named, with the looper's clock held: the player's position, and so the
+     * progress calls of its timer, stay at 0.
+     */
+    private String awaitHeld(String prefix) {
+        Host.await(() -> page.lastJs() != null && page.lastJs().startsWith(prefix));
+        return page.lastJs();
+    }
+
     @Test
     public void playVoiceReportsStartPauseAndStop() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
         page.post("playVoice", "{\"id\":\"v1\",\"url\":\"" + Host.portal().url() + "fs/voice/v1.amr\"}");
         ServiceController<AudioPlayService> player = Robolectric.buildService(AudioPlayService.class, nextService()).create();
         player.startCommand(0, 1);
-        assertEquals("javascript:onVoiceDuration('v1',5)", page.awaitJs("javascript:onVoiceDuration("));
+        assertEquals("javascript:onVoiceDuration('v1',5)", awaitHeld("javascript:onVoiceDuration("));
         page.post("pauseVoice", "{}");
         player.withIntent(nextService()).startCommand(0, 2);
-        // (a progress call may still come between)
-        assertEquals("javascript:onVoicePlayPause('v1')", page.awaitJs("javascript:onVoicePlayPause("));
+        assertEquals("javascript:onVoicePlayPause('v1')", awaitHeld("javascript:onVoicePlayPause("));
         page.post("stopVoice", "{\"id\":\"v1\"}");
         player.withIntent(nextService()).startCommand(0, 3);
-        assertEquals("javascript:onVoicePlayEnd('v1')", page.awaitJs("javascript:onVoicePlayEnd("));
+        assertEquals("javascript:onVoicePlayEnd('v1')", awaitHeld("javascript:onVoicePlayEnd("));
     }
 
     @Test

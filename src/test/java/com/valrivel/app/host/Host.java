@@ -66,6 +66,8 @@ public final class Host {
             Field providers = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("providers");
             providers.setAccessible(true);
             ((java.util.Map<?, ?>) providers.get(null)).clear();
+            // the push connection an earlier test opened ends, as it does with its process
+            ((com.valrivel.vpush.api.impl.ConnectionApiImpl) com.valrivel.vpush.api.impl.ConnectionApiImpl.getInstance()).closeConnection2(app());
             // the web bridge's throttle keeps times from the clock of earlier tests
             setStatic(com.valrivel.lib_web.util.RequestThrottle.class, "lastClickTime", 0L);
             setStatic(com.valrivel.lib_web.util.RequestThrottle.class, "keyTimes", new java.util.HashMap<String, Long>());

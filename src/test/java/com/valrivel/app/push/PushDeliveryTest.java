@@ -100,6 +100,7 @@ public class PushDeliveryTest {
 
         AtomicReference<Integer> event = new AtomicReference<>();
         LiveBus.get(MessageEvent.class).observeForever(e -> event.set(e.getMessageType()));
+        Thread.sleep(1000); // both times are kept to the second: the change must come a second after the login
         Host.portal().userInfoChanged("t001");
         Host.await(() -> Integer.valueOf(13).equals(event.get()) && unacked() == 0);
     }
