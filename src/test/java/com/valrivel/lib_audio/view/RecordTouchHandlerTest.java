@@ -38,8 +38,12 @@ public class RecordTouchHandlerTest {
     private MainActivity demo;
 
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
         Host.start();
+        // an earlier recording's level thread posts for a second after its last tick; its posts
+        // must not reach this test's recording
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @After
