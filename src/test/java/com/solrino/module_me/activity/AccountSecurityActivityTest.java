@@ -67,13 +67,13 @@ public class AccountSecurityActivityTest {
     public void rowsOpenTheAccountPages() {
         AccountSecurityActivity page = SettingActivityTest.open("/Me/AccountSecurityActivity");
         View root = page.findViewById(R.id.rl_setting_bind_wechat).getRootView();
-        ((View) SettingActivityTest.withText(root, "绑定手机号").getParent()).performClick();
+        ((View) Host.withText(root, "绑定手机号").getParent()).performClick();
         assertTrue(Host.nextStarted().getStringExtra("url").endsWith("/ucsui/usercentermobile/teacherManagement/bindPhoneT"));
-        ((View) SettingActivityTest.withText(root, "修改密码").getParent()).performClick();
+        ((View) Host.withText(root, "修改密码").getParent()).performClick();
         assertTrue(Host.nextStarted().getStringExtra("url").endsWith("/ucsui/usercentermobile/changePafterL"));
-        SettingActivityTest.withText(root, "注销账号").performClick();
+        Host.withText(root, "注销账号").performClick();
         assertTrue(Host.nextStarted().getStringExtra("url").endsWith("/ucsui/usercentermobile/cancelAccount"));
-        ((View) SettingActivityTest.withText(root, "权限设置").getParent()).performClick();
+        ((View) Host.withText(root, "权限设置").getParent()).performClick();
         assertEquals(SettingPermissionActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -48,21 +47,6 @@ public class SettingActivityTest {
         return Host.launch(Host.nextStarted());
     }
 
-    static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void switchesAreStoredAndTheReminderIntervalGoesToTheService() throws IOException {
         SettingActivity setting = open("/Me/SettingActivity");
@@ -86,7 +70,7 @@ public class SettingActivityTest {
         items.getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("30分钟", SpUtils.getString("time_remind_lenth", ""));
-        assertEquals("30分钟", ((TextView) withText(binding.eyeSetLayout, "30分钟")).getText().toString());
+        assertEquals("30分钟", ((TextView) Host.withText(binding.eyeSetLayout, "30分钟")).getText().toString());
         Intent remind = null;
         for (Intent started = shadowOf(Host.app()).getNextStartedService(); started != null;
              started = shadowOf(Host.app()).getNextStartedService()) {
@@ -104,7 +88,7 @@ public class SettingActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("已清除缓存", ShadowToast.getTextOfLatestToast());
 
-        ((View) withText(binding.getRoot(), "退出登录").getParent()).performClick();
+        ((View) Host.withText(binding.getRoot(), "退出登录").getParent()).performClick();
         Intent login = Host.nextStarted();
         while (login != null && !LoginActivity.class.getName().equals(login.getComponent().getClassName())) {
             login = Host.nextStarted();

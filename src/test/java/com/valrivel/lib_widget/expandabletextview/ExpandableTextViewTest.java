@@ -10,7 +10,6 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -98,24 +97,11 @@ public class ExpandableTextViewTest {
 
         content.performLongClick();
         Dialog menu = ShadowDialog.getLatestDialog();
-        find((ViewGroup) menu.getWindow().getDecorView(), "复制").performClick();
+        Host.withText(menu.getWindow().getDecorView(), "复制").performClick();
         ClipboardManager clipboard = (ClipboardManager) Host.app().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("明天上午九点开家长会", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         assertFalse(menu.isShowing());
     }
 
-    static View find(ViewGroup group, String label) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof TextView && label.equals(((TextView) child).getText().toString())) {
-                return child;
-            }
-            View found = child instanceof ViewGroup ? find((ViewGroup) child, label) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 }

@@ -1,6 +1,6 @@
 package com.brabedor.player.custom.parent;
 
-import static com.brabedor.player.PlayerRig.find;
+import static com.valrivel.app.host.Host.find;
 import static com.brabedor.player.PlayerRig.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,6 +1,6 @@
 package com.brabedor.player.custom.teacher;
 
-import static com.brabedor.player.PlayerRig.find;
+import static com.valrivel.app.host.Host.find;
 import static com.brabedor.player.PlayerRig.idle;
 import static com.brabedor.player.PlayerRig.touch;
 import static org.junit.Assert.assertEquals;

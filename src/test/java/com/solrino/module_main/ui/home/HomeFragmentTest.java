@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -63,44 +62,14 @@ public class HomeFragmentTest {
         binding = DataBindingUtil.getBinding(home.getView());
     }
 
-    static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void greetsTheTeacherAndShowsTheConfiguredColumns() {
         open();
         Host.await(() -> "张* 老师".equals(binding.nicknameText.getText().toString()));
         assertEquals(2, binding.viewPager.getAdapter().getCount());
         Fragment first = home.getChildFragmentManager().getFragments().get(0);
-        Host.await(() -> webView(first.getView()) != null && shadowOf(webView(first.getView())).getLastLoadedUrl() != null);
-        assertTrue(shadowOf(webView(first.getView())).getLastLoadedUrl().endsWith("/ucsui/teacher/home"));
+        Host.await(() -> Host.find(first.getView(), WebView.class) != null && shadowOf(Host.find(first.getView(), WebView.class)).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(Host.find(first.getView(), WebView.class)).getLastLoadedUrl().endsWith("/ucsui/teacher/home"));
 
         binding.avatarView.performClick();
         Intent info = Host.nextStarted();
@@ -110,7 +79,7 @@ public class HomeFragmentTest {
     @Test
     public void anActivityColumnOpensItsPageAndTheTabsStayPut() {
         open();
-        withText(binding.magicIndicator, "班级圈").performClick();
+        Host.withText(binding.magicIndicator, "班级圈").performClick();
         Intent page = Host.nextStarted();
         assertTrue(page.getStringExtra("url").endsWith("/ucsui/teacher/classCircle"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

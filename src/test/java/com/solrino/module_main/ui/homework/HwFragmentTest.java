@@ -3,8 +3,6 @@ package com.solrino.module_main.ui.homework;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
@@ -28,21 +26,6 @@ public class HwFragmentTest {
         Host.start();
     }
 
-    static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void loadsTheConfiguredPageAndReloadsOnNewUserDetail() {
         MainActivity main = MainActivityTest.openMain().get();
@@ -53,7 +36,7 @@ public class HwFragmentTest {
                 homework = (HwFragment) f;
             }
         }
-        WebView web = webView(homework.getView());
+        WebView web = Host.find(homework.getView(), WebView.class);
         Host.await(() -> shadowOf(web).getLastLoadedUrl() != null);
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(Host.portal().url()));
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/hw_mobile_ui/"));
