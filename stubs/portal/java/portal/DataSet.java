@@ -195,7 +195,7 @@ final class DataSet {
         List<Object> hdxx = new ArrayList<>();
         hdxx.add(item("hdxx_tzgg", "通知公告", "main_hdxx_notify", app + "/notify/history", "native"));
         hdxx.add(item("hdxx_xxtx", "消息提醒", "main_hdxx_remind", app + "/MESSAGE/MessageCenterActivity", "native"));
-        hdxx.add(item("hdxx_txl", "通讯录", "main_hdxx_contact", app + "/Contact/ContactList", "native"));
+        hdxx.add(item("hdxx_txl", "通讯录", "main_hdxx_contact", app + "/Contact/OrgList", "native"));
         List<Object> group1 = new ArrayList<>();
         group1.add(item("me_class", "我的班级", "class", app + "/me/myClass", "native"));
         List<Object> group2 = new ArrayList<>();

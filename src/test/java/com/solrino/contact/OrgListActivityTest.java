@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.solrino.contact.bean.Organization;
+import com.solrino.module_main.MainActivity;
+import com.solrino.module_main.MainActivityTest;
 import com.valrivel.app.host.Host;
 import com.valrivel.lib_base.storage.AppDaoProvider;
 import com.valrivel.lib_db.entity.Message2;
@@ -22,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The org list: the school, the teacher group and the classes from myorg, recent contacts; taps open contacts, chat, search. */
+/** The org list, opened from the message tab's 通讯录 row: the school, the teacher group and the classes from myorg, recent contacts; taps open contacts, chat, search. */
 @RunWith(RobolectricTestRunner.class)
 public class OrgListActivityTest {
 
@@ -34,8 +36,12 @@ public class OrgListActivityTest {
     }
 
     @Test
-    public void orgListShowsSchoolGroupAndClassesAndOpensAClassAndTheSearch() {
-        ARouter.getInstance().build("/Contact/OrgList").navigation();
+    public void theMessageTabsContactsRowOpensTheOrgListWithItsClassesAndTheSearch() {
+        MainActivity main = MainActivityTest.openMain().get();
+        main.findViewById(1).performClick();
+        RecyclerView rows = main.findViewById(com.solrino.module_main.R.id.rvConversation);
+        Host.await(() -> rows.getAdapter().getItemCount() >= 3);
+        row(rows, 2).performClick(); // 通讯录
         OrgListActivity list = Host.launch(Host.nextStarted());
         Host.await(() -> indexOf(list, "一年级(1)班") > 0);
         assertEquals(2, list.adapter.getData().get(1).getItemType()); // teacher group
