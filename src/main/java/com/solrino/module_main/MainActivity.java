@@ -156,7 +156,6 @@ public class MainActivity extends BaseMvvmActivity<MainActivityMainBinding, Main
             com.valrivel.lib_base.statistics.StaticEventHelper.setHostUrl(DomainProvider.getDomain().getPortal_url());
         }
         DurationStatsUploader.startUpload(1, UserInfoUtils.getAccessToken());
-        com.valrivel.lib_base.push.PushManager.getInstance().startPush(this, true);
 
         initViewModel();
         // The call service and push handling run only for teachers using the non-teacher build.

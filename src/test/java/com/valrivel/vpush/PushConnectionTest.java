@@ -18,6 +18,7 @@ import com.valrivel.app.host.Host;
 import com.valrivel.lib_base.util.UserInfoUtils;
 import com.valrivel.vpush.api.impl.ConnectionApiImpl;
 import com.valrivel.vpush.api.impl.ReplyApiImpl;
+import com.valrivel.vpush.api.impl.UserApi;
 import com.valrivel.vpush.client.PushWebSocketClient;
 import com.valrivel.vpush.receiver.ConnectionReceiver;
 import com.valrivel.vpush.receiver.HeartbeatReceiver;
@@ -67,7 +68,7 @@ public class PushConnectionTest {
         made.setLong(ConnectionApiImpl.getInstance(), 0);
     }
 
-    /** Logs in, opens the main screen (it saves the push user) and runs the push service as Android would. */
+    /** Logs in (the login saves the push user), opens the main screen and runs the push service as Android would. */
     public static ActivityController<MainActivity> startPush() {
         ActivityController<MainActivity> main = MainActivityTest.openMain();
         Robolectric.buildService(PushService.class).create().startCommand(0, 1);
@@ -160,6 +161,7 @@ public class PushConnectionTest {
         runWork();
         // A120001: REFRESH type 1 reaches TokenRefreshReceiver, which refreshes the login
         Host.await(() -> !before.equals(UserInfoUtils.getAccessToken()));
+        assertEquals(UserInfoUtils.getAccessToken(), UserApi.getInstance().getUser(Host.app()).getKey());
         Host.await(() -> alarm(ConnectionReceiver.class) != null && alarm(ConnectionReceiver.class).interval == 300000);
     }
 }

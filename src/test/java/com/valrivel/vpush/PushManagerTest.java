@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.solrino.module_main.MainActivityTest;
 import com.valrivel.app.host.Host;
 import com.valrivel.lib_base.util.DeviceIdHelper;
 import com.valrivel.lib_base.util.UserInfoUtils;
@@ -49,8 +48,8 @@ public class PushManagerTest {
     }
 
     @Test
-    public void theMainScreenStartsPushForTheLoggedInUserAndStopPushEndsIt() {
-        MainActivityTest.openMain();
+    public void aLoginStartsPushForTheUserAndStopPushEndsIt() {
+        Host.login("t001", "Zhang@2024");
         PushInfo user = UserApi.getInstance().getUser(Host.app());
         assertEquals(Host.portal().url().replaceFirst("^http", "ws").replaceFirst("/$", "")
                 + "/uxin_websocket/v1.0/notification/listenWebSocket", user.getToken());

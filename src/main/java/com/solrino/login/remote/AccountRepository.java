@@ -19,9 +19,11 @@ import com.valrivel.lib_base.bean.ParentDetailInfo;
 import com.valrivel.lib_base.bean.StudentDetailInfo;
 import com.valrivel.lib_base.bean.TeacherDetailInfo;
 import com.valrivel.lib_base.config.AppConfig;
+import com.valrivel.lib_base.push.PushManager;
 import com.valrivel.lib_base.storage.SpUtils;
 import com.valrivel.lib_base.util.UserInfoUtils;
 import com.valrivel.utils.JsonUtils;
+import com.valrivel.utils.Utils;
 
 import org.json.JSONObject;
 
@@ -129,8 +131,12 @@ public class AccountRepository extends BaseNetworkClient {
         return api.loginByToken(getAuthorization(), new HashMap<>()).compose(AccountRepository.<LoginResultBean>serverError());
     }
 
+    /**
+     * Saves the login and hands it to the push client, which logs in with it from then on.
+     */
     public void saveLoginResult(LoginResultBean bean) {
         SpUtils.putString("user_info", JsonUtils.toJson(bean));
+        PushManager.getInstance().startPush(Utils.getApp(), true);
     }
 
     /**

@@ -180,7 +180,12 @@ public class JsMediaTest {
         assertEquals("javascript:onUxVideoPlayEnd(120,45,75)", page.lastJs());
     }
 
+    /** The next service started, past the push client's that the login started. */
     private static Intent nextService() {
-        return shadowOf(Host.app()).getNextStartedService();
+        Intent intent = shadowOf(Host.app()).getNextStartedService();
+        while (intent != null && intent.getComponent().getClassName().startsWith("com.valrivel.vpush.")) {
+            intent = shadowOf(Host.app()).getNextStartedService();
+        }
+        return intent;
     }
 }

@@ -53,6 +53,9 @@ public class AudioPlayActivityTest {
     /** The next command the screen sent to the audio service. */
     private static Intent command() {
         Intent intent = shadowOf(Host.app()).getNextStartedService();
+        while (intent.getComponent().getClassName().startsWith("com.valrivel.vpush.")) { // the push client the login started
+            intent = shadowOf(Host.app()).getNextStartedService();
+        }
         assertEquals(AudioPlayService.class.getName(), intent.getComponent().getClassName());
         return intent;
     }

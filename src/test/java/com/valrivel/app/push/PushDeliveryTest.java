@@ -19,7 +19,9 @@ import com.valrivel.lib_base.bus.LiveBus;
 import com.valrivel.lib_base.bus.event.MessageEvent;
 import com.valrivel.lib_base.storage.AppDaoProvider;
 import com.valrivel.lib_base.util.NotificationHelper;
+import com.valrivel.lib_base.util.UserInfoUtils;
 import com.valrivel.vpush.PushConnectionTest;
+import com.valrivel.vpush.api.impl.ConnectionApiImpl;
 import com.valrivel.vpush.util.MmkvHelper;
 
 import org.json.JSONArray;
@@ -92,7 +94,7 @@ public class PushDeliveryTest {
     }
 
     @Test
-    public void aChatAndAUserInfoChangeReachTheirTasks() throws Exception {
+    public void aChatAndAUserInfoChangeReachTheirTasksAndPushGoesOnWithTheNewLogin() throws Exception {
         PushConnectionTest.startPush();
         online();
         Host.portal().sendChat("t002", "t001", "收到请回复");
@@ -100,9 +102,24 @@ public class PushDeliveryTest {
 
         AtomicReference<Integer> event = new AtomicReference<>();
         LiveBus.get(MessageEvent.class).observeForever(e -> event.set(e.getMessageType()));
+        String first = UserInfoUtils.getAccessToken();
         Thread.sleep(1000); // both times are kept to the second: the change must come a second after the login
         Host.portal().userInfoChanged("t001");
         Host.await(() -> Integer.valueOf(13).equals(event.get()) && unacked() == 0);
+
+        // the main screen re-authenticates; when the socket drops, the push client logs in with the new token
+        Host.await(() -> !first.equals(UserInfoUtils.getAccessToken()));
+        String login = "< {\"type\":\"login\"";
+        String renewed = UserInfoUtils.getAccessToken();
+        Host.await(() -> System.currentTimeMillis() - ConnectionApiImpl.getInstance().getSocketClient().getLastConnectTime() > 3000);
+        Host.portal().dropPush("t001");
+        Host.await(() -> {
+            PushConnectionTest.runWork();
+            return Host.portal().socketLog("t001").stream().anyMatch(l -> l.startsWith(login) && l.contains(renewed));
+        });
+        online();
+        Host.portal().sendMessage("t002", "t001", "2", "班级通知", "下午三点放学。");
+        Host.await(() -> "下午三点放学。".equals(postedText()) && unacked() == 0);
     }
 
     @Test
