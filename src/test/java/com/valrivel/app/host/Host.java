@@ -31,17 +31,19 @@ import portal.Portal;
  */
 public final class Host {
     private static Portal portal;
+    private static int port;
     private static Object firstDefaultHandler;
     private static boolean handlerSeen;
 
     private Host() {
     }
 
-    /** Starts the portal stand-in once and points the app's center server URL at it. */
+    /** Starts the portal stand-in once (again at its address after stopPortal) and points the app's center server URL at it. */
     public static Portal portal() {
         if (portal == null) {
             try {
-                portal = Portal.start(0);
+                portal = Portal.start(port);
+                port = portal.port();
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
@@ -49,6 +51,12 @@ public final class Host {
         String url = portal.url();
         System.setProperty("portal.center.url", url.endsWith("/") ? url.substring(0, url.length() - 1) : url);
         return portal;
+    }
+
+    /** Stops the portal stand-in, as the server going down would. */
+    public static void stopPortal() {
+        portal.stop();
+        portal = null;
     }
 
     public static Application app() {
