@@ -149,8 +149,8 @@ public class TitleViewParent extends FrameLayout implements IControlComponent {
 
     @Override
     public void onPlayStateChanged(int playState) {
-        // The listed states force the bar visible. Every other state leaves the visibility as it
-        // is.
+        // The listed states force the bar visible unless controller.isFullScreen() is false and the
+        // title bar is turned off. Every other state leaves the visibility as it is.
         switch (playState) {
             case -1:
             case 0:
@@ -158,7 +158,9 @@ public class TitleViewParent extends FrameLayout implements IControlComponent {
             case 2:
             case 5:
             case 8:
-                setVisibility(VISIBLE);
+                if (controller.isFullScreen() || showTitleBar) {
+                    setVisibility(VISIBLE);
+                }
                 break;
         }
     }
