@@ -171,6 +171,7 @@ public class CalledRTCActivity extends BaseMvvmActivity implements View.OnClickL
             if (Build.VERSION.SDK_INT >= 23) {
                 if (Settings.canDrawOverlays(this)) {      //Android 6.0以上
                     startRemindService();
+                    return true;
                 }
             }
         }
@@ -655,7 +656,7 @@ public class CalledRTCActivity extends BaseMvvmActivity implements View.OnClickL
         trtcCloud.switchCamera();
         boolean isSelected = ((CalledActivityRtcBinding) binding).switchCameraButton.isSelected();
         // Tracks the camera in use so toggleVideo restarts the preview on the same side.
-        useFrontCamera = !isSelected;
+        useFrontCamera = isSelected;
         ((CalledActivityRtcBinding) binding).switchCameraButton.setSelected(!isSelected);
     }
 

@@ -59,7 +59,8 @@ public class FloatVideoWindowServiceTest {
         shadowOf(Host.app()).setComponentNameAndServiceForBindService(
                 new ComponentName(Host.app(), FloatVideoWindowService.class), window.get().new LocalBinder());
 
-        call.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        call.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        call.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         Intent bound = null;
         for (Intent i : shadowOf(call).getAllStartedServices()) {
             if (FloatVideoWindowService.class.getName().equals(i.getComponent().getClassName())) bound = i;
