@@ -202,7 +202,7 @@ public class CallWebSocketService extends LifecycleService implements Connection
                     .setMissingCloseFrameAllowed(false)
                     .addListener(webSocketHandler)
                     .connectAsynchronously();
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
             e.printStackTrace();
         }
     }
@@ -440,6 +440,7 @@ public class CallWebSocketService extends LifecycleService implements Connection
         // The name must match any reconnect timer started elsewhere; reconnects here use the
         // handler, not this timer.
         timerHelper.cancelTimer("Socket重连计时");
+        retryCount = 1;
         if (mainHandler != null) {
             mainHandler.sendEmptyMessage(MSG_HEARTBEAT);
         }
