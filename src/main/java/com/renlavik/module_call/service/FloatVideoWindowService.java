@@ -217,6 +217,10 @@ public class FloatVideoWindowService extends Service {
                     layoutParams.x += (rawX - downRawX);
                     layoutParams.y += (rawY - downRawY);
 
+                    if (rawX != downRawX || rawY != downRawY) {
+                        moved = true;
+                    }
+
                     windowManager.updateViewLayout(floatView, layoutParams);
 
                     downRawX = rawX;
