@@ -168,9 +168,12 @@ public class SelectAreaViewModel extends BaseViewModel {
                         // The code is compared as a string; any other value shows the server
                         // message.
                         if ("200".equals(t.getCode())){
+                            if (t.getData() == null || t.getData().getDomains() == null){
+                                ToastUtils.show("请求地区域名失败");
+                                return;
+                            }
                             Domain domains = t.getData().getDomains();
-                            // Assumes data and domains are present when the code is "200"; a
-                            // missing domains object would throw here.
+                            // Data and domains were checked above; a missing one shows a toast.
                             if (TextUtils.isEmpty(domains.getAreaId())){
                                 domains.setAreaId(areaItem.getAreaId());
                             }
