@@ -57,6 +57,7 @@ import com.valrivel.lib_widget.util.Logger2;
 import com.valrivel.utils.DialUtil;
 import com.valrivel.utils.ToastUtils;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -283,9 +284,14 @@ public class ChatActivity extends BaseMvvmActivity {
 
                             List<String> imgUrls = new ArrayList<>();
                             // picPath is relative and is joined onto the image base URL. Outgoing
-                            // image messages store a local file path here, so the preview URL
-                            // comes from whatever path the message holds.
-                            imgUrls.add(ImageUrlProvideConstant.getBaseImageUrl() + chatMsg.getPicPath());
+                            // image messages store a local file path here, which is previewed
+                            // directly.
+                            String picPath = chatMsg.getPicPath();
+                            if (!TextUtils.isEmpty(picPath) && new File(picPath).isFile()) {
+                                imgUrls.add(picPath);
+                            } else {
+                                imgUrls.add(ImageUrlProvideConstant.getBaseImageUrl() + picPath);
+                            }
 
                             //图片预览
                             PictureSelector.create(ChatActivity.this)
