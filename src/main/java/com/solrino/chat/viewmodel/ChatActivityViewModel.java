@@ -555,6 +555,21 @@ public class ChatActivityViewModel extends BaseViewModel {
             @Override
             public void onFailure(@androidx.annotation.NonNull Throwable throwable) {
                 ToastUtils.show("发送失败");
+                markSendFailed(item);
+                try {
+                    JSONObject jsonContent = new JSONObject();
+                    jsonContent.put("content", item.getText());
+                    jsonContent.put("imageUrl", item.getPicPath());
+                    jsonContent.put("duration", String.valueOf(item.getAudioDuration()));
+                    jsonContent.put("voiceUrl", item.getAudioPath());
+                    jsonContent.put("sender_realName", UserInfoUtils.getRealName());
+                    jsonContent.put("sender_account", UserInfoUtils.getUserName());
+                    jsonContent.put("type", getMessageKind(item));
+                    jsonContent.put("phone", UserInfoUtils.getPhone());
+                    saveChatRecord(item.getMsgId(), jsonContent, getMessageKind(item), item.getText(), null, item.getCreateTime(), -1);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
 
             @Override
