@@ -83,8 +83,9 @@ public class SelectItem<T> implements MultiItemEntity, Comparable<SelectItem> {
 
     @Override
     public int hashCode() {
-        // The hash is based on the wrapped object, but equals compares only Person names. Two
-        // items with equal names but different objects can therefore hash differently.
+        // The hash is based on the Person name, matching equals, and on the wrapped object
+        // otherwise.
+        if (t instanceof Person) return Objects.hash(((Person) t).getName());
         return Objects.hash(t);
     }
 
