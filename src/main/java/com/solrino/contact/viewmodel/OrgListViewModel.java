@@ -84,6 +84,12 @@ public class OrgListViewModel extends ContactViewModel {
                 }
                 emitter.onNext(results);
             }
+        }).onErrorReturn(new Function<Throwable, List<Organization>>() {
+            @Override
+            public List<Organization> apply(Throwable throwable) throws Exception {
+                Logger2.log("xyz--->contact::load local orgs failed: " + throwable);
+                return new ArrayList<>();
+            }
         }).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
