@@ -78,6 +78,7 @@ public class SelectPersonViewModel extends BaseViewModel {
                 emitter.onNext(items);
             }
         })
+                .onErrorReturnItem(new ArrayList<SelectItem>())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
@@ -102,9 +103,17 @@ public class SelectPersonViewModel extends BaseViewModel {
                 super.run();
                 // An address of "1" picks the relation lookup by group name. Any other value lists
                 // the org members instead.
-                if (((Contact2) parent.getT()).getAddress().equals("1")) {
-                    //拉取身份信息
-                    List<Track> trackList = ContactRepository.getInstance().searchLocalRelations( ((Contact2) parent.getT()).getName());
+                boolean isRelation = ((Contact2) parent.getT()).getAddress().equals("1");
+                //拉取身份信息
+                List<Track> trackList = isRelation ? ContactRepository.getInstance().searchLocalRelations( ((Contact2) parent.getT()).getName()) : null;
+                //拉取组织人员信息
+                List<Person> persons = isRelation ? null : ContactRepository.getInstance().getLocalUsersByOrg(((Contact2) parent.getT()).getName());
+                // The lookups run on the worker thread, but displayItems is changed only on the
+                // main thread.
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                if (isRelation) {
                     if (trackList != null && trackList.size() > 0) {
                         if (parent.isExpanded()) {
                             List<SelectItem> removeLists = new ArrayList<>();
@@ -160,8 +169,6 @@ public class SelectPersonViewModel extends BaseViewModel {
                         }
                     }
                 } else {
-                    //拉取组织人员信息
-                    List<Person> persons = ContactRepository.getInstance().getLocalUsersByOrg(((Contact2) parent.getT()).getName());
                     if (persons != null && persons.size() > 0) {
                         if (parent.isExpanded()) {
                             List<SelectItem> removeLists = new ArrayList<>();
@@ -201,12 +208,7 @@ public class SelectPersonViewModel extends BaseViewModel {
                 // The flag flips only after the list has changed, so the next call on this parent
                 // takes the other branch.
                 parent.setExpanded(!parent.isExpanded());
-                // The list is changed on the worker thread, but LiveData.setValue must run on the
-                // main thread.
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        itemsLiveData.setValue(displayItems);
+                itemsLiveData.setValue(displayItems);
                     }
                 });
             }
