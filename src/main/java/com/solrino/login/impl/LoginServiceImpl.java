@@ -488,8 +488,12 @@ public class LoginServiceImpl implements UserService {
                             SpUtils.putString("user_detail_info", JsonUtils.toJson(resp.getData()));
 
                             // getCacheUserInfo may return null here, and getData or getStuInfo may
-                            // be null; either throws inside onSuccess.
+                            // be null; in either case nothing is posted.
                             CacheUserInfo info = getCacheUserInfo();
+                            if (info == null || resp.getData() == null || resp.getData().getStuInfo() == null) {
+                                Logger2.error(" get parentInfo error: data.getStuInfo is null.");
+                                return;
+                            }
                             info.setSchoolName(resp.getData().getStuInfo().getSchoolName());
                             info.setClassInfo(resp.getData().getStuInfo().getClassName());
                             info.setGradeCode(resp.getData().getStuInfo().getGradeCode());
@@ -516,9 +520,9 @@ public class LoginServiceImpl implements UserService {
                 .subscribe(new ApiObserver<BaseUserResponse<StudentDetailInfo>>() {
                     @Override
                     public void onSuccess(BaseUserResponse<StudentDetailInfo> resp) {
-                        // Unlike the parent path, resp.isSuccess() is not checked; a failed
-                        // response with null data still overwrites the cache.
-                        if (resp != null) {
+                        // Like the parent path, only a successful response overwrites the
+                        // cache.
+                        if (resp != null && resp.isSuccess()) {
                             Logger2.info(" get studentInfo ok: " + resp.getMessage());
                             SpUtils.putString("user_detail_info", JsonUtils.toJson(resp.getData()));
 
