@@ -339,9 +339,10 @@ public class LoginActivity extends BaseMvvmActivity implements View.OnClickListe
             }
 
             private void handleRoleInfo(UserRoleInfo userRoleInfo) {
-                // A teacher app always logs in with the first role, so its role data must not be
-                // empty.
-                if(AppConfig.getInstance().getConfig().isTeacherApp()){
+                // A teacher app logs in with the first role; empty role data goes to the role
+                // handler, which reports it.
+                if(AppConfig.getInstance().getConfig().isTeacherApp() && userRoleInfo != null
+                        && userRoleInfo.getData() != null && !userRoleInfo.getData().isEmpty()){
                     //忽略手机号登录逻辑
                     ((com.solrino.login.viewmodel.LoginViewModel) viewModel).loginWithToken(((LoginViewModel) viewModel).getErrorEvent().getValue(),
                             ((LoginViewModel) viewModel).getToastEvent().getValue(),userRoleInfo.getData().get(0).getUsername());
