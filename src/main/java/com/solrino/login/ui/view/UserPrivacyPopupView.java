@@ -90,7 +90,7 @@ public class UserPrivacyPopupView extends CenterPopupView implements View.OnClic
                     "<style>img{max-width: 100%; width:auto; height:auto;}</style>" +
                     "</head><body>" + htmlContent + "</body></html>";
             // The charset is given in the MIME type so non-ASCII text shows correctly.
-            webView.loadData(s, "text/html;charset=UTF-8", null);
+            webView.loadDataWithBaseURL(null, s, "text/html;charset=UTF-8", "UTF-8", null);
         }
         if (!TextUtils.isEmpty(cancelText)) {
             cancelButton.setText(cancelText);
