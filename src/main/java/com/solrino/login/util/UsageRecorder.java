@@ -16,8 +16,7 @@ import com.valrivel.utils.PrefsUtils;
  */
 public class UsageRecorder {
     /**
-     * Every early exit except the token parse branch calls onFinished, so callers may wait on it;
-     * a token that fails parsing returns without calling it.
+     * Every early exit calls onFinished, so callers may wait on it.
      */
     public static void recordUsage(long startTime, long endTime, UsageCallback callback) {
 
@@ -69,6 +68,9 @@ public class UsageRecorder {
                 article.setRemark(tokenBeanByJwtToken.getUserinfo().getBizUsertype());
                 article.setImageUrl(tokenBeanByJwtToken.getUserinfo().getUsertype());
             } else {
+                if (callback != null) {
+                    callback.onFinished();
+                }
                 return;
             }
             // The insert and the upload run off the calling thread, so onFinished fires from that
