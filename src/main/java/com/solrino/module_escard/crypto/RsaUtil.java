@@ -26,7 +26,7 @@ public class RsaUtil {
     public static HashMap<String, Object> generateKeyPair() throws NoSuchAlgorithmException {
         HashMap<String, Object> map = new HashMap<String, Object>();
         KeyPairGenerator keyPairGen = KeyPairGenerator.getInstance("RSA");
-        keyPairGen.initialize(1024);
+        keyPairGen.initialize(2048);
         KeyPair keyPair = keyPairGen.generateKeyPair();
         RSAPublicKey publicKey = (RSAPublicKey) keyPair.getPublic();
         RSAPrivateKey privateKey = (RSAPrivateKey) keyPair.getPrivate();
