@@ -289,7 +289,7 @@ public class MainActivity extends BaseMvvmActivity<MainActivityMainBinding, Main
                 uri_call.put(CallConstants.KEY_CALLING_TYPE, Integer.parseInt(intent.getStringExtra(CallConstants.KEY_CALLING_TYPE)));
                 SpUtils.putString(CallConstants.KEY_INTENT_URI, uri_call.toString());
                 reason = "bypush";
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
             Logger2.info("processIntent: " + uri_call.toString());
