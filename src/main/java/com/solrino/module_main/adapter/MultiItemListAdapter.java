@@ -32,6 +32,8 @@ public class MultiItemListAdapter extends BaseMultiItemQuickAdapter<Recomment, B
         helper.setText(R.id.tvDate, item.getRCreatedate());
         if (!TextUtils.isEmpty(item.getImagePic())) {
             Glide.with(mContext).load(item.getImagePic()).into((ImageView) helper.getView(R.id.imageView));
+        } else {
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.imageView));
         }
     }
 }
