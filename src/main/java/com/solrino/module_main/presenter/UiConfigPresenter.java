@@ -33,6 +33,8 @@ import okhttp3.FormBody;
 @Route(path = "/router_module_uiconfig/service_uiconfig")
 public class UiConfigPresenter implements QueryService {
     private String platform;
+    private String pendingVersionKey;
+    private String pendingVersionJson;
 
     @Override
     public void init(Context context) {
@@ -79,10 +81,11 @@ public class UiConfigPresenter implements QueryService {
                                 // An equal or older server version keeps the cached config
                                 // untouched.
                                 if (VersionUtils.compareVersions(config_server_version, config_cache_version) > 0) {//服务器版本更新时，重新请求UI配置并保存版本信息
-                                    // Requests the new config before saving, so the version is
-                                    // stored even if that request fails.
+                                    // The version is stored only after the new config has been
+                                    // fetched and cached.
+                                    pendingVersionKey = key;
+                                    pendingVersionJson = JsonUtils.toJson(bean);
                                     onClear();
-                                    saveCache(key, JsonUtils.toJson(bean));
                                 }
                             } else {//没有缓存，直接保存版本信息
                                 // First run stores only the version and fetches no config.
@@ -113,6 +116,10 @@ public class UiConfigPresenter implements QueryService {
      */
     @Override
     public void onClear() {
+        final String versionKey = pendingVersionKey;
+        final String versionJson = pendingVersionJson;
+        pendingVersionKey = null;
+        pendingVersionJson = null;
         ViewConfigService.getInstance()
                 .getConfig2(getAuthorization(), buildParamsWithType())
                 .subscribeOn(Schedulers.io())
@@ -124,6 +131,9 @@ public class UiConfigPresenter implements QueryService {
                             // The response body can be read only once, so it is passed to the
                             // parser straight away.
                             UiConfigCache.getInstance().parseAndCacheConfig(getAppRole(), aeJSONObject.string(), true);
+                            if (versionKey != null) {
+                                saveCache(versionKey, versionJson);
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
