@@ -95,8 +95,8 @@ public class BlankFragment extends BaseMvvmFragment{
           */
         ((BlankViewModel) viewModel).loadMenuItems();
 
-    // The list is built after a fixed one-second wait on a worker thread, then on the UI thread.
-    // It depends on the loads above having set their values by then.
+    // The list is built after a fixed one-second wait on a worker thread, then on the UI thread;
+    // banner and menu loads that finish later fill in its header then.
     new Thread() {
         @Override
         public void run() {
@@ -192,6 +192,7 @@ public class BlankFragment extends BaseMvvmFragment{
         List<BannerItem> bannerItems = ((BlankViewModel) viewModel).getBannerItems().getValue();
         BannerView bannerView = headerView.findViewById(R.id.banner);
         bannerView.setupBanner(getActivity(), this, bannerItems);
+        ((BlankViewModel) viewModel).getBannerItems().observe(getViewLifecycleOwner(), items -> bannerView.setDatas(items));
         //Banner设置监听
         bannerView.setOnBannerListener(new OnBannerListener() {
             @Override
@@ -204,6 +205,8 @@ public class BlankFragment extends BaseMvvmFragment{
         List<HorizontalMenuItem> menuItems = ((BlankViewModel) viewModel).getMenuItems().getValue();
         HorizontalMenuView menuView = headerView.findViewById(R.id.horizontalMenuVertical);
         menuView.loadMenu(getActivity(), menuItems, R.layout.main_horizontal_menu_item_vertical, null);
+        ((BlankViewModel) viewModel).getMenuItems().observe(getViewLifecycleOwner(),
+                items -> menuView.loadMenu(getActivity(), items, R.layout.main_horizontal_menu_item_vertical, null));
 
         // The second menu is built from preview items created directly by the view model, not from
         // its LiveData.
