@@ -145,6 +145,7 @@ public class BlankFragment extends BaseMvvmFragment{
         //添加头部（Header）内容
         listAdapter.addHeaderView(createHeaderView());
         ((MainBlankFragmentBinding) binding).recyclerView.setAdapter(listAdapter);
+        ((BlankViewModel) viewModel).getRecomments().observe(getViewLifecycleOwner(), items -> listAdapter.notifyDataSetChanged());
 
         ((BlankViewModel) viewModel).loadRecomments();
         //下拉刷新

@@ -254,6 +254,7 @@ public class BlankViewModel extends BaseViewModel {
             public void onSuccess(RecommentResult recommentResult) {
                 List<Recomment> result = recommentResult.getData();
                 recomments.getValue().addAll(result);
+                recomments.setValue(recomments.getValue());
 
             }
 
