@@ -90,7 +90,7 @@ public class GuestModeViewModel extends BaseViewModel {
                         // A null response changes nothing; any non-null response is applied, even
                         // when it is not a 200.
                         if (auditData != null) {
-                            if ("200".equals(auditData.getCode())) {
+                            if ("200".equals(auditData.getCode()) && auditData.getData() != null) {
                                 if ("0".equals(auditData.getData().getAuditState())) {
                                     //审核中
                                     state = 1;
