@@ -232,14 +232,21 @@ public class HomeFragment extends BaseMvvmFragment implements View.OnClickListen
 
     /**
      * Takes the text after the last "/" as the tab index, e.g. "home/2" gives 2. Text that is not
-     * a number throws, and the index is not range-checked.
+     * a number, or an index outside the loaded pages, is ignored.
      */
     private void handleTabRoute(String s) {
         if (!TextUtils.isEmpty(s)) {
             String tab = s.substring(s.lastIndexOf("/") + 1);
             if (!TextUtils.isEmpty(tab)) {
-                int tabNum = Integer.valueOf(tab);
-                selectTab(false, HomeFragment.this.currentTab, tabNum);
+                int tabNum;
+                try {
+                    tabNum = Integer.parseInt(tab);
+                } catch (NumberFormatException e) {
+                    return;
+                }
+                if (fragments != null && tabNum >= 0 && tabNum < fragments.size()) {
+                    selectTab(false, HomeFragment.this.currentTab, tabNum);
+                }
             }
         }
     }
@@ -262,9 +269,9 @@ public class HomeFragment extends BaseMvvmFragment implements View.OnClickListen
             bpv.setListeners(HomeFragment::emptyAction,
                     (OnConfirmListener) () -> openBizPopLink(bizPopEventBean, bpv));
 
-            // Unboxes the flag; it stays null until the first visibility change, so an earlier
-            // event here would throw.
-            boolean popVisible = homeViewModel.getPopupVisible().getValue();
+            // Reads the flag; it stays null until the first visibility change, and null counts
+            // as not visible.
+            boolean popVisible = Boolean.TRUE.equals(homeViewModel.getPopupVisible().getValue());
             if (popVisible) {
                 new XPopup.Builder(getContext()).isDestroyOnDismiss(true)
                         .autoDismiss(Boolean.FALSE).maxWidth(ScreenUtils.getScreenWidth())
