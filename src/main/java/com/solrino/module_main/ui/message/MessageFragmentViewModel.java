@@ -96,7 +96,7 @@ public class MessageFragmentViewModel extends BaseViewModel {
             }else{
                 // 家长或者是学生
                 dataList = (List<DynamicDataBean.Data>) UiConfigCache
-                        .getInstance().getCachedData(UserInfoUtils.isTeacher()?"sp_ui_cache_parent_hdxx":"sp_ui_cache_student_hdxx");
+                        .getInstance().getCachedData(UserInfoUtils.isParent()?"sp_ui_cache_parent_hdxx":"sp_ui_cache_student_hdxx");
             }
 
             if(dataList != null){
