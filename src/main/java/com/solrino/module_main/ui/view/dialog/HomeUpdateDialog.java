@@ -184,10 +184,12 @@ public final class HomeUpdateDialog extends CenterPopupView implements View.OnCl
                     @Override
                     public void onError(String error) {
                         updateButton.setText(R.string.me_update_status_failed);
-                        if (apkFile.delete()) {
-                            progressBar.setProgress(0);
-                            progressBar.setVisibility(View.GONE);
-                            downloading = false;
+                        apkFile.delete();
+                        progressBar.setProgress(0);
+                        progressBar.setVisibility(View.GONE);
+                        downloading = false;
+                        if (!hideClose) {
+                            closeView.setVisibility(VISIBLE);
                         }
                     }
 
