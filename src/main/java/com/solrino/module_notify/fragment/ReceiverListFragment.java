@@ -142,7 +142,7 @@ public class ReceiverListFragment extends BaseMvvmFragment<NotifyFragmentReceive
 
     /**
      * The content area is hidden when the input is empty, and also when every row is filtered out.
-     * It is never shown again from here.
+     * It is shown again when at least one row remains.
      */
     private void filterReceivers(List<NotifyReceiverBean.DataBean> dataBeanList) {
         if (dataBeanList == null || dataBeanList.size() == 0) {
@@ -160,6 +160,8 @@ public class ReceiverListFragment extends BaseMvvmFragment<NotifyFragmentReceive
         adapter.setNewData(result);
         if (result.size() == 0) {
             binding.contentLayout.setVisibility(View.GONE);
+        } else {
+            binding.contentLayout.setVisibility(View.VISIBLE);
         }
     }
 }
