@@ -244,6 +244,12 @@ public class NotifyViewModel extends BaseRefreshViewModel<NotifyBean.DataBean, B
                             data.setUrl(s);
                             getAttachmentEvent().setValue(data);
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            ToastUtils.show(ResourceUtils.getString(R.string.notify_publish_getDownloadSign_fail));
+                            getUiChangeLiveData().getLoadingEvent().setValue(false);
+                        }
                     });
         } catch (Exception exception) {
             ToastUtils.show(ResourceUtils.getString(R.string.notify_publish_getDownloadSign_fail));
