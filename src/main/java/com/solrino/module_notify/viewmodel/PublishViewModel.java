@@ -129,10 +129,9 @@ public class PublishViewModel extends BaseViewModel {
     public MutableLiveData<Boolean> getHasMedia() {
         if (hasMedia == null) hasMedia = new MutableLiveData<>();
         // An empty media list reports false, which lets the view hide the media area.
-        if (getMediaList().getValue().size() == 0) {
-            hasMedia.postValue(false);
-        } else {
-            hasMedia.postValue(true);
+        Boolean has = getMediaList().getValue().size() != 0;
+        if (!has.equals(hasMedia.getValue())) {
+            hasMedia.postValue(has);
         }
         return hasMedia;
     }
@@ -468,7 +467,7 @@ public class PublishViewModel extends BaseViewModel {
 
             @Override
             public void onFailure(Throwable e) {
-                Log.e("onUploadFail", e.getMessage());
+                Log.e("onUploadFail", String.valueOf(e.getMessage()));
                 getUploadStateEvent().setValue(false);
             }
 
