@@ -213,7 +213,11 @@ public class AudioController extends AbsMediaViewController {
 
         //找到当前播放选中项
         AudioPlayItem audioPlayItem = findItem(currentId);
-        // If no item matches currentId, findItem returns null and this throws.
+        // If no item matches currentId, playback starts from the first item of the list.
+        if (audioPlayItem == null) {
+            audioPlayItem = playList.get(0);
+            currentId = audioPlayItem.getIndex();
+        }
         audioView.setAudioTitle(audioPlayItem);
         currentUrl = audioPlayItem.getUrl();
         currentTitle = audioPlayItem.getTitle();
