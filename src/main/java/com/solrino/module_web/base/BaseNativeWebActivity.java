@@ -257,9 +257,8 @@ public abstract class BaseNativeWebActivity extends AppCompatActivity {
 
     private void parseIntentParams() {
         Intent intent = getIntent();
-        if (intent != null && intent.getExtras() != null) {
-            launchParams = WebViewParams.mergeBundle(launchParams, intent.getExtras());
-        }
+        Bundle extras = (intent != null && intent.getExtras() != null) ? intent.getExtras() : new Bundle();
+        launchParams = WebViewParams.mergeBundle(launchParams, extras);
     }
 
     private void bindViews() {
@@ -502,7 +501,7 @@ public abstract class BaseNativeWebActivity extends AppCompatActivity {
                 String path = data.getPath();
                 String text = "Scheme: " + scheme + "\n" + "host: " + host + "\n" + "path: " + path;
                 Logger2.e("data", text);
-                loadUrl(scheme + "://" + host + path);
+                loadUrl(data.toString());
             } catch (Exception e) {
                 e.printStackTrace();
             }
