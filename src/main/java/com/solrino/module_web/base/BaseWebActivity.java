@@ -294,9 +294,8 @@ public abstract class BaseWebActivity extends AppCompatActivity{
 
     protected void parseIntentParams() {
         Intent intent = getIntent();
-        if (intent != null && intent.getExtras() != null) {
-            webParams = WebViewParams.mergeBundle(webParams, intent.getExtras());
-        }
+        Bundle extras = intent != null ? intent.getExtras() : null;
+        webParams = WebViewParams.mergeBundle(webParams, extras != null ? extras : new Bundle());
     }
 
     private void setupWindowFlags() {
@@ -609,7 +608,7 @@ public abstract class BaseWebActivity extends AppCompatActivity{
             String host = data.getHost();
             String path = data.getPath();
             Logger2.e(new Object[]{"data", "Scheme: " + scheme + "\n" + "host: " + host + "\n" + "path: " + path});
-            String url = scheme + "://" + host + path;
+            String url = data.toString();
             loadUrl(url);
         } catch (Exception e) {
             e.printStackTrace();

@@ -141,7 +141,7 @@ public class CommonWebActivityTest {
         ActivityController<CommonWebActivity> controller =
                 Robolectric.buildActivity(CommonWebActivity.class, page(Host.portal().url() + "h5/a.html")).setup();
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://h5.school-portal.example/notice/detail?id=7")));
-        assertEquals("https://h5.school-portal.example/notice/detail", web(controller.get()).getLastLoadedUrl());
+        assertEquals("https://h5.school-portal.example/notice/detail?id=7", web(controller.get()).getLastLoadedUrl());
     }
 
     @Test
