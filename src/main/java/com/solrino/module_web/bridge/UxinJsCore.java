@@ -136,6 +136,7 @@ public class UxinJsCore implements LifecycleObserver {
     public UxinJsCore(Activity activity, WebController webView) {
         this.activity = activity;
         this.webView = webView;
+        initOralEvaluator();
     }
 
     /**
