@@ -43,8 +43,8 @@ public class AudioPlayHelper {
     }
 
     public void stop() {
-        // This toggles pause rather than stopping, so a second call resumes playback.
-        AudioPlayControl.togglePause(context);
+        // This stops playback, so a second call leaves it stopped.
+        AudioPlayControl.stopPlayback(context);
     }
 
     public void pause() {
