@@ -112,8 +112,12 @@ public class AudioRecordHelper {
 
     public void setPaused(boolean pause) {
         paused = pause;
-        // Pauses regardless of the flag, so setPaused(false) also pauses.
-        RecordManager.getInstance().pauseRecord();
+        // Pauses when the flag is set and resumes when it is cleared.
+        if (pause) {
+            RecordManager.getInstance().pauseRecord();
+        } else {
+            RecordManager.getInstance().resumeRecord();
+        }
     }
 
     /**
