@@ -83,12 +83,13 @@ public class AudioPlayActivity extends BaseActivity {
         String dataString = intent.getStringExtra("dataString");
         Logger2.log("dataString::" + dataString);
         userToken = UserInfoUtils.getAccessToken();
+        audioItems = new ArrayList<>();
         try {
-            // A null or malformed dataString throws here, leaving audioItems null and nothing
+            // A null or malformed dataString throws here, leaving audioItems empty and nothing
             // played.
             JSONObject dataObject = new JSONObject(dataString);
             JSONArray dataArray = dataObject.getJSONArray("source");
-            // An empty "source" array leaves audioItems null, so later list lookups fail.
+            // An empty "source" array leaves audioItems empty, so nothing is played.
             if (dataArray.length()>0){
                 audioItems = new ArrayList<>();
                 for (int i = 0; i < dataArray.length(); i++) {
@@ -362,6 +363,9 @@ public class AudioPlayActivity extends BaseActivity {
      * 播放下一个
      */
     public void playNext(){
+        if (audioItems.isEmpty()) {
+            return;
+        }
         //切换歌曲的时候，要重置进度UI
         resetProgressUi();
         // If currentAudioId is not found, index 0 is used, so the next item played is the second.
@@ -387,6 +391,9 @@ public class AudioPlayActivity extends BaseActivity {
      * 播放前一首
      */
     public void playPrevious(){
+        if (audioItems.isEmpty()) {
+            return;
+        }
         int playIndex = 0;
         //切换歌曲的时候，要重置进度UI
         resetProgressUi();
@@ -439,6 +446,9 @@ public class AudioPlayActivity extends BaseActivity {
 
         // A single action with id "4" opens the share popup directly with the current title and
         // url.
+        if (moreActions == null) {
+            return;
+        }
         if (moreActions.size() == 1 && moreActions.get(0).getId().equals("4")) {
             SharePopupHelper.showWhiteSharePopup(AudioPlayActivity.this, currentUrl, currentTitle, moreActions.get(0).getExtra());
         } else {

@@ -136,4 +136,13 @@ public class AudioPlayActivityTest {
         assertFalse(pop.isShow());
         assertEquals("第二课", ((TextView) activity.findViewById(R.id.audioTitle)).getText().toString());
     }
+
+    @Test
+    public void anEmptyListOpensTheScreenWithoutPlaying() {
+        ARouter.getInstance().build("/Web/audio").withString("dataString", "{\"id\":\"a1\",\"title\":\"课文朗读\",\"source\":[]}").navigation();
+        AudioPlayActivity activity = Host.launch(Host.nextStarted());
+        activity.findViewById(R.id.igvNext).performClick();
+        activity.findViewById(R.id.igvPre).performClick();
+        assertFalse(activity.isFinishing());
+    }
 }
