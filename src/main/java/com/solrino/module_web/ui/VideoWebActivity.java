@@ -326,7 +326,7 @@ public class VideoWebActivity extends BaseWebActivity implements MediaListener, 
             return;
         }
         if (moreActions.size() == 1 && moreActions.get(0).getId().equals("4")) {
-            SharePopupHelper.showWhiteSharePopup(VideoWebActivity.this, currentController.getUrl(), currentController.getTitle(), moreActions.get(0).getExtra());
+            SharePopupHelper.showWhiteSharePopup(VideoWebActivity.this, currentController != null ? currentController.getUrl() : "", currentController != null ? currentController.getTitle() : "", moreActions.get(0).getExtra());
         } else {
             MoreActionPopup.showPopup(this, moreActions);
         }
