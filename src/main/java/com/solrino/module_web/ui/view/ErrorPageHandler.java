@@ -85,9 +85,9 @@ public class ErrorPageHandler implements WebPageListener {
     public void hideErrorView() {
         if (errorView != null)
             errorView.setVisibility(View.GONE);
-        // Content is only restored if an error was shown, which also means contentView was bound;
+        // Content is only restored if an error was shown and contentView is bound;
         // calling this with no error showing does nothing to the content.
-        if (errorShowing)
+        if (errorShowing && contentView != null)
             contentView.setVisibility(View.VISIBLE);
         errorShowing = false;
     }
