@@ -62,8 +62,10 @@ public class SerializableHttpCookie implements Serializable {
         boolean secure = in.readBoolean();
         boolean httpOnly = in.readBoolean();
         boolean hostOnly = in.readBoolean();
+        boolean persistent = in.readBoolean();
 
-        Cookie.Builder cookieBuilder = new Cookie.Builder().name(name).value(value).expiresAt(expiresAt);
+        Cookie.Builder cookieBuilder = new Cookie.Builder().name(name).value(value);
+        if (persistent) cookieBuilder.expiresAt(expiresAt);
         // hostOnly decides which builder call receives the domain.
         if (hostOnly) cookieBuilder.hostOnlyDomain(domain);
         else cookieBuilder.domain(domain);
