@@ -136,7 +136,7 @@ public class UploadService {
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        callBack.onError(throwable);
                     }
 
                     @Override
