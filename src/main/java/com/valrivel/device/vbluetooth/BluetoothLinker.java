@@ -287,7 +287,7 @@ public class BluetoothLinker {
             String deviceName = device.getName();
             // Only devices whose advertised name equals the parser's protocol name are reported.
             // Unnamed devices are skipped.
-            if (!TextUtils.isEmpty(deviceName) && deviceName.equals(dataParser.getProtocolName())){
+            if (!TextUtils.isEmpty(deviceName) && dataParser != null && deviceName.equals(dataParser.getProtocolName())){
 
                 notifyDeviceFound(device);
             }
