@@ -215,13 +215,16 @@ public class BluetoothOperator {
                         callback.onDataReceived(data.getCardId(), data.getTemperature(), data.getTime());
                     }
                     break;
-                // Falls through, so a stop event also triggers scanCallback.onScanStart, not
-                // onScanStop.
+                // A stop event also triggers scanCallback.onScanStop.
                 case MSG_ON_STOP:
                     if (callback != null) {
                         callback.onScanStop();
                     }
-                    // falls through: the scan callback is notified as well
+                    // the scan callback is notified as well
+                    if (scanCallback != null) {
+                        scanCallback.onScanStop();
+                    }
+                    break;
                 case MSG_SCAN_BEGIN:
                     if (scanCallback != null) {
                         scanCallback.onScanStart();
