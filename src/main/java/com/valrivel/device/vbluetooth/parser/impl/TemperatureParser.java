@@ -74,7 +74,8 @@ public class TemperatureParser extends DeviceParser {
             bufferLength = 0;
             return;
         }
-        if ((buffer[length - 1] & 0xFF) == 10 || (length > 1 && (buffer[length - 2] & 0xFF) == 13)) {
+        if ((buffer[length - 1] & 0xFF) == 10
+                && ((length > 1 ? buffer[length - 2] : (bufferLength > 0 ? this.buffer[bufferLength - 1] : 0)) & 0xFF) == 13) {
             for (int i = 0; i < buffer.length; i++) {
                 this.buffer[bufferLength] = buffer[i];
                 bufferLength++;
