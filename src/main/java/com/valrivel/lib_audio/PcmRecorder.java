@@ -118,6 +118,11 @@ public class PcmRecorder {
     private void record(String path) {
         int sampleRate = config.getSampleRate();
         int bufferSize = AudioRecord.getMinBufferSize(sampleRate, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
+        if (bufferSize <= 0) {
+            state = RecordHelper.RecordState.IDLE;
+            notifyError("录音失败：AudioRecord.getMinBufferSize: " + bufferSize);
+            return;
+        }
         AudioRecord audioRecord = new AudioRecord(config.getAudioSource(), sampleRate, AudioFormat.CHANNEL_IN_MONO,
                 AudioFormat.ENCODING_PCM_16BIT, bufferSize);
         boolean wav = config.getFormat() == RecordConfig.RecordFormat.WAV;
