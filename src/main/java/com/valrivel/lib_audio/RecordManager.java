@@ -127,12 +127,12 @@ public class RecordManager {
     }
 
     /**
-     * Only AMR asks RecordEngine; every other format, and a null config, falls through to the
-     * PcmRecorder state.
+     * Only AMR and MP3 ask RecordEngine; every other format, and a null config, falls through to
+     * the PcmRecorder state.
      */
     public boolean isRecording() {
         if (config != null) {
-            if (config.getFormat() == RecordConfig.RecordFormat.AMR) {
+            if (config.getFormat() == RecordConfig.RecordFormat.AMR || config.getFormat() == RecordConfig.RecordFormat.MP3) {
                 return RecordEngine.getInstance().isRecording();
             }
         }
