@@ -308,6 +308,7 @@ public class AudioPlayService extends Service {
         try {
             // Each item gets a fresh MediaPlayer, which also releases and then reacquires the
             // Wi-Fi lock through initMediaPlayer.
+            cancelProgressTimer();
             releasePlayer();
 
             if (mediaPlayer == null) {
