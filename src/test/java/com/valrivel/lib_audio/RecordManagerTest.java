@@ -175,6 +175,24 @@ public class RecordManagerTest {
     }
 
     @Test
+    public void aStopWhilePausedStillJoinsTheSegments() throws Exception {
+        RecordConfig amr = RecordConfig.getAMRRecordConfig();
+        amr.setEnablePause(true);
+        Events events = record(amr);
+        idle(2);
+        Microphone.recorderWrites(2);
+        RecordManager.getInstance().pauseRecord();
+        Thread.sleep(5);
+        RecordManager.getInstance().resumeRecord();
+        idle(1);
+        Microphone.recorderWrites(1);
+        RecordManager.getInstance().pauseRecord();
+        RecordManager.getInstance().stopRecord();
+        Host.await(() -> events.finishes() == 3);
+        assertEquals(6 + 3 * 32, new File(events.finished.get(2)).length());
+    }
+
+    @Test
     public void mp3RecordsAacAt44kHzUntilTheCapOf900Seconds() throws Exception {
         RecordConfig mp3 = RecordConfig.getMP3RecordConfig();
         mp3.setMaxTime(900L); // the cap the web page's recorder sets

@@ -102,16 +102,18 @@ public class RecordEngine {
 
         initTimerTask();
         this.callback = callback;
+        // A duplicate call is rejected before the reset below, so a running recording is kept.
+        if (recording) {
+            if (this.callback != null) {
+                this.callback.onError("正在录音中，请先停止录音...");
+            }
+            return;
+        }
         // Resuming from pause (103) keeps the segment list and elapsed time, so a resumed
         // recording continues its count.
         if (state != 103) {
             pauseSegments.clear();
             elapsedTime = 0;
-        }
-        // The reset above already ran, even if this call is rejected as a duplicate.
-        if (recording) {
-            notifyError(101, "正在录音中，请先停止录音...");
-            return;
         }
 
         String defSuffix = RecordConfig.getAMRFilePath();
@@ -149,6 +151,8 @@ public class RecordEngine {
         } catch (IOException e) {
             e.printStackTrace();
             notifyError(104, "录音失败：" + e.getMessage());
+            mediaRecorder.release();
+            mediaRecorder = null;
         }
 
     }
@@ -184,9 +188,9 @@ public class RecordEngine {
                         }.start();
 
                     } else {
-                        // When elapsedTime reaches getMaxTime, recording stops without setting
-                        // state 104, so segments are not merged.
-                        stop();
+                        // When elapsedTime reaches getMaxTime, recording ends as a final stop,
+                        // so segments are merged.
+                        stopRecord();
                     }
                 }
             };
@@ -209,6 +213,25 @@ public class RecordEngine {
      * 手动释放录音资源
      */
     public void stopRecord() {
+        if (state == 103) {
+            // Already paused: the recorder is released and the last segment is stored.
+            state = 104;
+            if (callback != null) {
+                if (pauseSegments.size() > 1) {
+                    new Thread() {
+                        @Override
+                        public void run() {
+                            super.run();
+                            File file = AudioMerger.merge(pauseSegments);
+                            callback.onFinish(file.getAbsolutePath(), elapsedTime);
+                        }
+                    }.start();
+                } else {
+                    callback.onFinish(outputPath, elapsedTime);
+                }
+            }
+            return;
+        }
         // State 104 marks a final stop, which lets stopAndRelease merge pause segments.
         state = 104;
         if (config.isEnablePause()) {
@@ -272,6 +295,7 @@ public class RecordEngine {
         // The timer is removed before stop(). release() runs even if stop() throws, so the
         // recorder is always freed.
         if (mediaRecorder != null) {
+            boolean wasRecording = recording;
             recording = false;
             try {
 
@@ -302,6 +326,9 @@ public class RecordEngine {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (wasRecording && callback != null) {
+                    callback.onError("录音失败：" + e.getMessage());
+                }
             }
             mediaRecorder.release();
             mediaRecorder = null;
@@ -335,8 +362,9 @@ public class RecordEngine {
      */
     public double getMaxAmplitude() {
         try {
-            if (mediaRecorder != null && recording) {
-                return mediaRecorder.getMaxAmplitude();
+            MediaRecorder recorder = mediaRecorder;
+            if (recorder != null && recording) {
+                return recorder.getMaxAmplitude();
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
