@@ -181,7 +181,9 @@ public abstract class BaseActivity extends AppCompatActivity {
                     .statusBarDarkFont(true)
                     .init();
         }
-        StatusBarUtils.setStatusBarColor(this, ColorUtils.getColor(R.color.white));
+        if (0 != immersive) {
+            StatusBarUtils.setStatusBarColor(this, ColorUtils.getColor(R.color.white));
+        }
 
     }
 
