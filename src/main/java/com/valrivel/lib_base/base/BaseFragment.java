@@ -162,6 +162,12 @@ public abstract class BaseFragment extends BaseVisibilityFragment implements Laz
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        viewCreated = false;
+    }
+
+    @Override
     public void onMessage(String event) {
 
     }
