@@ -91,10 +91,10 @@ public class TokenBean implements Serializable {
     }
 
     /**
-     * Nested user details from the token. It does not implement Serializable, so Java-serializing
-     * a TokenBean with a non-null userinfo throws NotSerializableException.
+     * Nested user details from the token. It implements Serializable, so a TokenBean with a
+     * non-null userinfo can be Java-serialized.
      */
-    public static class Userinfo {
+    public static class Userinfo implements Serializable {
         private String areaId;
         private String scanNumberType;
         private String bizUsername;
