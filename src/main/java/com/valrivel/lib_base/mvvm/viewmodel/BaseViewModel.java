@@ -98,17 +98,22 @@ public class BaseViewModel<M extends BaseModel> extends AndroidViewModel impleme
         if (bundle != null) {
             params.put(Keys.KEY_BUNDLE, bundle);
         }
-        // Requires the UI events to exist already: before getUiChangeLiveData is called this
-        // throws a NullPointerException, as do postBack and postRefresh.
-        uiChangeEvent.startActivityEvent.postValue(params);
+        // Like the other post methods, this skips if no view has requested the UI events yet.
+        if (uiChangeEvent != null){
+            uiChangeEvent.getStartActivityEvent().postValue(params);
+        }
     }
 
     public void postBack(){
-        uiChangeEvent.backEvent.call();
+        if (uiChangeEvent != null){
+            uiChangeEvent.getBackEvent().call();
+        }
     }
 
     public void postRefresh(){
-        uiChangeEvent.refreshEvent.call();
+        if (uiChangeEvent != null){
+            uiChangeEvent.getRefreshEvent().call();
+        }
     }
 
     public final class UIChangeLiveData extends SingleLiveEvent {
