@@ -148,12 +148,29 @@ public class UrlRouter {
                             urlAppendBuilder.append(entry.getValue());
                         }
                         // 替换url中的占位参数
-                        url = url.replace(entry.getKey() + "=", urlAppendBuilder.toString());
+                        url = replaceParam(url, entry.getKey() + "=", urlAppendBuilder.toString());
                     }
                 }
             }
         }
         return url;
+    }
+
+    private static String replaceParam(String url, String target, String replacement) {
+        StringBuilder result = new StringBuilder();
+        int start = 0;
+        int index = url.indexOf(target);
+        while (index >= 0) {
+            char prev = index > 0 ? url.charAt(index - 1) : ' ';
+            if (prev == '?' || prev == '&') {
+                result.append(url, start, index).append(replacement);
+                start = index + target.length();
+                index = url.indexOf(target, start);
+            } else {
+                index = url.indexOf(target, index + 1);
+            }
+        }
+        return result.append(url.substring(start)).toString();
     }
 
     public String resolveUrl(String url) {
