@@ -47,7 +47,7 @@ public class Navigator {
 
     public static void navigateWithFlags(String path,Bundle params, int flags) {
         if (params == null) {
-            getRoute(path);
+            navigateWithFlags(path, flags);
         } else {
             Postcard postcard = ARouter.getInstance().build(path);
             postcard.with(params).withFlags(flags).navigation();
