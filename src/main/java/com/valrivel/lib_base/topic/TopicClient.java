@@ -57,12 +57,11 @@ public class TopicClient extends BaseNetworkClient {
         String accessToken = null;
         UserService userService = (UserService) ARouter.getInstance().
                 build("/router_module_login/service_login").navigation();
-        // This only logs; if userService is null, the next line still dereferences it and throws a
-        // NullPointerException.
+        // This only logs; if userService is null, no user info is read and the token stays null.
         if (userService == null || userService.getCacheUserInfo() == null) {
             Logger2.e("缺少用户信息");
         }
-        CacheUserInfo cacheUserInfo = userService.getCacheUserInfo();
+        CacheUserInfo cacheUserInfo = userService != null ? userService.getCacheUserInfo() : null;
         if (cacheUserInfo != null) {
             accessToken = cacheUserInfo.getAccessToken();
         }
