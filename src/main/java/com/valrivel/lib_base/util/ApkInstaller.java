@@ -26,6 +26,7 @@ public class ApkInstaller {
                     //请求安装未知应用来源的权限信息
                     Uri packageUri = Uri.parse("package:" + context.getPackageName());
                     Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageUri);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }
                 return;
