@@ -15,7 +15,7 @@ public class QueryParser {
         String[] segments = data.split("[&]");
         for (int i = 0; i < segments.length; i++) {
             String seg = segments[i];
-            String params[] = seg.split("[=]");
+            String params[] = seg.split("[=]", 2);
             if (params.length > 1) {
                 result.put(params[0], params[1]);
             } else {
