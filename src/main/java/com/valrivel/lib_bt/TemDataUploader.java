@@ -86,9 +86,13 @@ public class TemDataUploader {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 Logger2.log("btlog-->:" + "upload", "onResponse:" + response.toString());
-                // Any HTTP response counts as success, whatever its status code, so the records
-                // are marked uploaded.
-                callback.onUploadSuccess();
+                // Only a successful HTTP status counts as success, so the records are marked
+                // uploaded; any other status is reported as an error.
+                if (response.isSuccessful()) {
+                    callback.onUploadSuccess();
+                } else {
+                    callback.onUploadError("HTTP " + response.code());
+                }
             }
         });
     }

@@ -100,6 +100,23 @@ public class TemDataUploadServiceTest {
     }
 
     @Test
+    public void anErrorStatusLeavesTheRecordsUnsent() throws Exception {
+        try (ServerSocket server = new ServerSocket(0)) {
+            PrefsUtils.getInstance().put("upload_server", "http://127.0.0.1:" + server.getLocalPort() + "/t");
+            reading("refused-1", "36.5", 1000);
+            server.setSoTimeout(10000);
+            send(UploadActions.ACTION_UPLOAD_ALL);
+            BtRig.runServices();
+            try (Socket request = server.accept()) {
+                BtRig.await(() -> BtRig.count(0) == 1);
+                request.getOutputStream().write("HTTP/1.1 500 Internal Server Error\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes("US-ASCII"));
+                BtRig.await(() -> BtRig.count(0) == 0);
+            }
+            assertEquals(1, BtRig.count(-1));
+        }
+    }
+
+    @Test
     public void recordsAreSendingWhileUnansweredAndUnsentAgainWhenTheLinkFails() throws Exception {
         try (ServerSocket server = new ServerSocket(0)) {
             PrefsUtils.getInstance().put("upload_server", "http://127.0.0.1:" + server.getLocalPort() + "/t");
