@@ -57,8 +57,8 @@ public class TemperatureBleListener implements DeviceListener {
         TemData data = new TemData();
         // Unknown keys are ignored; absent keys leave the record's fields unset.
         Map<String, String> map = QueryParser.parseQuery(content);
-        // Any parse failure stops filling the record, yet the partly filled record is still
-        // delivered below.
+        // Any parse failure stops filling the record, and the partly filled record is not
+        // delivered.
         try {
             for (String key : map.keySet()) {
                 if("r".equals(key)){
@@ -92,6 +92,7 @@ public class TemperatureBleListener implements DeviceListener {
             data.setTime(lastTime);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         callback.onTemDataReceived(data);
