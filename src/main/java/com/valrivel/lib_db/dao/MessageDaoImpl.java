@@ -365,29 +365,29 @@ public final class MessageDaoImpl implements MessageDao {
     }
   }
 
-  // Deletes the given messages by msg_id.
+  // Inserts the given messages, replacing any with the same msg_id.
   @Override
   public void insertAll(MessageEntity... items) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      // Each item gets its own DELETE by msg_id. An empty array runs no statement and still
+      // Each item gets its own INSERT OR REPLACE. An empty array runs no statement and still
       // commits.
-      __deletionAdapterOfMessageEntity.handleMultiple(items);
+      __insertionAdapterOfMessageEntity_1.insert(items);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
     }
   }
 
-  // Updates the given messages by msg_id.
+  // Deletes the given messages by msg_id.
   @Override
   public void delete(MessageEntity... items) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      // Each item is written back by msg_id. Items with no stored row change nothing.
-      __updateAdapterOfMessageEntity.handleMultiple(items);
+      // Each item is deleted by msg_id. Items with no stored row change nothing.
+      __deletionAdapterOfMessageEntity.handleMultiple(items);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
