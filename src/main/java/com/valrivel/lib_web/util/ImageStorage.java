@@ -151,8 +151,9 @@ public final class ImageStorage {
 
     public static String saveBitmapToCache(Bitmap bitmap) {
         if (bitmap == null) return null;
-        // An empty path from newImagePath makes the file open throw, so null is returned.
+        // An empty path from newImagePath means no storage root was found, so null is returned.
         String path = newImagePath();
+        if (TextUtils.isEmpty(path)) return null;
         try {
             File PHOTO_DIR = new File(path);
             if (!PHOTO_DIR.exists()) {
@@ -178,7 +179,7 @@ public final class ImageStorage {
     }
 
     public static String getDownloadCachePath() {
-        return isExternalMounted() ? Environment.getDownloadCacheDirectory().getPath() : null;
+        return isExternalMounted() ? Environment.getExternalStorageDirectory().getPath() : null;
     }
 
     private static boolean hasStorageVolumes(Context context) {
