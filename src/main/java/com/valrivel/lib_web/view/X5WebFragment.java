@@ -105,6 +105,12 @@ public class X5WebFragment extends BaseVisibilityFragment {
     }
 
     private void bindViews(View root) {
+        if (webView != null) {
+            if (chromeClient != null) {
+                chromeClient.release();
+            }
+            webView.destroy();
+        }
         webView = root.findViewById(R.id.web_view);
 
         // Debug的时候提示使用的X5
