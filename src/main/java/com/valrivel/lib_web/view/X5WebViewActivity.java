@@ -260,8 +260,8 @@ public class X5WebViewActivity extends AppCompatActivity {
                 String path = uri.getPath();
                 String temp = "Scheme: " + scheme + "\n" + "host: " + host + "\n" + "path: " + path;
                 WebLog.errorWithThrowable("data", new Throwable(temp));
-                // 模板 scheme://host/path
-                String url = scheme + "://" + host + path;
+                // 链接原样加载，保留 query、fragment 与端口
+                String url = uri.toString();
                 webView.loadUrl(url);
 
             } catch (Exception e) {
@@ -273,6 +273,10 @@ public class X5WebViewActivity extends AppCompatActivity {
 
     private void loadStartUrl() {
         if (TextUtils.isEmpty(params.getUrl())) {
+            if (getIntent() != null && getIntent().getData() != null) {
+                handleIntentUrl(getIntent());
+                return;
+            }
             AppInitializer.showToast("打开地址为空");
             finishPage(); // 没有处理url就直接退出
         } else {

@@ -59,7 +59,7 @@ public class X5WebViewActivityTest {
         assertTrue(refresh.isEnabled());
 
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://h5.school-portal.example/help/faq?id=3")));
-        assertEquals("https://h5.school-portal.example/help/faq", web.getLastLoadedUrl());
+        assertEquals("https://h5.school-portal.example/help/faq?id=3", web.getLastLoadedUrl());
         controller.pause().stop();
         assertFalse(webView.getSettings().getJavaScriptEnabled());
         controller.restart().resume();
