@@ -47,10 +47,11 @@ public class EmptyView extends RelativeLayout {
     }
 
     /**
-     * Unlike show(), this does not set the view itself to VISIBLE, so after hide() the loading
-     * state stays unseen.
+     * Like show(), this sets the view itself to VISIBLE, so the loading state is seen even
+     * after hide().
      */
     public void showLoading(String tip) {
+        setVisibility(VISIBLE);
         hideAll();
         progressBar.setVisibility(View.VISIBLE);
         titleView.setVisibility(View.VISIBLE);
