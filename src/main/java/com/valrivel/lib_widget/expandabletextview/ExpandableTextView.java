@@ -69,6 +69,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     private int fullTextHeight; //文本完全显示的全高
     private int expandedHeight;
     private boolean animating;
+    private ValueAnimator heightAnimator;
     private int animDuration; //控制按钮切换动画时长
 
     private OnExpandStateChangeListener expandStateListener;
@@ -226,12 +227,14 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         ValueAnimator valueAnimator;
         if (isExpanded) {
             // expandedHeight is filled by a post from onMeasure. Until then the collapsed height
-            // is estimated as four line heights; for example, a height of 300 over 10 lines gives
-            // 30 * 4 = 120. Zero lines would divide by zero, which the catch turns into a log and
+            // is estimated as maxCollapsedLines line heights plus the non-text height; for example,
+            // a text height of 300 over 10 lines with 4 collapsed lines gives 30 * 4 = 120 plus the
+            // non-text height. Zero lines would divide by zero, which the catch turns into a log and
             // no animation.
             if( expandedHeight==0) {
                 try {
-                    valueAnimator = ValueAnimator.ofInt(getHeight(), contentText.getHeight() / contentText.getLineCount() * 4);
+                    heightOffset = getHeight() - contentText.getHeight();
+                    valueAnimator = ValueAnimator.ofInt(getHeight(), contentText.getHeight() / contentText.getLineCount() * maxCollapsedLines + heightOffset);
                 }catch (Exception e){
                     Logger2.log("ExpandableTextView  error");
                     return;
@@ -275,8 +278,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
                     // The end offset of line maxCollapsedLines - 1 is taken from the current
                     // layout, and one character is dropped to make room for "...". For example, if
                     // the end offset is 100, characters 0 to 98 plus "..." are kept. fullText is
-                    // set only by bindText, so collapsing after plain setText has no fullText to
-                    // cut.
+                    // set by setText, so it holds the text to cut.
                     int end = contentText.getLayout().getLineEnd(maxCollapsedLines - 1);
                     String newText = fullText.subSequence(0, end - 1) + "...";
                     contentText.setText(newText);
@@ -300,6 +302,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
             }
         });
         valueAnimator.setDuration(animDuration);
+        heightAnimator = valueAnimator;
         valueAnimator.start();
 
     }
@@ -405,6 +408,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         // The flag must be set before the text changes so the next onMeasure recomputes the line
         // count and heights.
         needsMeasure = true;
+        fullText = text == null ? null : text.toString();
         contentText.setText(text);
         setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
     }
@@ -413,6 +417,9 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
      * text must not be null. isMask true gives isExpanded false, so the full text is shown.
      */
     public void bindText(CharSequence text, boolean isMask) {
+        if (heightAnimator != null) {
+            heightAnimator.cancel();
+        }
         fullText = text.toString();
         isExpanded = !isMask;
         clearAnimation();
