@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valrivel.lib_base.adapter.BaseViewHolder;
 
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -202,6 +203,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         Class<?> holderClass = findHolderClass();
         if (holderClass != null && holderClass != BaseViewHolder.class) {
             try {
+                Class<?> outer = holderClass.getEnclosingClass();
+                if (holderClass.isMemberClass() && !Modifier.isStatic(holderClass.getModifiers())
+                        && outer != null && outer.isInstance(this)) {
+                    Constructor<?> inner = holderClass.getDeclaredConstructor(outer, View.class);
+                    inner.setAccessible(true);
+                    return (K) inner.newInstance(this, view);
+                }
                 Constructor<?> constructor = holderClass.getDeclaredConstructor(View.class);
                 constructor.setAccessible(true);
                 return (K) constructor.newInstance(view);
