@@ -34,23 +34,23 @@ public class LoadHeaderToutiao extends ClassicsAbstract<ClassicsHeader> implemen
 
 
     /**
-     * Only calls super: no layout is inflated and the fields mArrowView, mProgressView and
-     * mTitleText are not assigned here, so later calls that use them would fail.
+     * Delegates to the three-argument constructor, where the layout is inflated and the fields
+     * mArrowView, mProgressView and mTitleText are assigned.
      */
-    public LoadHeaderToutiao(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+    public LoadHeaderToutiao(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
     /**
-     * Delegates to the two-argument constructor, so the layout and the attributes are only set up
-     * there.
+     * Delegates to the two-argument constructor, which passes on to the three-argument one, so the
+     * layout and the attributes are only set up there.
      */
     public LoadHeaderToutiao(Context context) {
         this(context, null);
     }
 
-    public LoadHeaderToutiao(Context context, AttributeSet attrs) {
-        super(context, attrs, 0);
+    public LoadHeaderToutiao(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
 
         LayoutInflater.from(context).inflate(R.layout.widget_toutiao_load_header, this);
 
