@@ -50,6 +50,11 @@ public class BaseVisibilityFragment extends Fragment {
         if (now != visible) {
             visible = now;
             onVisibleChanged(now);
+            for (Fragment child : getChildFragmentManager().getFragments()) {
+                if (child instanceof BaseVisibilityFragment) {
+                    ((BaseVisibilityFragment) child).checkVisibility();
+                }
+            }
         }
     }
 }
