@@ -185,6 +185,9 @@ public class ConnectionApiImpl implements ConnectionApi {
      */
     private synchronized void createSocketConnection2(Context context) {
         Logger2.info("ConnectionApi:createSocketConnection()");
+        if (Thread.currentThread() != this.connectThread) {
+            return;
+        }
 
         try {
             // Closes the previous client on the executor so this thread does not wait for its
@@ -292,8 +295,9 @@ public class ConnectionApiImpl implements ConnectionApi {
 
     }
 
-    public void closeConnection2(final Context context) {
+    public synchronized void closeConnection2(final Context context) {
         Logger2.info("ConnectionApi:closeConnection(Context context)");
+        this.connectThread = null;
         // Clearing the field first means later heartbeats and checks see no client.
         if (this.socketClient != null) {
             this.socketClient.setStopConnect(true);
