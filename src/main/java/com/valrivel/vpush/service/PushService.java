@@ -3,6 +3,7 @@ package com.valrivel.vpush.service;
 import android.app.Notification;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
@@ -157,7 +158,11 @@ public class PushService extends Service implements ServiceConnection {
         sendPushEventReceiver = new SendPushEventReceiver();
         IntentFilter screenFilter = new IntentFilter();
         screenFilter.addAction("com.valrivel.sdk.android.push.SENDEVENT");
-        registerReceiver(sendPushEventReceiver, screenFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(sendPushEventReceiver, screenFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(sendPushEventReceiver, screenFilter);
+        }
     }
 
     private void bindAppStatusService(){
