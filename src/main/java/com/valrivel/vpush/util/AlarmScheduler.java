@@ -21,9 +21,9 @@ public class AlarmScheduler {
            AlarmConfig config
     ) {
         PendingIntent pi = null;
-        // Only a class whose direct superclass is Service gets a service PendingIntent; a deeper
-        // Service subclass falls through to getBroadcast.
-        if (config.getTargetClass().getSuperclass() == Service.class) {
+        // Any Service subclass gets a service PendingIntent; other classes fall through to
+        // getBroadcast.
+        if (Service.class.isAssignableFrom(config.getTargetClass())) {
             pi = PendingIntent.getService(
                     context,
                     config.getRequestCode(),
@@ -85,7 +85,7 @@ public class AlarmScheduler {
             AlarmConfig config
     ) {
         PendingIntent pi = null;
-        if (config.getTargetClass().getSuperclass() == Service.class) {
+        if (Service.class.isAssignableFrom(config.getTargetClass())) {
             pi = PendingIntent.getService(
                     context,
                     config.getRequestCode(),
@@ -108,10 +108,12 @@ public class AlarmScheduler {
         }
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         long triggerTime;
-        // A zero delay uses wall-clock time, while other delays use elapsed realtime; the alarm
-        // type decides which clock the value is read against.
+        // A zero delay uses the current time on the clock of the alarm type, while other delays
+        // use elapsed realtime; the alarm type decides which clock the value is read against.
         if (delaySecond == 0) {
-            triggerTime = System.currentTimeMillis();
+            boolean elapsedType = config.getAlarmType() == AlarmManager.ELAPSED_REALTIME
+                    || config.getAlarmType() == AlarmManager.ELAPSED_REALTIME_WAKEUP;
+            triggerTime = elapsedType ? SystemClock.elapsedRealtime() : System.currentTimeMillis();
         } else {
             triggerTime = SystemClock.elapsedRealtime() + delaySecond;
         }
@@ -136,7 +138,7 @@ public class AlarmScheduler {
             AlarmConfig config
     ) {
         PendingIntent pi = null;
-        if (config.getTargetClass().getSuperclass() == Service.class) {
+        if (Service.class.isAssignableFrom(config.getTargetClass())) {
             pi = PendingIntent.getService(
                     context,
                     config.getRequestCode(),
