@@ -3,6 +3,7 @@ package com.valrivel.vpush.util;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import androidx.core.app.ActivityCompat;
@@ -12,7 +13,7 @@ import java.util.UUID;
 public class DeviceId {
 
     /**
-     * Returns "" without READ_PHONE_STATE, and the current millis as text on any exception,
+     * Returns "" without READ_PHONE_STATE, and the Android id (or "" if absent) on any exception,
      * including a null subscriber id.
      */
     public static String getDeviceId(Context context) {
@@ -32,7 +33,9 @@ public class DeviceId {
                 deviceId = "";
             }
         } catch (Exception e) {
-            deviceId = System.currentTimeMillis()+"";
+            final String androidId = Settings.Secure.getString(context.getContentResolver(),
+                    Settings.Secure.ANDROID_ID);
+            deviceId = androidId != null ? androidId : "";
         }
         return deviceId;
     }
