@@ -7,6 +7,8 @@ import android.os.Environment;
 import com.valrivel.lib_audio.recorder.RecordConstants;
 import com.valrivel.lib_audio.utils.FileUtils;
 
+import java.io.File;
+
 /**
  * 录音配置：格式、MediaRecorder 参数、采样率、最长时长（秒）和是否可暂停。
  */
@@ -65,10 +67,12 @@ public class RecordConfig {
     }
 
     /**
-     * Records into the app's own external files dir instead of the shared storage root.
+     * Records into the app's own external files dir instead of the shared storage root, or into
+     * its internal files dir when external storage is unavailable.
      */
     public void setSandBoxDir(Activity activity) {
-        recordDir = activity.getExternalFilesDir(null).getAbsolutePath() + RecordConstants.SAVE_DIR;
+        File dir = activity.getExternalFilesDir(null);
+        recordDir = (dir != null ? dir : activity.getFilesDir()).getAbsolutePath() + RecordConstants.SAVE_DIR;
         FileUtils.createOrExistsDir(recordDir);
     }
 
