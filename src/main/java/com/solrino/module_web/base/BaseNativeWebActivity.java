@@ -91,7 +91,7 @@ public abstract class BaseNativeWebActivity extends AppCompatActivity {
     // WebView 页面加载事件
     private final WebViewEventListener webListener = new WebViewEventListener() {
         @Override
-        public void onPageStart() {
+        public void onPageFinished() {
             if (getStateView() != null) {
                 getStateView().hideProgress();
             }
@@ -99,7 +99,7 @@ public abstract class BaseNativeWebActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onProgressChanged(int errorCode) {
+        public void onReceivedError(int errorCode) {
             if (errorView.isErrorViewEnabled()) {
                 errorView.showErrorView(errorCode);
                 if (!launchParams.isShowHeader() && errorView.getBackView() != null) {
@@ -112,7 +112,7 @@ public abstract class BaseNativeWebActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onErrorCode(int progress) {
+        public void onProgressChanged(int progress) {
             if (getStateView() != null) {
                 getStateView().showProgress(progress);
             }
@@ -136,7 +136,7 @@ public abstract class BaseNativeWebActivity extends AppCompatActivity {
         }
 
         @Override
-        public boolean canGoBack() {
+        public boolean showsOwnErrorPage() {
             return errorView.isErrorViewEnabled();
         }
     };

@@ -824,9 +824,9 @@ public abstract class BaseWebActivity extends AppCompatActivity{
     private final WebViewEventListener webEventListener = new WebViewEventListener() {
 
         @Override
-        public void onProgressChanged(int newProgress) {
+        public void onReceivedError(int errorCode) {
             if (errorHandler.isErrorViewEnabled()) {
-                errorHandler.showErrorView(newProgress);
+                errorHandler.showErrorView(errorCode);
 
                 // 无标题栏时在错误页显示返回与关闭按钮
                 if (!webParams.isShowHeader()) {
@@ -855,7 +855,7 @@ public abstract class BaseWebActivity extends AppCompatActivity{
         }
 
         @Override
-        public void onPageStart() {
+        public void onPageFinished() {
             if (getProgressHandler() != null) {
                 getProgressHandler().hideProgress();
             }
@@ -863,13 +863,13 @@ public abstract class BaseWebActivity extends AppCompatActivity{
         }
 
         @Override
-        public void onErrorCode(int code) {
+        public void onProgressChanged(int progress) {
             if (getProgressHandler() != null) {
-                getProgressHandler().showProgress(code);
+                getProgressHandler().showProgress(progress);
             }
 
             // 访问成功
-            if (code == 0) {
+            if (progress == 0) {
                 WebStats.getInstance().onEvent("开始渲染页面");
                 errorHandler.hideErrorView();
                 if (titleBar.getCloseButton() != null)
@@ -896,7 +896,7 @@ public abstract class BaseWebActivity extends AppCompatActivity{
         }
 
         @Override
-        public boolean canGoBack() {
+        public boolean showsOwnErrorPage() {
             return errorHandler.isErrorViewEnabled();
         }
     };

@@ -94,8 +94,8 @@ public class BaseWebFragment extends X5WebFragment implements StatusLayoutListen
         }
 
         @Override
-        public boolean canGoBack() {
-            // Back navigation is handled here only when pageListener2 exists and is enabled.
+        public boolean showsOwnErrorPage() {
+            // The error page is its own only when pageListener2 exists and is enabled.
             return getPageListener2()!=null && getPageListener2().isErrorViewEnabled();
         }
 
@@ -104,8 +104,8 @@ public class BaseWebFragment extends X5WebFragment implements StatusLayoutListen
         }
 
         @Override
-        public void onPageStart() {
-            // Page start ends the listener's page state and closes the stats timer.
+        public void onPageFinished() {
+            // The finished page ends the listener's page state and closes the stats timer.
             if (getPageListener() != null) {
                 getPageListener().hideProgress();
             }
@@ -114,7 +114,7 @@ public class BaseWebFragment extends X5WebFragment implements StatusLayoutListen
         }
 
         @Override
-        public void onProgressChanged(int progress) {
+        public void onReceivedError(int errorCode) {
             // A failed load hides the loading view; the error page shows when pageListener2 is
             // enabled.
             if (getPageListener() != null) {
@@ -123,21 +123,21 @@ public class BaseWebFragment extends X5WebFragment implements StatusLayoutListen
             loadFailed = true;
             if (getPageListener2() != null) {
                 if(getPageListener2().isErrorViewEnabled()) {
-                    getPageListener2().showErrorView(progress);
+                    getPageListener2().showErrorView(errorCode);
                 }
             }
         }
 
         @Override
-        public void onErrorCode(int code) {
+        public void onProgressChanged(int progress) {
             // Progress is logged as a stats event and shown by the first listener.
-            WebStats.getInstance().onEvent("开始渲染页面-" + code);
-            if (code == 0) {
+            WebStats.getInstance().onEvent("开始渲染页面-" + progress);
+            if (progress == 0) {
                 loadFailed = false;
             }
 
             if (getPageListener() != null) {
-                getPageListener().showProgress(code);
+                getPageListener().showProgress(progress);
             }
         }
     };

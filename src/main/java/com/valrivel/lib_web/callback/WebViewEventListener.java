@@ -7,17 +7,17 @@ import android.net.Uri;
  */
 public interface WebViewEventListener {
     /** The page has finished loading. */
-    void onPageStart();
+    void onPageFinished();
     /** Loading failed with this error code. */
-    void onProgressChanged(int progress);
+    void onReceivedError(int errorCode);
     void onReceiveTitle(String title);
     /** Load progress, 0 when a page starts, up to 100. */
-    void onErrorCode(int code);
+    void onProgressChanged(int progress);
 
     /**
      * Returning true means the listener takes over loading that URI.
      */
     boolean shouldHandleUri(Uri uri);
     /** Whether the container shows its own error page (the engine's is then replaced by a blank page). */
-    boolean canGoBack();
+    boolean showsOwnErrorPage();
 }

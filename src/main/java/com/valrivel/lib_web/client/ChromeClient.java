@@ -36,7 +36,7 @@ public class ChromeClient extends WebChromeClient {
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
         if (eventListener != null) {
-            eventListener.onErrorCode(newProgress);
+            eventListener.onProgressChanged(newProgress);
         }
     }
 

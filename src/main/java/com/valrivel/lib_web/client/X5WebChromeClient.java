@@ -41,7 +41,7 @@ public class X5WebChromeClient extends WebChromeClient {
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
         if (eventListener != null) {
-            eventListener.onErrorCode(newProgress);
+            eventListener.onProgressChanged(newProgress);
         }
     }
 

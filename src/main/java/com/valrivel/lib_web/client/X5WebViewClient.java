@@ -52,22 +52,22 @@ public class X5WebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         if (eventListener != null && !WebUrls.isBlankUrl(url)) {
-            eventListener.onErrorCode(0);
+            eventListener.onProgressChanged(0);
         }
     }
 
     @Override
     public void onPageFinished(WebView view, String url) {
         if (eventListener != null) {
-            eventListener.onPageStart();
+            eventListener.onPageFinished();
         }
     }
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         if (eventListener != null) {
-            eventListener.onProgressChanged(errorCode);
-            if (eventListener.canGoBack()) {
+            eventListener.onReceivedError(errorCode);
+            if (eventListener.showsOwnErrorPage()) {
                 view.loadUrl(WebUrls.BLANK_URL);
             }
         }

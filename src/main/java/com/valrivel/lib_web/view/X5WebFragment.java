@@ -160,7 +160,7 @@ public class X5WebFragment extends BaseVisibilityFragment {
 
     private WebViewEventListener defaultCallback = new WebViewEventListener() {
         @Override
-        public void onPageStart() {
+        public void onPageFinished() {
             if (getPageListener() != null) {
                 getPageListener().hideProgress();
             }
@@ -173,17 +173,17 @@ public class X5WebFragment extends BaseVisibilityFragment {
         }
 
         @Override
-        public void onProgressChanged(int newProgress) {
+        public void onReceivedError(int errorCode) {
             if (getPageListener() != null) {
                 getPageListener().hideProgress();
             }
         }
 
         @Override
-        public void onErrorCode(int errorCode) {
+        public void onProgressChanged(int progress) {
             WebStats.getInstance().onEvent("开始渲染页面");
             if (getPageListener() != null) {
-                getPageListener().showProgress(errorCode);
+                getPageListener().showProgress(progress);
             }
         }
 
@@ -193,7 +193,7 @@ public class X5WebFragment extends BaseVisibilityFragment {
         }
 
         @Override
-        public boolean canGoBack() {
+        public boolean showsOwnErrorPage() {
             return false;
         }
     };

@@ -287,16 +287,16 @@ public class X5WebViewActivity extends AppCompatActivity {
 
     private WebViewEventListener callback = new WebViewEventListener() {
         @Override
-        public void onPageStart() {
+        public void onPageFinished() {
             progress.hide();
             loadingView.setVisibility(View.GONE);
             WebStats.getInstance().onEnd();
         }
 
         @Override
-        public void onErrorCode(int errorCode) {
+        public void onProgressChanged(int newProgress) {
             WebStats.getInstance().onEvent("开始渲染页面");
-            progress.setWebProgress(errorCode);
+            progress.setWebProgress(newProgress);
         }
 
         @Override
@@ -305,7 +305,7 @@ public class X5WebViewActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onProgressChanged(int newProgress) {
+        public void onReceivedError(int errorCode) {
 
         }
 
@@ -315,7 +315,7 @@ public class X5WebViewActivity extends AppCompatActivity {
         }
 
         @Override
-        public boolean canGoBack() {
+        public boolean showsOwnErrorPage() {
             return false;
         }
     };
