@@ -69,10 +69,10 @@ public class TemperatureActivity extends Activity implements View.OnClickListene
         findViewById(R.id.tvBt).setOnClickListener(this);
         //显示当前时间
         showCurrentTime();
-        // Runs before the list and the upload service are set up, so records already in the
-        // repository are marked uploaded and not sent again by the broadcasts at the end of
-        // onCreate.
-        TemDataRepository.markAllUploaded();
+        // Runs before the list and the upload service are set up, so records already uploaded
+        // (state 1) are deleted; unsent (-1) and interrupted (0) ones stay for the broadcasts at
+        // the end of onCreate.
+        TemDataRepository.deleteUploaded();
 
         //如果蓝牙连接未打开，则打开蓝牙连接
         BluetoothAdapter mAdapter = BluetoothAdapter.getDefaultAdapter();

@@ -37,8 +37,8 @@ public class TemDataRepository {
         dao.update(data);
     }
 
-    public static void markAllUploaded() {
-        TemDataDao.getInstance().markAllUploaded();
+    public static void deleteUploaded() {
+        TemDataDao.getInstance().deleteUploaded();
     }
 
     public static List<TemData> findAll() {

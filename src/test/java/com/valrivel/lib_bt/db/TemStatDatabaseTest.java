@@ -79,7 +79,7 @@ public class TemStatDatabaseTest {
         assertEquals(java.util.Arrays.asList("n7", "n6", "n5", "n4", "n3"),
                 users(TemDataRepository.findRecentByUploadState(-1)));
         assertEquals(7, TemDataRepository.findAllByUploadState(-1).size());
-        TemDataRepository.markAllUploaded();
+        TemDataRepository.deleteUploaded();
         assertEquals(8, TemDataRepository.findAll().size());
         assertTrue(TemDataRepository.findAllByUploadState(1).isEmpty());
     }

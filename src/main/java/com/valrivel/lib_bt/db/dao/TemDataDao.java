@@ -89,9 +89,9 @@ public class TemDataDao {
     }
 
     /**
-     * Despite the name, this removes rows; records with upload state -1 or others stay.
+     * Removes the uploaded rows; records with upload state -1 or others stay.
      */
-    public void markAllUploaded(){
+    public void deleteUploaded(){
         try {
             DeleteBuilder<TemData, Integer> deleteBuilder = getDao().deleteBuilder();
             // deletes every record whose uploadState is 1
