@@ -13,7 +13,7 @@ import com.valrivel.lib_base.storage.SpUtils;
 public class ProfileChecker implements LoginStatusService {
 
     @Override
-    public boolean isLoggedIn() {
+    public boolean isProfileIncomplete() {
         // Built before the detail check so the cached profile is read once, but it is only
         // consulted when "user_detail_info" is non-empty.
         CacheUserInfo cacheUserInfo = new LoginServiceImpl().getCacheUserInfo();
@@ -22,8 +22,8 @@ public class ProfileChecker implements LoginStatusService {
             return false;
         }
 
-        // Despite its name, this returns true when the profile is incomplete: no detail cache
-        // gives false, otherwise a missing school (teacher app) or class (other apps).
+        // No detail cache gives false; otherwise the profile is incomplete without a school
+        // (teacher app) or class (other apps).
         boolean isTeacherApp = AppConfig.getInstance().getConfig().isTeacherApp();
         if (isTeacherApp) {
             // true when the cached teacher profile has no school yet

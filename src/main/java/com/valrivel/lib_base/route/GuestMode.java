@@ -43,7 +43,7 @@ public class GuestMode {
         boolean isGuest = false;
         LoginStatusService guestService = (LoginStatusService) Navigator.getRoute(ServicePaths.guestService);
         if (guestService != null) {
-            isGuest = guestService.isLoggedIn();
+            isGuest = guestService.isProfileIncomplete();
         }
         return isGuest;
     }

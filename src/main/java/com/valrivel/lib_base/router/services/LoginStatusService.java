@@ -10,5 +10,5 @@ public interface LoginStatusService extends IProvider {
      * Looked up through ARouter, so callers depend on this interface rather than on the login
      * module.
      */
-    boolean isLoggedIn();
+    boolean isProfileIncomplete();
 }
