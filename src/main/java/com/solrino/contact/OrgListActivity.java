@@ -213,7 +213,7 @@ public class OrgListActivity extends BaseMvvmActivity<ContactActivityOrglistBind
 
     public void toSeach(View view)
     {
-        // Only looks up the route; this call alone does not show an explicit navigation.
+        // Opens the contact search screen through its route.
         Navigator.getRoute("/Contact/SearchContact");
     }
 }

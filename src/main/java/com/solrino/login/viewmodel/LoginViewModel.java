@@ -269,9 +269,9 @@ public class LoginViewModel extends BaseViewModel {
      * Does not call postLoading(true) itself, yet clears loading on both outcomes, so the caller
      * is expected to have turned it on.
      */
-    public void loginWithToken(String accountId, String username, String token) {
+    public void loginWithToken(String accessToken, String openId, String username) {
         AccountRepository.getInstance()
-                .loginByWeixinTeacherAccount(accountId, username, token)
+                .loginByWeixinTeacherAccount(accessToken, openId, username)
                 .compose(RxSchedulers.<LoginResultBean>ioTransformer())
                 .compose(RxSchedulers.<LoginResultBean>mainTransformer())
                 .subscribe(new ApiObserver<LoginResultBean>() {
@@ -280,9 +280,8 @@ public class LoginViewModel extends BaseViewModel {
                         getLoginSuccess().setValue(true);
                         postLoading(false);
 
-                        // On success, analytics is keyed by the token argument, not by a user
-                        // name.
-                        UmengAnalytics.getInstance().onSignIn(token);
+                        // On success, analytics is keyed by the role's user name.
+                        UmengAnalytics.getInstance().onSignIn(username);
 
                         Logger2.info("loginResult: [" + loginResultBean.toString() + "]");
                     }
@@ -333,14 +332,13 @@ public class LoginViewModel extends BaseViewModel {
 
     /**
      * 二维码注册登录.
-     * @param domain
+     * @param roleUsername
      */
-    public void loginWithAuthCode(String domain) {
+    public void loginWithAuthCode(String roleUsername) {
         postLoading(true);
-        String username = getUsername().getValue();
 
         String pwd = getPassword().getValue();
-        autoLogin(domain, pwd);
+        autoLogin(roleUsername, pwd);
     }
 
     /**
