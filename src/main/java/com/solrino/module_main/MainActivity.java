@@ -670,7 +670,7 @@ public class MainActivity extends BaseMvvmActivity<MainActivityMainBinding, Main
      */
     private static void handleSpecialMessage(MessageEvent event) {
         if (13 == event.getMessageType()) {
-            UserSessionHelper.logoutAndClearContact();
+            UserSessionHelper.reAuthAndClearContact();
         }
     }
 

@@ -55,7 +55,7 @@ import okhttp3.ResponseBody;
 public class LoginServiceImpl implements UserService {
 
     /**
-     * Guard flag for clearUserInfo; it is not volatile, and the callbacks that reset it run on the
+     * Guard flag for refreshToken; it is not volatile, and the callbacks that reset it run on the
      * scheduler thread.
      */
     boolean refreshing = false;
@@ -164,7 +164,7 @@ public class LoginServiceImpl implements UserService {
     }
 
     @Override
-    public void clearUserInfo() {
+    public void refreshToken() {
         // Skips a new refresh while one is in flight, unless the last one began over 30 seconds
         // ago, so a hung request cannot block refreshes forever.
         if (refreshing && !isRefreshTimeout()) {
@@ -231,7 +231,7 @@ public class LoginServiceImpl implements UserService {
     }
 
     @Override
-    public void refreshToken() {
+    public void clearUserInfo() {
         // The logout request is started before the session is cleared; it is asynchronous, so
         // clearSession runs without waiting for it.
         clearRegId();
@@ -261,7 +261,7 @@ public class LoginServiceImpl implements UserService {
         UmengAnalytics.getInstance().onSignOff();
 
         // Local session teardown happens before push is stopped and app state is reset.
-        refreshToken();
+        clearUserInfo();
         PushManager.getInstance().stopPush(context);
         ActivityStack.getInstance().finishAllActivities();
         Navigator.getRoute("/Login/login");
@@ -311,7 +311,7 @@ public class LoginServiceImpl implements UserService {
         // records no usage.
         UserPrivacyManager.getInstance().setAllowed(false);
         UmengAnalytics.getInstance().onSignOff();
-        refreshToken();
+        clearUserInfo();
         PushManager.getInstance().stopPush(context);
         ActivityStack.getInstance().finishAllActivities();
 

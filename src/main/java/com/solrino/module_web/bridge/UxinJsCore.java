@@ -171,10 +171,10 @@ public class UxinJsCore implements LifecycleObserver {
                     callJs("onUxLoginInfo", UserSessionHelper.getToken(), null);
                     break;
                 case "refreshToken":
-                    UserSessionHelper.logout();
+                    UserSessionHelper.refreshToken();
                     break;
                 case "reAuth":
-                    UserSessionHelper.logoutAndClearContact();
+                    UserSessionHelper.reAuthAndClearContact();
                     break;
                 case "openWindow":
                     //防止重复点击

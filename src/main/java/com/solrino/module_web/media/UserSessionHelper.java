@@ -22,21 +22,21 @@ public class UserSessionHelper {
     }
 
     /**
-     * 退出
+     * 刷新Token
      */
-    public static void logout() {
+    public static void refreshToken() {
         UserService userService = (UserService) ARouter.getInstance().build("/router_module_login/service_login").navigation();
         if (userService != null) {
-            userService.clearUserInfo();
+            userService.refreshToken();
         }
     }
 
     /**
-     * 退出并清除联系人
+     * 重新认证并退出联系人会话
      */
-    public static void logoutAndClearContact() {
-        // This path calls refreshUserInfo rather than clearUserInfo as logout does, then logs out
-        // the contact session; each step is skipped if its service is absent.
+    public static void reAuthAndClearContact() {
+        // This path signs in again with refreshUserInfo rather than refreshing the token, then
+        // logs out the contact session; each step is skipped if its service is absent.
         UserService userService = (UserService) ARouter.getInstance().build("/router_module_login/service_login").navigation();
         if (userService != null) {
             userService.refreshUserInfo();

@@ -50,14 +50,14 @@ public class PushRouter {
 
     public void forceExit(Context context,String message){
         long endTime =System.currentTimeMillis();
-        // The token is refreshed and the exit screen is opened only after the usage upload reports
+        // The session is cleared and the exit screen is opened only after the usage upload reports
         // it has finished.
         UsageRecorder.recordUsage(UsageRecorder.getAppStartTime(), endTime, new UsageRecorder.UsageCallback() {
             @Override
             public void onFinished() {
                 UserService service = (UserService) ARouter.getInstance().build("/router_module_login/service_login").navigation();
                 if (service != null) {
-                    service.refreshToken();
+                    service.clearUserInfo();
                 }
                 startForceExitActivity(context,message);
             }

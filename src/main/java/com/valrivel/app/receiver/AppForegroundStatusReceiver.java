@@ -28,7 +28,7 @@ public class AppForegroundStatusReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Despite the name, an expired session is cleared rather than refreshed.
+     * An expired session gets a new token through the refresh token.
      */
     private void refreshTokenIfExpired() {
         final UserService service = (UserService) ARouter.getInstance().build("/router_module_login/service_login").navigation();
@@ -36,8 +36,7 @@ public class AppForegroundStatusReceiver extends BroadcastReceiver {
             CacheUserInfo cacheUserInfo = service.getCacheUserInfo();
             if (cacheUserInfo != null && cacheUserInfo.isExpired()) {
                 Logger2.info("token is expired, refresh now...");
-                // Only the cached user data is cleared here; no new token is requested.
-                service.clearUserInfo();
+                service.refreshToken();
             }
             return;
         }

@@ -24,7 +24,7 @@ public class TokenRefreshReceiver extends BroadcastReceiver {
                     (UserService) ARouter.getInstance().build("/router_module_login/service_login").navigation();
             // When the login service cannot be resolved, type 1 does nothing.
             if (null != userService) {
-                userService.clearUserInfo();
+                userService.refreshToken();
             }
         }
     }

@@ -69,10 +69,10 @@ public class LoginServiceImplTest {
     }
 
     @Test
-    public void clearUserInfoRefreshesTheAccessToken() {
+    public void refreshTokenGetsANewAccessToken() {
         String before = service.getCacheUserInfo().getAccessToken();
         String[] posted = listen("lb_key_refresh_token");
-        service.clearUserInfo();
+        service.refreshToken();
         String event = awaitValue(posted);
         String now = service.getCacheUserInfo().getAccessToken();
         assertEquals("0|" + now, event);

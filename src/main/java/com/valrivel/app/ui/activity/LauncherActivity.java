@@ -195,7 +195,7 @@ public class LauncherActivity extends AppCompatActivity implements CustomAdapt {
         if (cacheUserInfo.isRefreshTokenExpired()) {
             userService.refreshUserInfo();
         } else if (cacheUserInfo.isExpired()) {
-            userService.clearUserInfo();
+            userService.refreshToken();
         }
         return true;
     }

@@ -28,7 +28,7 @@ public interface UserService extends IProvider {
 
     ParentDetailInfo getParentDetail();
 
-    void clearUserInfo();
+    void refreshToken();
 
     void initUserData();
 
@@ -42,7 +42,7 @@ public interface UserService extends IProvider {
      */
     void exitToLogin(Context context);
 
-    void refreshToken();
+    void clearUserInfo();
 
     void reloadUserInfo();
 
