@@ -82,9 +82,9 @@ public class OrgListActivityTest {
         ViewGroup menu = rv.findViewHolderForAdapterPosition(pos).itemView.findViewById(
                 com.yanzhenjie.recyclerview.x.R.id.swipe_right);
         menu.getChildAt(0).performClick();
-        Host.await(() -> indexOf(list, "李红") < 0
+        // the row goes at once; the heading goes with the reload that follows
+        Host.await(() -> indexOf(list, "李红") < 0 && indexOf(list, "常用联系人") < 0
                 && offMain(() -> AppDaoProvider.getInstance().getReceiptDao().getAll()).isEmpty());
-        assertEquals(-1, indexOf(list, "常用联系人"));
     }
 
     /** Room refuses the main thread: the test reads and writes the store as the app does, off it. */
