@@ -106,8 +106,9 @@ public class LoginActivity extends BaseMvvmActivity implements View.OnClickListe
         ((LoginActivityLoginBinding) binding).toggleShowPwd.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                // The visibility toggle changes the account field, not the password field, and
-                // then moves the cursor to the end because swapping the transformation resets it.
+                // The visibility toggle changes etAccount, which the layout makes the password
+                // box, and then moves the cursor to the end because swapping the transformation
+                // resets it.
                 if (isChecked) {
                     ((LoginActivityLoginBinding) binding).etAccount.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 } else {
