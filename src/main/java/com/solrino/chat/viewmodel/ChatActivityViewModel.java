@@ -291,6 +291,21 @@ public class ChatActivityViewModel extends BaseViewModel {
         return null;
     }
 
+    private JSONObject messageContent(ChatMsgItem item) throws JSONException {
+        JSONObject jsonContent = new JSONObject();
+        jsonContent.put("content", item.getText());
+        jsonContent.put("imageUrl", item.getPicPath());
+        // Every field is sent whatever the kind, so text messages carry empty media fields and
+        // the receiver tells kinds apart only by "type".
+        jsonContent.put("duration", String.valueOf(item.getAudioDuration()));
+        jsonContent.put("voiceUrl", item.getAudioPath());
+        jsonContent.put("sender_realName", UserInfoUtils.getRealName());
+        jsonContent.put("sender_account", UserInfoUtils.getUserName());
+        jsonContent.put("type", getMessageKind(item));
+        jsonContent.put("phone", UserInfoUtils.getPhone());
+        return jsonContent;
+    }
+
     private void sendSingleChat(final ChatMsgItem item, @Nullable final SelectResult selectResult) {
         JSONObject sendObj = new JSONObject();
         try {
@@ -302,17 +317,7 @@ public class ChatActivityViewModel extends BaseViewModel {
             sendObj.put("receiver_account", sendId);
             sendObj.put("receiver_type", "1");
             sendObj.put("message_type", "9");
-            final JSONObject jsonContent = new JSONObject();
-            jsonContent.put("content", item.getText());
-            jsonContent.put("imageUrl", item.getPicPath());
-            // Every field is sent whatever the kind, so text messages carry empty media fields and
-            // the receiver tells kinds apart only by "type".
-            jsonContent.put("duration", String.valueOf(item.getAudioDuration()));
-            jsonContent.put("voiceUrl", item.getAudioPath());
-            jsonContent.put("sender_realName", UserInfoUtils.getRealName());
-            jsonContent.put("sender_account", UserInfoUtils.getUserName());
-            jsonContent.put("type", getMessageKind(item));
-            jsonContent.put("phone", UserInfoUtils.getPhone());
+            final JSONObject jsonContent = messageContent(item);
             // The message content is nested as a JSON string inside "text", not as an object, and
             // queryMessages reads that same shape back from the stored description.
             sendObj.put("text", jsonContent.toString());
@@ -557,16 +562,7 @@ public class ChatActivityViewModel extends BaseViewModel {
                 ToastUtils.show("发送失败");
                 markSendFailed(item);
                 try {
-                    JSONObject jsonContent = new JSONObject();
-                    jsonContent.put("content", item.getText());
-                    jsonContent.put("imageUrl", item.getPicPath());
-                    jsonContent.put("duration", String.valueOf(item.getAudioDuration()));
-                    jsonContent.put("voiceUrl", item.getAudioPath());
-                    jsonContent.put("sender_realName", UserInfoUtils.getRealName());
-                    jsonContent.put("sender_account", UserInfoUtils.getUserName());
-                    jsonContent.put("type", getMessageKind(item));
-                    jsonContent.put("phone", UserInfoUtils.getPhone());
-                    saveChatRecord(item.getMsgId(), jsonContent, getMessageKind(item), item.getText(), null, item.getCreateTime(), -1);
+                    saveChatRecord(item.getMsgId(), messageContent(item), getMessageKind(item), item.getText(), null, item.getCreateTime(), -1);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
