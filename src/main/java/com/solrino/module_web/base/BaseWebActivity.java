@@ -637,11 +637,11 @@ public abstract class BaseWebActivity extends AppCompatActivity{
     }
 
     /**
-     * 为页面域名写入 ut Cookie
+     * 为页面域名写入 ut Cookie，只写给当前区域门户所在的域名
      */
     private void syncCookies(String url) {
         String domainUrl = extractDomain(url);
-        if (TextUtils.isEmpty(domainUrl)) return;
+        if (TextUtils.isEmpty(domainUrl) || !domainUrl.equals(extractDomain(UserInfoUtils.getPortalUrl()))) return;
 
         String result = CookieUtils.getCookie2(this, domainUrl);
         if (!TextUtils.isEmpty(result)) return;

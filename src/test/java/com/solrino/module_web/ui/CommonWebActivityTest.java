@@ -2,6 +2,7 @@ package com.solrino.module_web.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,9 +68,11 @@ public class CommonWebActivityTest {
         assertEquals(url, web(activity).getLastLoadedUrl());
         assertEquals("通知", ((TextView) activity.findViewById(R.id.tv_menu_title)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.title_tool_bar).getVisibility());
-        // a page on a named host gets ut=<token> on its parent domain before it loads
+        // the area's portal page gets ut=<token> on its parent domain (of 127.0.0.1) before it loads;
+        // a page on another host gets none
+        assertEquals("ut=" + UserInfoUtils.getAccessToken(), CookieManager.getInstance().getCookie(".0.0.1"));
         Host.launch(page("https://h5.school-portal.example/hw/list.html"));
-        assertEquals("ut=" + UserInfoUtils.getAccessToken(), CookieManager.getInstance().getCookie(".school-portal.example"));
+        assertNull(CookieManager.getInstance().getCookie(".school-portal.example"));
     }
 
     @Test
