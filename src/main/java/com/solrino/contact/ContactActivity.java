@@ -163,8 +163,8 @@ public class ContactActivity extends BaseMvvmActivity<ActivityContactBinding,
                     String userType = contact.getUserType();
                     String realName = NameMasker.mask(contact.getRealName());
                     // User type "2" shows the masked name alone; other types add a relation
-                    // suffix, for example "A*的家长". A null userType throws here.
-                    if (userType.equals("2")) {
+                    // suffix, for example "A*的家长".
+                    if ("2".equals(userType)) {
                         bundle.putString("contactRealName", realName);
                     } else {
                         bundle.putString("contactRealName", realName + "的" + contact.getUserTypeName());

@@ -24,9 +24,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Map;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 /** The contact list of a class (students and their parents) and of the teacher group, its index and search box. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +88,57 @@ public class ContactActivityTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.igvClear).getVisibility());
         row(list, 0).performClick(); // a teacher found in the stored list is still named without a relation
         assertEquals("王*", Host.nextStarted().getStringExtra("contactRealName"));
+        ((EditText) screen.findViewById(R.id.edtInput)).setText("李"); // and shows the stored headship
+        Host.await(() -> screen.contacts.size() == 1 && "李红".equals(screen.contacts.get(0).getRealName()));
+        assertEquals("任课教师", ((TextView) row(list, 0).findViewById(R.id.tvHeadshipName)).getText().toString());
+    }
+
+    @Test
+    public void aStudentWithoutPinyinIsStoredAndListedUnderHash() {
+        Object student = ((Map<?, ?>) ReflectionHelpers.getField(ReflectionHelpers.getField(Host.portal(), "store"), "users")).get("s002");
+        ReflectionHelpers.setField(student, "pinyin", "");
+        try {
+            ContactActivity screen = open("C0101", "3", "一年级(1)班");
+            Host.await(() -> screen.contacts.size() == 4
+                    && offMain(() -> AppDaoProvider.getInstance().getContactGroupDao().getAll()).size() == 2);
+            ContactActivity again = open("C0101", "3", "一年级(1)班"); // the stored list is read first
+            Host.await(() -> again.contacts.size() == 4);
+            assertEquals("[陈思远/1/#, 陈思远/2/C, 刘小雨/1/L, 刘小雨/2/L]", rows(again).toString());
+        } finally {
+            ReflectionHelpers.setField(student, "pinyin", "csy");
+        }
+    }
+
+    @Test
+    public void aRefusedTeacherListOfAnotherSchoolRaisesNoError() {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            ContactActivity screen = open("S002", "1", "西城区第二中学");
+            long until = new Date().getTime() + 2000;
+            Host.await(() -> !errors.isEmpty() || new Date().getTime() > until);
+            assertEquals("[]", errors.toString());
+            assertEquals(0, screen.contacts.size());
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+    }
+
+    @Test
+    public void aReboundRowWithoutUserTypeOpensItsOwnContact() {
+        ContactActivity screen = open("S001", "1", "东城区实验小学");
+        Host.await(() -> screen.contacts.size() == 3);
+        RecyclerView list = screen.findViewById(R.id.rvContact);
+        row(list, 0); // the rows are bound to the teachers, each with its listener
+        Contact noType = new Contact();
+        noType.setLevel(2);
+        noType.setName("t009");
+        noType.setRealName("赵云");
+        noType.setFirstChar('Z');
+        screen.contacts.set(0, noType);
+        screen.adapter.notifyDataSetChanged();
+        row(list, 0).performClick();
+        assertEquals("t009", Host.nextStarted().getStringExtra("contactAccount"));
     }
 
     static ContactActivity open(String orgId, String orgType, String orgName) {

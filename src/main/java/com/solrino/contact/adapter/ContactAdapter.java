@@ -90,9 +90,9 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 String userType = contact.getUserType();
                 String realNameWithDecrypt = CipherHelper.decrypt(contact.getRealName());
                 ((Contact2LevelHolder) holder).nameText.setText(realNameWithDecrypt);
-                // Type "2" shows the headship title; every other type shows the name joined to the
-                // user type name with "的". A null user type throws and lands in the catch below.
-                if (userType.equals("2")) {
+                // Type "2" shows the headship title; every other type, a null one too, shows the
+                // name joined to the user type name with "的".
+                if ("2".equals(userType)) {
                     ((Contact2LevelHolder) holder).recLine.setVisibility(View.GONE);
                     ((Contact2LevelHolder) holder).headshipText.setVisibility(View.VISIBLE);
                     ((Contact2LevelHolder) holder).headshipText.setText(contact.getHeadshipName());

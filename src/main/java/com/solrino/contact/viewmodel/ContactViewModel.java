@@ -137,7 +137,7 @@ public class ContactViewModel extends BaseViewModel {
             Contact contact = new Contact();
             Track contactUser = localUsers.get(i);
             contact.setLevel(2);
-            contact.setHeadshipName(contactUser.getPath());
+            contact.setHeadshipName(contactUser.getFormat());
             contact.setName(contactUser.getTitle());
             contact.setRealName(contactUser.getUrl());
             contact.setTelphone(contactUser.getAlbum());
@@ -198,8 +198,8 @@ public class ContactViewModel extends BaseViewModel {
                                     @Override
                                     public void onSuccess(OrgUserListReqResult response) {
                                         if (response != null) {
-                                            Logger2.log("dev--->contact::getOrgUserList::" + response.getData().getUsers().size());
-                                            List<ContactUser> data = response.getData().getUsers();
+                                            List<ContactUser> data = response.getData() == null ? null : response.getData().getUsers();
+                                            Logger2.log("dev--->contact::getOrgUserList::" + (data == null ? 0 : data.size()));
                                             if (data != null && data.size() > 0) {
                                                 Collections.sort(data);//自然排序
                                                 List<Contact> contactList = new ArrayList<>();
@@ -270,7 +270,9 @@ public class ContactViewModel extends BaseViewModel {
                         ContactUser contactUser = localUsers.get(i);
                         Person contactGroup = new Person();
                         contactGroup.setDepartment(userType);
-                        contactGroup.setInitial(contactUser.getPinyin().toUpperCase().charAt(0));
+                        if(!TextUtils.isEmpty((CharSequence) contactUser.getPinyin())) {
+                            contactGroup.setInitial(contactUser.getPinyin().toUpperCase().charAt(0));
+                        }
                         contactGroup.setAvatar(contactUser.getUserType());
                         contactGroup.setRemark(contactUser.getUserTypeName());
                         contactGroup.setAlias(new Gson().toJson(contactUser.getParentOrgUserList()));
@@ -416,7 +418,7 @@ public class ContactViewModel extends BaseViewModel {
             contact.setRealName(stuParent.getRealName());
             contact.setLevel(1);
             contact.setTelphone(stuParent.getPosition());
-            char firstLetter = stuParent.getSortKey().toUpperCase().charAt(0);
+            char firstLetter = TextUtils.isEmpty((CharSequence) stuParent.getSortKey()) ? '#' : stuParent.getSortKey().toUpperCase().charAt(0);
             if (alphabet.contains(String.valueOf(firstLetter))) {
                 contact.setFirstChar(firstLetter);
             } else {
