@@ -154,13 +154,11 @@ public class ChatDetailAdapter extends BaseMultiItemQuickAdapter<ChatMsgItem, Ba
                                     } else if (position == 2) {
                                         //删除item,并刷新
                                         getData().remove(item);
-                                        // The list is refreshed before the background delete
-                                        // finishes, so the reload that follows may still read the
-                                        // row.
+                                        // The list is refreshed at once; the conversation is
+                                        // reloaded once the background delete has run.
                                         notifyDataSetChanged();
                                         deleteFromDb(item);
                                         ToastUtils.show("已删除");
-                                        ((ChatActivity) mContext).reloadMessages();
 
                                     }
                                 }
@@ -178,7 +176,6 @@ public class ChatDetailAdapter extends BaseMultiItemQuickAdapter<ChatMsgItem, Ba
                                         notifyDataSetChanged();
                                         deleteFromDb(item);
                                         ToastUtils.show("已删除");
-                                        ((ChatActivity) mContext).reloadMessages();
 
                                     }
                                 }
@@ -203,6 +200,7 @@ public class ChatDetailAdapter extends BaseMultiItemQuickAdapter<ChatMsgItem, Ba
                 // Deletion runs on a plain new thread per call, keeping the database work off the
                 // UI thread.
                 teacherDao.deleteByOrgId(data.getMsgId());
+                ((ChatActivity) mContext).reloadMessages();
             }
         }.start();
     }

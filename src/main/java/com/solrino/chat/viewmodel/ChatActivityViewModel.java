@@ -341,12 +341,16 @@ public class ChatActivityViewModel extends BaseViewModel {
                     if (result.getCode() == 200) {
                         Logger2.log("chat::sendSingleChat success");
                         String msgId = result.getData().getMessage_id();
+                        if (selectResult == null) {
+                            item.setMsgId(msgId);
+                        }
                         item.setSendState(1);
                         long currentTime = System.currentTimeMillis();
                         item.setCreateTime(currentTime);
                         messages.setValue(messageList);
                         // The server message id and a fresh timestamp replace the local ones, so
-                        // the stored row and the on-screen item share the same id and time.
+                        // the stored row and the on-screen item share the same id and time; a
+                        // forward leaves the id of the item it copies.
                         saveChatRecord(msgId, jsonContent, getMessageKind(item), item.getText(), selectResult, currentTime, 1);
                         saveContact(selectResult);
                     }else {

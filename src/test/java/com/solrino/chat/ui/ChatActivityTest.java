@@ -56,6 +56,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -190,6 +191,36 @@ public class ChatActivityTest {
         assertEquals(1, items(chat).size());
         assertEquals("在吗", items(chat).get(0).getText());
         assertEquals(-1, items(chat).get(0).getSendState());
+    }
+
+    @Test
+    public void aDeletedMessageStaysDeletedAndTheConversationShowsTheOneBefore() throws Exception {
+        ChatActivity chat = open();
+        for (String text : new String[]{"早上好", "发错了"}) {
+            ((EditText) chat.findViewById(R.id.et_msg)).setText(text);
+            chat.findViewById(R.id.btn_send).performClick();
+            Host.await(() -> items(chat).get(items(chat).size() - 1).getSendState() == 1
+                    && offMain(() -> AppDaoProvider.getInstance().getContactUserDao().getUsersByOrgId("t001t002")).size() == items(chat).size());
+        }
+        // the store's write lock is held a moment, so the delete is not done before the conversation is read
+        CountDownLatch held = new CountDownLatch(1), release = new CountDownLatch(1);
+        Thread holder = new Thread(() -> AppDaoProvider.getUxinDatabase().runInTransaction(() -> {
+            held.countDown();
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }));
+        holder.start();
+        held.await();
+        row(chat.findViewById(R.id.rvMsg), 1).findViewById(R.id.tvText).performLongClick();
+        click(ShadowDialog.getLatestDialog(), "删除");
+        Thread.sleep(500);
+        release.countDown();
+        holder.join();
+        Host.await(() -> offMain(() -> AppDaoProvider.getInstance().getContactUserDao().getUsersByOrgId("t001t002")).size() == 1
+                && "早上好".equals(offMain(() -> AppDaoProvider.getInstance().getContactRecordDao().getByKey("t001t002")).get(0).getAddress()));
     }
 
     public static ChatActivity open() {
