@@ -48,19 +48,19 @@ public class RxTimerHelper implements ITimer {
 
     public void startDelayed(final String key, long delay, TimeUnit timeUnit, final TickCallback callback) {
         final Map<String, io.reactivex.disposables.Disposable> taskMap = new HashMap<>();
-        // Emits a single 0 after the delay and then completes. Completion disposes this key, which
-        // also stops other timers started with the same key.
+        // Emits a single 0 after the delay and then completes. Completion disposes only this timer,
+        // not other timers started with the same key.
         Observable.timer(delay, timeUnit)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onError(Throwable e) {
-                        RxTimerHelper.this.cancelTimer(key);
+                        taskMap.get(key).dispose();
                     }
 
                     @Override
                     public void onComplete() {
-                        RxTimerHelper.this.cancelTimer(key);
+                        taskMap.get(key).dispose();
                     }
 
                     @Override
@@ -152,7 +152,7 @@ public class RxTimerHelper implements ITimer {
                         // disposable stays registered, although it has already completed.
                         if (null != callback) {
                             callback.onFinish();
-                            RxTimerHelper.this.cancelTimer(key);
+                            taskMap.get(key).dispose();
                         }
                     }
                 })
@@ -163,7 +163,7 @@ public class RxTimerHelper implements ITimer {
                     }
 
                     public void handleError(Throwable throwable) throws Exception {
-                        RxTimerHelper.this.cancelTimer(key);
+                        taskMap.get(key).dispose();
                     }
                 })
                 .subscribe();
@@ -202,7 +202,7 @@ public class RxTimerHelper implements ITimer {
                     public void run() throws Exception {
                         if (null != callback) {
                             callback.onFinish();
-                            RxTimerHelper.this.cancelTimer(key);
+                            taskMap.get(key).dispose();
                         }
                     }
                 })
@@ -213,7 +213,7 @@ public class RxTimerHelper implements ITimer {
                     }
 
                     public void handleError(Throwable throwable) throws Exception {
-                        RxTimerHelper.this.cancelTimer(key);
+                        taskMap.get(key).dispose();
                     }
                 })
                 .subscribe();

@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.renlavik.module_call.databinding.CalledActivityRtcBinding;
 import com.renlavik.module_call.service.CallWebSocketServiceTest;
+import com.renlavik.module_call.utils.RxTimerHelper;
 import com.renlavik.module_call.viewmodel.CalledViewModel;
 import com.tencent.trtc.TRTCCloud;
 import com.valrivel.app.host.Host;
@@ -29,6 +30,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -185,5 +189,16 @@ public class CalledRTCActivityTest {
         Host.await(offline::isFinishing);
         assertEquals("接听失败", ShadowToast.getTextOfLatestToast());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aTimerThatFiresLeavesALaterOneUnderTheSameKeyRunning() {
+        RxTimerHelper timers = new RxTimerHelper();
+        List<String> fired = new ArrayList<>();
+        timers.startDelayed("RTC断开重连倒计时", 1, TimeUnit.SECONDS, tick -> fired.add("first"));
+        timers.startDelayed("RTC断开重连倒计时", 2, TimeUnit.SECONDS, tick -> fired.add("second"));
+        tick(1);
+        tick(1);
+        assertEquals(Arrays.asList("first", "second"), fired);
     }
 }
