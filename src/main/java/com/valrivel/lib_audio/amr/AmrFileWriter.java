@@ -32,9 +32,9 @@ public class AmrFileWriter
   
   /**
    * Writes the six-byte "#!AMR\n" header, then copies the encoded stream. On an exception the
-   * streams are not closed.
+   * streams are not closed and the exception is passed on to the caller.
    */
-  public static void writeAmrStream(InputStream inputStream, String amrString)
+  public static void writeAmrStream(InputStream inputStream, String amrString) throws IOException
   {
     try
     {
@@ -63,10 +63,12 @@ public class AmrFileWriter
     catch (FileNotFoundException e)
     {
       e.printStackTrace();
+      throw e;
     }
     catch (IOException e)
     {
       e.printStackTrace();
+      throw e;
     }
   }
 }

@@ -16,6 +16,9 @@ import org.robolectric.shadows.ShadowMediaCodec;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -59,5 +62,32 @@ public class AmrFileSaverTest {
         assertEquals(6 + 50 * 32, bytes.length);
         assertEquals("#!AMR\n", new String(bytes, 0, 6, "US-ASCII"));
         assertEquals(0x3C, bytes[6 + 49 * 32]);
+    }
+
+    @Test
+    public void aSaveThatCannotWriteItsFileIsNotReportedAsSaved() throws Exception {
+        File pcm = new File(Host.app().getFilesDir(), "voice.pcm");
+        Files.write(pcm.toPath(), new byte[8000 * 2]);
+        // a folder already stands under each name the save can take in the next seconds
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HH_mm_ss", Locale.SIMPLIFIED_CHINESE);
+        for (int s = 0; s < 6; s++) {
+            File name = new File(PcmRecorder.getInstance().getConfig().getRecordDir(),
+                    sdf.format(new Date(new Date().getTime() + s * 1000L)) + ".amr");
+            name.delete();
+            name.mkdirs();
+        }
+        AtomicReference<String> reported = new AtomicReference<>();
+        AmrFileSaver saver = new AmrFileSaver(pcm, new AmrFileSaver.SaveCallback() {
+            public void onSaveStart() {
+                reported.set("start");
+            }
+
+            public void onSaved(String path) {
+                reported.set("saved");
+            }
+        });
+        saver.start();
+        saver.join(10000);
+        assertEquals("start", reported.get());
     }
 }
