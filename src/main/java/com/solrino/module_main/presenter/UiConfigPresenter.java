@@ -218,8 +218,8 @@ public class UiConfigPresenter implements QueryService {
         if (AppConfig.getInstance().getConfig().isTeacherApp()) {
             return 0;
         }
-        // In a non-teacher app a teacher account is treated as the parent role.
-        if (UserInfoUtils.isTeacher()) {
+        // In a non-teacher app a parent account takes the parent role, as UiConfigCache reads it.
+        if (UserInfoUtils.isParent()) {
             return 1;
         }
         return 2;

@@ -3,6 +3,7 @@ package com.solrino.module_main.presenter;
 import com.solrino.module_main.MainActivityTest;
 import com.valrivel.app.host.Host;
 import com.valrivel.lib_base.bean.ViewVersionBean;
+import com.valrivel.lib_base.config.AppConfig;
 import com.valrivel.lib_base.bus.LiveBus;
 import com.valrivel.lib_base.storage.SpUtils;
 import com.valrivel.utils.JsonUtils;
@@ -36,5 +37,19 @@ public class UiConfigPresenterTest {
         SpUtils.put("sp_ui_cache_teacher_config_version", "{\"data\":{\"version\":\"0.9.10\",\"code\":\"teacher\"}}");
         LiveBus.get("lb_key_user_switch_role", String.class).post("1");
         Host.await(() -> "1.0.1".equals(cachedVersion()));
+    }
+
+    @Test
+    public void aParentInTheParentAppComparesAgainstTheParentsCachedVersion() {
+        Host.login("p001", "Parent@2024");
+        SpUtils.put("sp_ui_cache_parent_config_version", "{\"data\":{\"version\":\"0.9.10\",\"code\":\"parent\"}}");
+        AppConfig.getInstance().getConfig().setTeacherApp(false);
+        try {
+            new UiConfigPresenter().onQuery("sfc");
+            Host.await(() -> "1.0.1".equals(JsonUtils.fromJson(SpUtils.getString("sp_ui_cache_parent_config_version", ""),
+                    ViewVersionBean.class).getData().getVersion()));
+        } finally {
+            AppConfig.getInstance().getConfig().setTeacherApp(true);
+        }
     }
 }
