@@ -35,12 +35,15 @@ public class HorizontalMenuView extends RecyclerView {
 
         HorizontalMenuAdapter adapter = new HorizontalMenuAdapter(layoutId, menuItems);
 
-        // A child click shows the tapped item's title as a toast; the passed listener is not
-        // called here.
+        // A child click shows the tapped item's title as a toast and hands the item to the passed
+        // listener, if there is one.
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter1, View view, int position) {
                 ToastUtils.show(((HorizontalMenuItem) adapter1.getItem(position)).getTitle());
+                if (onMenItemClickListener != null) {
+                    onMenItemClickListener.onMenuItemClick((HorizontalMenuItem) adapter1.getItem(position));
+                }
             }
         });
 
