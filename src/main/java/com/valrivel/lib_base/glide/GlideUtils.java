@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
+import com.valrivel.lib_base.base.BaseApplication;
 
 import java.io.File;
 
@@ -48,7 +49,7 @@ public final class GlideUtils {
     }
 
     public static void clearMemory() {
-        Glide.enableHardwareBitmaps();
+        Glide.get(BaseApplication.getInstance()).clearMemory();
     }
 
     public static GlideRequests with(Context context) {

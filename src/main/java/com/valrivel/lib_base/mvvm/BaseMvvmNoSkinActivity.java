@@ -38,11 +38,10 @@ public abstract class BaseMvvmNoSkinActivity<V extends ViewDataBinding, VM exten
     @CallSuper
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // ViewModel and content view are set up before super.onCreate, so the base class sees both
-        // as ready.
+        // super.onCreate installs the delegate's view factory, so the layout is inflated after it.
+        super.onCreate(savedInstanceState);
         initViewModel();
         initBinding();
-        super.onCreate(savedInstanceState);
         observeUiEvents();
     }
 

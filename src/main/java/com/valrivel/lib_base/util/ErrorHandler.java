@@ -18,7 +18,7 @@ public class ErrorHandler {
     private static final int GATEWAY_TIMEOUT = 504;
 
 
-    public static void handle(Throwable throwable) {
+    public static Throwable handle(Throwable throwable) {
         if (throwable instanceof HttpException) {
             HttpException httpException = (HttpException) throwable;
             com.valrivel.lib_base.exception.HttpException simpleHttpException = new com.valrivel.lib_base.exception.HttpException(throwable, httpException.code());
@@ -34,6 +34,8 @@ public class ErrorHandler {
                     simpleHttpException.setDisplayMessage("网络错误" + httpException.code());
                     break;
             }
+            return simpleHttpException;
         }
+        return throwable;
     }
 }
