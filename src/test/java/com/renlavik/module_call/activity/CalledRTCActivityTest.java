@@ -80,6 +80,8 @@ public class CalledRTCActivityTest {
     /** The stand-in rings p001's line (a video call) from the number; the call socket opens the screen. */
     public static ActivityController<CalledRTCActivity> ring(String caller) {
         CallWebSocketServiceTest.stopServices();
+        // the last call's socket counts as online until it has closed: wait, so the new one is the one rung
+        Host.await(() -> !Host.portal().callOnline(CallWebSocketServiceTest.LINE));
         CallWebSocketServiceTest.startService();
         Host.portal().startCall(CallWebSocketServiceTest.LINE, "王老师", caller);
         ActivityController<CalledRTCActivity> c = Robolectric.buildActivity(CalledRTCActivity.class,
