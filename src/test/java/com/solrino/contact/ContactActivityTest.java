@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -115,8 +114,8 @@ public class ContactActivityTest {
         RxJavaPlugins.setErrorHandler(errors::add);
         try {
             ContactActivity screen = open("S002", "1", "西城区第二中学");
-            long until = new Date().getTime() + 2000;
-            Host.await(() -> !errors.isEmpty() || new Date().getTime() > until);
+            long until = System.currentTimeMillis() + 2000;
+            Host.await(() -> !errors.isEmpty() || System.currentTimeMillis() > until);
             assertEquals("[]", errors.toString());
             assertEquals(0, screen.contacts.size());
         } finally {

@@ -3,8 +3,8 @@ package com.solrino.module_main.presenter;
 import com.solrino.module_main.MainActivityTest;
 import com.valrivel.app.host.Host;
 import com.valrivel.lib_base.bean.ViewVersionBean;
-import com.valrivel.lib_base.config.AppConfig;
 import com.valrivel.lib_base.bus.LiveBus;
+import com.valrivel.lib_base.config.AppConfig;
 import com.valrivel.lib_base.storage.SpUtils;
 import com.valrivel.utils.JsonUtils;
 

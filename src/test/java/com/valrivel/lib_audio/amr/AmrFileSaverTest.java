@@ -72,7 +72,7 @@ public class AmrFileSaverTest {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HH_mm_ss", Locale.SIMPLIFIED_CHINESE);
         for (int s = 0; s < 6; s++) {
             File name = new File(PcmRecorder.getInstance().getConfig().getRecordDir(),
-                    sdf.format(new Date(new Date().getTime() + s * 1000L)) + ".amr");
+                    sdf.format(new Date(System.currentTimeMillis() + s * 1000L)) + ".amr");
             name.delete();
             name.mkdirs();
         }
