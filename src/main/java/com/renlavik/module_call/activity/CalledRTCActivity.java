@@ -550,8 +550,12 @@ public class CalledRTCActivity extends BaseMvvmActivity implements View.OnClickL
         @Override
         public void onRemoteUserLeaveRoom(String userId, int reason) {
             Logger2.log("onRemoteUserLeaveRoom: " + reason);
-            sendHangupBroadcast();
-            finish();
+            // the call ends when the last far-side user has left
+            remoteUserIds.remove(userId);
+            if (remoteUserIds.isEmpty()) {
+                sendHangupBroadcast();
+                finish();
+            }
         }
 
         @Override

@@ -136,6 +136,15 @@ public class CalledRTCActivityTest {
         assertEquals("剩余9分钟", b.remainingDurationText.getText().toString());
         assertFalse(b.tvVideoTips.getVisibility() == View.VISIBLE && b.tvVideoTips.getText().toString().contains("已用完"));
 
+        // a third person joins and leaves again: the call goes on with the caller
+        TRTCCloud.remoteUserEnterRoom(room, "4000000003", true);
+        tick(0);
+        assertEquals("4000000003", b.videoViewRemote2.getUserId());
+        TRTCCloud.remoteUserLeaveRoom(room, "4000000003");
+        tick(0);
+        assertFalse(a.isFinishing());
+        assertEquals(CALLER, b.videoViewRemote1.getUserId());
+
         b.muteVideoButton.performClick();
         assertNull(b.localVideoView.getUserId());
         b.muteVideoButton.performClick();
@@ -157,7 +166,7 @@ public class CalledRTCActivityTest {
     }
 
     @Test
-    public void endsTheCallWhenThePackageAndBufferRunOutNoOneAnswersOrTheSocketIsDown() {
+    public void endsTheCallWhenThePackageAndBufferRunOutTheFarSideLeavesNoOneAnswersOrTheSocketIsDown() {
         ActivityController<CalledRTCActivity> controller = ring("4000000002");
         CalledRTCActivity a = controller.get();
         answerAndConnect(a);
@@ -170,6 +179,15 @@ public class CalledRTCActivityTest {
         tick(60);
         assertTrue(a.isFinishing());
         Host.await(() -> CallWebSocketServiceTest.count(Host.portal().socketLog(CallWebSocketServiceTest.LINE), "hangup") == hangups + 1);
+        controller.pause().stop().destroy();
+
+        // the caller, the last one on the far side, leaves the room
+        controller = ring("4000000002");
+        CalledRTCActivity left = controller.get();
+        answerAndConnect(left);
+        TRTCCloud.remoteUserLeaveRoom(left.getIntent().getStringExtra("room_id"), CALLER);
+        tick(0);
+        assertTrue(left.isFinishing());
         controller.pause().stop().destroy();
 
         // nobody answers for 60 s
