@@ -550,7 +550,7 @@ public class CalledRTCActivity extends BaseMvvmActivity implements View.OnClickL
         @Override
         public void onRemoteUserLeaveRoom(String userId, int reason) {
             Logger2.log("onRemoteUserLeaveRoom: " + reason);
-            // the call ends when the last far-side user has left
+            // The call ends only when the last far-side user has left.
             remoteUserIds.remove(userId);
             if (remoteUserIds.isEmpty()) {
                 sendHangupBroadcast();
